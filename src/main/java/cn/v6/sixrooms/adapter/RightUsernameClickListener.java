@@ -1,0 +1,23 @@
+/*
+ * Sends the tapped right name's displayed text to FindUsernameAdapter.selectUsername.
+ */
+package cn.v6.sixrooms.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+class RightUsernameClickListener implements View.OnClickListener {
+	final FindUsernameAdapter adapter;
+
+	RightUsernameClickListener(FindUsernameAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The cast relies on the listener being attached only to a TextView, as getView does.
+		TextView textView = (TextView) v;
+		String NameRight = textView.getText().toString();
+		adapter.selectUsername(NameRight);
+	}
+}

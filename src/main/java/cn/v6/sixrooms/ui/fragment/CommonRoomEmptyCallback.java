@@ -1,0 +1,19 @@
+/*
+ * Completion listener whose onComplete has an empty body, so completion events cause no change
+ * here.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.widgets.phone.CompleteListener;
+
+class CommonRoomEmptyCallback implements CompleteListener {
+    final CommonRoomFragment fragment;
+
+    CommonRoomEmptyCallback(CommonRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

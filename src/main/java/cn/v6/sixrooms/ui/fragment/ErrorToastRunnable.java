@@ -1,0 +1,21 @@
+/*
+ * Shows the error toast for the stored code and enables the follow button again, so the user can
+ * retry after a failure.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+class ErrorToastRunnable implements Runnable {
+    final CommonRoomFragment fragment;
+    private final int errorCode;
+
+    ErrorToastRunnable(CommonRoomFragment paramCommonRoomFragment, int paramInt) {
+        this.fragment = paramCommonRoomFragment;
+        this.errorCode = paramInt;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.roomActivity.showErrorToast(this.errorCode);
+        this.fragment.followPart.setEnabled(true);
+    }
+}

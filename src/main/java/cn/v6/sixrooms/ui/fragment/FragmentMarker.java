@@ -1,0 +1,4 @@
+package cn.v6.sixrooms.ui.fragment;
+
+public interface FragmentMarker {
+}

@@ -1,0 +1,27 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+class MsgVerifyClickListener implements View.OnClickListener
+{
+    
+    final MsgVerifyFragment fragment;
+    
+    MsgVerifyClickListener(MsgVerifyFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void onClick(View view)
+    {
+        if (fragment.step == 1)
+        {
+            fragment.verifyAction.onTrigger();
+        }
+        else
+        {
+            fragment.uiHelper.showMenu();
+        }
+    }
+}

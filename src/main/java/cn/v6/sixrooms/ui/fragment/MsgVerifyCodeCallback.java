@@ -1,0 +1,31 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.common.DialogCallback;
+
+class MsgVerifyCodeCallback implements DialogCallback
+{
+    
+    private final String code;
+    final MsgVerifyFragment fragment;
+    
+    MsgVerifyCodeCallback(MsgVerifyFragment fragment2, String s)
+    {
+        fragment = fragment2;
+        code = s;
+    }
+    
+    @Override
+    public void onNegative(int i)
+    {
+    }
+    
+    @Override
+    public void onPositive(int i)
+    {
+        
+        if (!"105".equals(code) || 2 != fragment.step) {
+        	return;
+        }
+        fragment.uiHelper.showMenu();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.common.DialogCallback;
+
+class MsgVerifyMenuCallback implements DialogCallback
+{
+    
+    final MsgVerifyFragment fragment;
+    
+    MsgVerifyMenuCallback(MsgVerifyFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void onNegative(int i)
+    {
+    }
+    
+    @Override
+    public void onPositive(int i)
+    {
+        fragment.uiHelper.showMenu();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.widgets.phone.PhoneSendListener;
+
+class MsgVerifyPopupListener implements PhoneSendListener
+{
+    
+    final MsgVerifyFragment fragment;
+    
+    MsgVerifyPopupListener(MsgVerifyFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public boolean onConfirm()
+    {
+        fragment.submitPhone();
+        return true;
+    }
+}

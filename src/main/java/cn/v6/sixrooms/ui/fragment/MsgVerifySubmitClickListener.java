@@ -1,0 +1,44 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.v6.sixrooms.R;
+
+class MsgVerifySubmitClickListener implements View.OnClickListener
+{
+    
+    final MsgVerifyFragment fragment;
+    
+    MsgVerifySubmitClickListener(MsgVerifyFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void onClick(View view)
+    {
+        
+        String s = fragment.getPhone();
+        if (TextUtils.isEmpty(s))
+        {
+            String resourceString = fragment.getActivity().getResources().getString(R.string.phone_verify_empty);
+            fragment.uiHelper.showToast(resourceString);
+        }
+        else
+        {
+             switch (fragment.step)
+             {
+                 case 2:
+                     fragment.submitAction.submit();
+                     break;
+                 case 3:
+                     fragment.nextAction.next();
+                     break;
+                 case 1:
+                     fragment.sendAction.onTrigger();
+                     break;
+             }
+        }
+    }
+}

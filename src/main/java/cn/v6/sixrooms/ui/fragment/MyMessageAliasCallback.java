@@ -1,0 +1,44 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.bean.UserBean;
+import cn.v6.sixrooms.common.CacheUtil;
+import cn.v6.sixrooms.common.UserManager;
+
+class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
+{
+
+    final MyMessageFragment fragment;
+
+    MyMessageAliasCallback(MyMessageFragment mymessagefragment)
+    {
+        fragment = mymessagefragment;
+    }
+
+    @Override
+    public void onAliasSaved(String s)
+    {
+        fragment.dismissLoading();
+        fragment.errorHandler.handleErrorResult("", s, fragment.errorHandler);
+        fragment.nickEdit.setText(fragment.newNick);
+        CacheUtil.saveAlias(fragment.context, fragment.newNick);
+        UserBean userbean = UserManager.getUser();
+        userbean.setAlias(fragment.newNick);
+        UserManager.saveUser(userbean);
+    }
+
+    @Override
+    public void onCodeError(int i)
+    {
+        fragment.dismissLoading();
+        fragment.errorHandler.showErrorToast(i);
+        fragment.nickEdit.setText(fragment.oldNick);
+    }
+
+    @Override
+    public void onFailed(String s, String s1)
+    {
+        fragment.dismissLoading();
+        fragment.errorHandler.handleErrorResult(s, s1, fragment.errorHandler);
+        fragment.nickEdit.setText(fragment.oldNick);
+    }
+}

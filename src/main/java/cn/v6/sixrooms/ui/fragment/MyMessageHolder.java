@@ -1,0 +1,12 @@
+package cn.v6.sixrooms.ui.fragment;
+
+class MyMessageHolder implements FragmentMarker
+{
+    
+    final MyMessageFragment fragment;
+    
+    MyMessageHolder(MyMessageFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.v6.sixrooms.ui.fragment;
+
+class MyMessageReloadRunnable implements Runnable
+{
+    
+    final MyMessageFragment fragment;
+    
+    MyMessageReloadRunnable(MyMessageFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void run()
+    {
+        fragment.handler.sendEmptyMessage(1);
+    }
+}

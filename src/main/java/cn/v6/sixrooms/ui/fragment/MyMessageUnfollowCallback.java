@@ -1,0 +1,46 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.callback.UnfollowCallback;
+import cn.v6.sixrooms.common.ToastUtil;
+
+class MyMessageUnfollowCallback implements UnfollowCallback
+{
+    
+    final MyMessageFragment fragment;
+    
+    MyMessageUnfollowCallback(MyMessageFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void onCodeError(int i)
+    {
+        fragment.followButton.setClickable(true);
+        fragment.errorHandler.showErrorToast(i);
+    }
+    
+    @Override
+    public void onFailed(String s, String s2)
+    {
+        fragment.followButton.setClickable(true);
+        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+    }
+    
+    @Override
+    public void onUnfollowResult(boolean flag)
+    {
+        fragment.followButton.setClickable(true);
+        if (flag)
+        {
+            fragment.following = false;
+            fragment.followText.setText("+\u5173\u6CE8");
+            fragment.followIcon.setBackgroundResource(R.drawable.rooms_third_personal_attention_not);
+        }
+        else
+        {
+            ToastUtil.showToast(fragment.getString(R.string.operationFailedPlaeseRetry));
+        }
+    }
+}

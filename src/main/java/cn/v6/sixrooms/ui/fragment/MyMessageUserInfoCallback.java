@@ -1,0 +1,41 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.bean.UserBean;
+import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.callback.UserInfoCallback;
+
+class MyMessageUserInfoCallback implements UserInfoCallback
+{
+    
+    final MyMessageFragment fragment;
+    
+    MyMessageUserInfoCallback(MyMessageFragment fragment2)
+    {
+        fragment = fragment2;
+    }
+    
+    @Override
+    public void error(int i)
+    {
+        fragment.dismissLoading();
+        fragment.errorHandler.showErrorToast(i);
+    }
+    
+    @Override
+    public void handleErrorInfo(String s, String s2)
+    {
+        fragment.dismissLoading();
+        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+    }
+    
+    @Override
+    public void handleInfo(UserBean userbean)
+    {
+        fragment.user = userbean;
+        if (fragment.isSelfProfile())
+        {
+            UserManager.saveUser(userbean);
+        }
+        fragment.handler.sendEmptyMessage(0);
+    }
+}

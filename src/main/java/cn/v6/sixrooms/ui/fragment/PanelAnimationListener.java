@@ -1,0 +1,40 @@
+/*
+ * Tracks the panel animation: isMuted is true while it runs and false after it ends. At the end,
+ * animState is set to 2 for family rooms or when the affiliate title is hidden, and to 1
+ * otherwise. Both chats are refreshed 200 ms later.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class PanelAnimationListener implements Animation.AnimationListener {
+    final CommonRoomFragment fragment;
+
+    PanelAnimationListener(CommonRoomFragment paramCommonRoomFragment) {
+        this.fragment = paramCommonRoomFragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation) {
+        if (1 == this.fragment.roomActivity.roomType) {
+            this.fragment.familyTitle.setVisibility(View.VISIBLE);
+            fragment.animState = 2;
+        } else if (this.fragment.affiliateTitle.getVisibility() == View.VISIBLE) {
+            fragment.animState = 1;
+        } else {
+            fragment.animState = 2;
+        }
+        this.fragment.isMuted = false;
+        this.fragment.uiHandler.postDelayed(new PanelPostAnimateRunnable(this), 200L);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation) {
+        fragment.isMuted = true;
+    }
+}

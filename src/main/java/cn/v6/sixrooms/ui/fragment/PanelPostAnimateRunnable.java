@@ -1,0 +1,19 @@
+/*
+ * Refreshes the public chat and then the private chat once the delay after the panel animation has
+ * passed.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+class PanelPostAnimateRunnable implements Runnable {
+    final PanelAnimationListener listener;
+
+    PanelPostAnimateRunnable(PanelAnimationListener paramPanelAnimationListener) {
+        this.listener = paramPanelAnimationListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.fragment.refreshPublicChat();
+        this.listener.fragment.refreshPrivateChat();
+    }
+}

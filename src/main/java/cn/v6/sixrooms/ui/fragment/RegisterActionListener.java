@@ -1,0 +1,5 @@
+package cn.v6.sixrooms.ui.fragment;
+
+public interface RegisterActionListener {
+	void onTrigger();
+}

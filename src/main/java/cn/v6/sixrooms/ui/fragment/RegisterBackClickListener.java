@@ -1,0 +1,20 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+class RegisterBackClickListener implements android.view.View.OnClickListener
+{
+	
+	final RegisterFragment fragment;
+	
+	RegisterBackClickListener(RegisterFragment fragment2)
+	{
+		fragment = fragment2;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		fragment.goBack();
+	}
+}

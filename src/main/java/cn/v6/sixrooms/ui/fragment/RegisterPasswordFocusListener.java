@@ -1,0 +1,37 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+class RegisterPasswordFocusListener implements android.view.View.OnFocusChangeListener
+{
+	
+	final RegisterFragment fragment;
+	
+	RegisterPasswordFocusListener(RegisterFragment registerfragment)
+	{
+		fragment = registerfragment;
+	}
+	
+	@Override
+	public void onFocusChange(View view, boolean flag)
+	{
+		if (flag)
+		{
+			int i = fragment.passwordInput.getText().toString().trim().length();
+			boolean flag1;
+			if (i > 0)
+			{
+				flag1 = true;
+			}
+			else
+			{
+				flag1 = false;
+			}
+			fragment.updatePasswordStatus(flag1);
+		}
+		else
+		{
+			fragment.hidePasswordTip();
+		}
+	}
+}

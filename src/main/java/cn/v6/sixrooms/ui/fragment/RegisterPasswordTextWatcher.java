@@ -1,0 +1,41 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RegisterPasswordTextWatcher implements TextWatcher
+{
+	
+	final RegisterFragment fragment;
+	
+	RegisterPasswordTextWatcher(RegisterFragment registerfragment)
+	{
+		fragment = registerfragment;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		int l = charsequence.length();
+		boolean flag;
+		if (l > 0)
+		{
+			flag = true;
+		}
+		else
+		{
+			flag = false;
+		}
+		fragment.updatePasswordStatus(flag);
+	}
+}

@@ -1,0 +1,28 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.widgets.phone.PhoneSubmitListener;
+
+class RegisterPhoneCallback implements PhoneSubmitListener
+{
+	
+	final RegisterFragment fragment;
+	
+	RegisterPhoneCallback(RegisterFragment fragment2)
+	{
+		fragment = fragment2;
+	}
+	
+	@Override
+	public void onNext()
+	{
+		fragment.showVerifyStep();
+		fragment.phoneVerifyView.startCountdown();
+	}
+	
+	@Override
+	public void onVerifyResult(boolean flag)
+	{
+		fragment.updateNextButton(flag);
+		fragment.codeInput.requestFocus();
+	}
+}

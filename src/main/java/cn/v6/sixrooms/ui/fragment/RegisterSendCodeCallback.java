@@ -1,0 +1,19 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.callback.SmsCallback;
+
+class RegisterSendCodeCallback implements SmsCallback
+{
+	final RegisterSendCodeListener listener;
+	
+	RegisterSendCodeCallback(RegisterSendCodeListener registersendcodelistener)
+	{
+		listener = registersendcodelistener;
+	}
+	
+	@Override
+	public void onErrorMessage(String s)
+	{
+		listener.fragment.activity.handleErrorResult("001", s, listener.fragment.activity);
+	}
+}

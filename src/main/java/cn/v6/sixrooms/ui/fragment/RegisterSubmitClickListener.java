@@ -1,0 +1,21 @@
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+class RegisterSubmitClickListener implements View.OnClickListener
+{
+	
+	final RegisterFragment fragment;
+	
+	RegisterSubmitClickListener(RegisterFragment fragment2)
+	{
+		fragment = fragment2;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		fragment.checkPassword();
+		fragment.hidePasswordTip();
+	}
+}

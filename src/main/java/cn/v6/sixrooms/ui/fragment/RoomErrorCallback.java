@@ -1,0 +1,37 @@
+/*
+ * Connects guard-page results to the room. Completion sends the private chat entry, a result error
+ * hides the guard page and hands the strings to the room activity, and a numeric code becomes an
+ * error toast.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+
+import cn.v6.sixrooms.widgets.phone.GuardPageCallback;
+
+class RoomErrorCallback implements GuardPageCallback {
+    final CommonRoomFragment fragment;
+
+    RoomErrorCallback(CommonRoomFragment paramCommonRoomFragment) {
+        this.fragment = paramCommonRoomFragment;
+    }
+
+    @Override
+    public void onComplete() {
+        fragment.sendPrivateChatEntry();
+    }
+
+    @Override
+    public void onErrorResult(String paramString1, String paramString2) {
+        if (fragment.guardPage != null) {
+            fragment.guardPage.setVisibility(View.GONE);
+        }
+        fragment.roomActivity.handleErrorResult(paramString1, paramString2,
+                fragment.roomActivity);
+    }
+
+    @Override
+    public void onErrorCode(int code) {
+        fragment.roomActivity.showErrorToast(code);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Holds a WrapRoomInfo and calls fragment.updateRoomInfo with it when run.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.bean.WrapRoomInfo;
+
+class RoomInfoUpdateRunnable implements Runnable {
+
+    private final WrapRoomInfo roomInfo;
+    final CommonRoomFragment fragment;
+
+    RoomInfoUpdateRunnable(CommonRoomFragment commonroomfragment, WrapRoomInfo wraproominfo) {
+        this.fragment = commonroomfragment;
+        this.roomInfo = wraproominfo;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.updateRoomInfo(this.roomInfo);
+    }
+}

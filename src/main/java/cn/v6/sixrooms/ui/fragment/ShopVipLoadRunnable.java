@@ -1,0 +1,23 @@
+/*
+ * Starts a VIP shop load, passing the session login key for the shop activity, the current user's
+ * id, an empty string and the fragment's productType to the loader.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.common.SessionUtils;
+import cn.v6.sixrooms.common.UserManager;
+
+class ShopVipLoadRunnable implements Runnable {
+    final ShopVipFragment fragment;
+
+    ShopVipLoadRunnable(ShopVipFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        String login = SessionUtils.getLoginKey(fragment.shopActivity);
+        String loginS = UserManager.getInstance().getId();
+        fragment.shopLoader.loadShopItems(login, loginS, "", fragment.productType);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Toggles the soft keyboard through the fragment's InputMethodManager when run.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+class SoftInputToggleRunnable implements Runnable {
+    final BundlePhoneFragment fragment;
+
+    SoftInputToggleRunnable(BundlePhoneFragment paramBundlePhoneFragment) {
+        this.fragment = paramBundlePhoneFragment;
+    }
+
+    @Override
+    public void run() {
+        // 切换软键盘的显示状态
+        this.fragment.inputMethodManager.toggleSoftInput(0, 2);
+    }
+}

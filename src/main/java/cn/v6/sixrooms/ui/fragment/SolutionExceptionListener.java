@@ -1,0 +1,20 @@
+/*
+ * Turns every reported code into a RuntimeException carrying that code, thrown on the thread that
+ * reports it.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import cn.v6.sixrooms.avsolution.common.IAVSolution;
+
+class SolutionExceptionListener implements IAVSolution {
+    final FragmentPlayer player;
+
+    SolutionExceptionListener(FragmentPlayer paramFragmentPlayer) {
+        this.player = paramFragmentPlayer;
+    }
+
+    @Override
+    public void reportException(int paramInt) {
+        throw new RuntimeException("initSolutionException errorCode = " + paramInt);
+    }
+}

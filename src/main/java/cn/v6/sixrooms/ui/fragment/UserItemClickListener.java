@@ -1,0 +1,25 @@
+/*
+ * Ignores the tapped row's data: the user comes from fragment.getSelectedUser(), and only the
+ * position is passed with it to showPersonalDialog.
+ */
+package cn.v6.sixrooms.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.v6.sixrooms.bean.UserInfoBean;
+
+class UserItemClickListener implements AdapterView.OnItemClickListener {
+    final CommonRoomFragment fragment;
+
+    UserItemClickListener(CommonRoomFragment paramCommonRoomFragment) {
+        this.fragment = paramCommonRoomFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView,
+                            View paramView, int paramInt, long paramLong) {
+        UserInfoBean user = fragment.getSelectedUser();
+        fragment.showPersonalDialog(user, paramInt);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Looks up the input method service and stores it on the activity, where
+ * ResetPasswordSubmitListener later uses it, then toggles the soft keyboard.
+ */
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.inputmethod.InputMethodManager;
+
+ class ResetPasswordKeyboardRunnable implements Runnable {
+	ResetPasswordKeyboardRunnable(ResetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	final ResetPasswordActivity activity;
+
+	@Override
+	public void run() {
+		activity.inputMethodManager = (InputMethodManager) activity
+				.getSystemService("input_method");
+		activity.inputMethodManager.toggleSoftInput(0,
+				InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+}

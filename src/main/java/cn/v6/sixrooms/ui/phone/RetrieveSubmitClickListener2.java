@@ -1,0 +1,22 @@
+/*
+ * Click handler that runs the activity's submit flow, always calling prepareSubmit before submit,
+ * whichever view was clicked.
+ */
+package cn.v6.sixrooms.ui.phone;
+
+import android.view.View;
+
+class RetrieveSubmitClickListener2 implements View.OnClickListener {
+	final RetrieveNameOrPasswordActivity activity;
+
+
+	RetrieveSubmitClickListener2(RetrieveNameOrPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.prepareSubmit();
+		activity.submit();
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Receives a repertory list, stores it on the activity, and then passes the same list to
+ * updateRepertory; load errors are ignored.
+ */
+package cn.v6.sixrooms.ui.phone;
+
+import cn.v6.sixrooms.bean.RepertoryBean;
+import cn.v6.sixrooms.engine.RepertoryCallback;
+
+import java.util.ArrayList;
+
+class RoomRepertoryListener implements RepertoryCallback {
+	final RoomActivity activity;
+
+
+	RoomRepertoryListener(RoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRepertoryLoaded(ArrayList<RepertoryBean> arrayList) {
+		activity.repertoryList = arrayList;
+		activity.updateRepertory(arrayList);
+	}
+
+	@Override
+	public void onError(int errCode) {
+	}
+}

@@ -1,0 +1,13 @@
+package cn.v6.sixrooms.widgets.phone;
+
+/**
+ * 下拉或者上拉刷新
+ *
+ */
+public interface BillPullToRefreshListener {
+	/**
+	 * 响应刷新动作
+	 * @param view
+	 */
+	void onBillRefresh(BillPullToRefreshView view);
+}

@@ -1,0 +1,30 @@
+package cn.v6.sixrooms.widgets.phone;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.v6.sixrooms.bean.GiftItemBean;
+import cn.v6.sixrooms.bean.WrapGiftItem;
+
+import java.util.ArrayList;
+
+class GiftItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GiftDialog dialog;
+
+	GiftItemClickListener(GiftDialog giftdialog) {
+		dialog = giftdialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ArrayList<GiftItemBean> giftItemBeans = ((WrapGiftItem) dialog.giftPages
+				.get(dialog.pagePosition)).getGiftItemBeans();
+		if (position < giftItemBeans.size() && position >= 0) {
+			dialog.selectedGift = (GiftItemBean) giftItemBeans.get(position);
+			dialog.showSelectedGift();
+			dialog.giftAdapter.setSelectedPosition(position);
+			dialog.giftAdapter.notifyDataSetChanged();
+		}
+	}
+}

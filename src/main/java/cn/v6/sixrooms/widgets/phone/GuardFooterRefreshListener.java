@@ -1,0 +1,19 @@
+/*
+ * Pulling the list footer reuses the window's onConfirm, which asks the room activity for the user
+ * list.
+ */
+package cn.v6.sixrooms.widgets.phone;
+
+class GuardFooterRefreshListener implements ReplyFooterRefreshListener {
+    final GuardPopupWindow outer;
+
+    GuardFooterRefreshListener(GuardPopupWindow p) {
+        outer = p;
+    }
+
+    @Override
+    public void onFooterRefresh(ReplyWeiBoListView refreshView) {
+        outer.onConfirm();
+    }
+
+}

@@ -1,0 +1,21 @@
+/*
+ * Pulling the list header makes the window's GuardManager refresh for the current room's id and
+ * the activity's user id.
+ */
+package cn.v6.sixrooms.widgets.phone;
+
+class GuardHeaderRefreshListener implements ReplyHeaderRefreshListener {
+    final GuardPopupWindow outer;
+
+    GuardHeaderRefreshListener(GuardPopupWindow p) {
+        outer = p;
+    }
+
+    @Override
+    public void onHeaderRefresh(ReplyWeiBoListView refreshView) {
+        outer.guardManager.refresh(outer.wrapRoomInfo
+                .getRoominfoBean().getId(),
+                outer.activity.getUid());
+    }
+
+}

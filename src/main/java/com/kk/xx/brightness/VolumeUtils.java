@@ -1,0 +1,23 @@
+package com.kk.xx.brightness;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public class VolumeUtils {
+
+	/**
+	 * 返回当前媒体音量的百分比（整数）
+	 */
+	public static int getCurVolume(Context context) {
+		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		return (int) (curVolume * 100 / maxVolume);
+	}
+
+	public static void setVolume(Context context,int percentage) {
+		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, percentage*maxVolume/100, 0);
+	}
+}

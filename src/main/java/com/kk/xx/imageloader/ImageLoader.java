@@ -1,0 +1,276 @@
+package com.kk.xx.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import io.vov.vitamio.ThumbnailUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ImageLoader {
+	public static final String TAG = "ImageLoader";
+	public static final boolean LOGV = false;
+	private HashMap<String, SoftReference<Bitmap>> mCache = new HashMap<String, SoftReference<Bitmap>>();
+	public ArrayList<LoadBitmapBin> mQueue = new ArrayList<LoadBitmapBin>();
+	private Context mContext;
+	private MyThread mThread;
+	private boolean mStop;
+	private Handler mHandler = null;
+	private boolean threadStarted;
+	private LoadBitmapBin inProgressBin;
+
+	public ImageLoader(Context context, Handler handler) {
+		this.mContext = context;
+		this.mHandler = handler;
+	}
+
+	public Bitmap getFromCache(String urlStr) {
+		if (mCache.containsKey(urlStr)) {
+			SoftReference<Bitmap> br = mCache.get(urlStr);
+			Bitmap bitmap = br.get();
+			if (bitmap != null) {
+				return bitmap;
+			} else {
+				mCache.remove(urlStr);
+			}
+		}
+		return null;
+	}
+
+	public Bitmap getBitmap(ImageView img, String urlStr, LoadedCallback callback, boolean needToFront) {
+		Bitmap b = this.getFromCache(urlStr);
+		if (b == null) {
+			if (!this.threadStarted) {
+				this.start();
+			}
+			synchronized (mQueue) {
+				if (mQueue != null) {
+
+					LoadBitmapBin loadBin = new LoadBitmapBin(img, urlStr, callback);
+					if (inProgressBin != null && inProgressBin.equals(loadBin)) {
+						return b;
+					}
+
+					boolean contains = mQueue.contains(loadBin);
+					if (contains) {
+						if (needToFront) {
+							mQueue.remove(loadBin);
+							mQueue.add(0, loadBin);
+						}
+					} else {
+						if (needToFront) {
+							mQueue.add(0, loadBin);
+						} else {
+							// 如果超过了15张，就去掉前面的一张
+							if (mQueue.size() > 15) {
+								mQueue.remove(0);
+							}
+							mQueue.add(loadBin);
+						}
+
+					}
+					mQueue.notifyAll();
+				}
+			}
+			b = null;
+		}
+		return b;
+	}
+
+	public void clearLoadImage() {
+		synchronized (mQueue) {
+			if (mQueue != null) {
+				mQueue.clear();
+			}
+		}
+	}
+
+	private synchronized void start() {
+		if (!this.threadStarted) {
+			this.threadStarted = true;
+			this.mStop = false;
+			mThread = new MyThread() {
+				@Override
+				public void run() {
+					while (!mStop) {
+						setFlag(false);
+
+						try {
+							Thread.sleep(500);
+						} catch (InterruptedException e1) {
+							break;
+						}
+						LoadBitmapBin bin = null;
+						synchronized (mQueue) {
+							if (mQueue.size() > 0) {
+								bin = mQueue.remove(0);
+								inProgressBin = bin;
+							} else {
+								try {
+									mQueue.wait();
+								} catch (InterruptedException e) {
+									break;
+								}
+							}
+						}
+						if (bin != null) {
+							final String urlStr = bin.url;
+							final ImageView img = bin.img;
+							final LoadedCallback cb = bin.callback;
+							Bitmap bitmap = getBitmap(urlStr);
+							final Bitmap b = bitmap;
+							if (b != null) {
+								if (mHandler != null) {
+									mHandler.post(new Runnable() {
+										private Bitmap b2 = b;
+
+										@Override
+										public void run() {
+											if (getFlag()) {
+												if (b2 != null && !b2.isRecycled()) {
+													b2.recycle();
+													b2 = null;
+												}
+											} else {
+												cb.onBitmapLoaded(b, img);
+											}
+										}
+									});
+								} else {
+									if (getFlag()) {
+										if (bitmap != null && !bitmap.isRecycled()) {
+											bitmap.recycle();
+										}
+										break;
+									} else {
+										cb.onBitmapLoaded(b, img);
+									}
+								}
+								if (b != null) {
+									SoftReference<Bitmap> br = new SoftReference<Bitmap>(b);
+									mCache.put(urlStr, br);
+								}
+							}
+
+						}
+					}
+				}
+			};
+			mThread.start();
+		}
+	}
+
+	protected Bitmap getBitmap(String urlstr) {
+		Bitmap bitmap = null;
+		try {
+
+			bitmap = ThumbnailUtils.createVideoThumbnail(mContext, urlstr, 3);
+		} catch (Exception e) {
+
+		}
+		return bitmap;
+	}
+	
+	/**
+	 * 将图片保存为/sdcard下的png文件
+	 * 
+	 * @param bitName
+	 * @param mBitmap
+	 */
+	private void saveMyBitmap(String bitName, Bitmap mBitmap) {
+		File f = new File("/sdcard/" + bitName + ".png");
+		try {
+			f.createNewFile();
+		} catch (IOException e) {
+
+		}
+		FileOutputStream fOut = null;
+		try {
+			fOut = new FileOutputStream(f);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		try {
+			fOut.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			fOut.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stopLoad() {
+		mStop = true;
+		if (mThread != null) {
+			mThread.setFlag(true);
+		}
+		threadStarted = false;
+		if (mThread != null)
+			mThread.interrupt();
+		synchronized (mQueue) {
+			mQueue.notifyAll();
+		}
+	}
+
+	private class MyThread extends Thread {
+		private boolean mFlag = false;
+
+		synchronized public void setFlag(boolean flag) {
+			mFlag = flag;
+		}
+
+		synchronized public boolean getFlag() {
+			return mFlag;
+		}
+	}
+
+	public void stopLoad(String[] urls) {
+		synchronized (mQueue) {
+			for (String u : urls) {
+				if (mQueue.contains(u)) {
+					mQueue.remove(u);
+				}
+			}
+		}
+
+	}
+
+	public interface LoadedCallback {
+		public void onBitmapLoaded(Bitmap bitmap, ImageView img);
+	}
+
+	public class LoadBitmapBin {
+		public ImageView img;
+		public String url;
+		public LoadedCallback callback;
+
+		public LoadBitmapBin(ImageView imageView, String urlStr, LoadedCallback cb) {
+			img = imageView;
+			url = urlStr;
+			callback = cb;
+		}
+
+		public String geturl() {
+			return url;
+		}
+
+		@Override
+		public boolean equals(Object object) {
+			LoadBitmapBin bin = (LoadBitmapBin) object;
+			return false;
+		}
+
+	}
+}

@@ -1,0 +1,314 @@
+package com.zenrimex.android.sdk.ads.api.message;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UninitializedMessageException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class AdResponse extends GeneratedMessageLite
+{
+    private AdResponse() {
+        this.title_ = "";
+        this.timestamp_ = 0L;
+        this.items_ = Collections.emptyList();
+        this.priority_ = 0;
+        this.message_ = "";
+        this.memoizedSerializedSize = -1;
+    }
+
+    AdResponse(final char c) {
+        this();
+    }
+
+    private AdResponse(final byte b) {
+        this.title_ = "";
+        this.timestamp_ = 0L;
+        this.items_ = Collections.emptyList();
+        this.priority_ = 0;
+        this.message_ = "";
+        this.memoizedSerializedSize = -1;
+    }
+
+    private static final AdResponse defaultInstance = new AdResponse((byte)0);
+
+    public static AdResponse getDefaultInstance() {
+        return AdResponse.defaultInstance;
+    }
+
+    private boolean hasTitle;
+    private String title_ = "";
+    public final boolean hasTitle() {
+        return this.hasTitle;
+    }
+
+    public final String getTitle() {
+        return this.title_;
+    }
+
+    private boolean hasTimestamp;
+    private long timestamp_ = 0L;
+    public final boolean hasTimestamp() {
+        return this.hasTimestamp;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp_;
+    }
+
+    private List<AdResponseInfo> items_ = Collections.emptyList();
+    public final int getItemCount() {
+        return this.items_.size();
+    }
+
+    public final AdResponseInfo getItems(final int index) {
+        return this.items_.get(0);
+    }
+
+    private boolean hasPriority;
+    private int priority_ = 0;
+    public final boolean hasPriority() {
+        return this.hasPriority;
+    }
+
+    public final int getPriority() {
+        return this.priority_;
+    }
+
+    private boolean hasMessage;
+    private String message_ = "";
+    public final boolean hasMessage() {
+        return this.hasMessage;
+    }
+
+    public final String getMessage() {
+        return this.message_;
+    }
+
+    public static boolean alwaysInitialized() {
+        return true;
+    }
+
+    @Override
+    public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
+        getSerializedSize();
+        if (this.hasTitle) {
+            codedOutputStream.a(1, this.title_);
+        }
+        if (this.hasTimestamp) {
+            codedOutputStream.a(2, this.timestamp_);
+        }
+        Iterator<AdResponseInfo> iterator = this.items_.iterator();
+        while (iterator.hasNext()) {
+            codedOutputStream.a(3, iterator.next());
+        }
+        if (this.hasPriority) {
+            codedOutputStream.b(4, this.priority_);
+        }
+        if (this.hasMessage) {
+            codedOutputStream.a(5, this.message_);
+        }
+    }
+
+    private int memoizedSerializedSize = -1;
+    @Override
+    public final int getSerializedSize() {
+        int n = this.memoizedSerializedSize;
+        if (n != -1) {
+            return n;
+        }
+        int n2 = 0;
+        if (this.hasTitle) {
+            n2 = (0 + CodedOutputStream.b(1, this.title_));
+        }
+        if (this.hasTimestamp) {
+            n2 += CodedOutputStream.b(2, this.timestamp_);
+        }
+        Iterator<AdResponseInfo> iterator = this.items_.iterator();
+        while (iterator.hasNext()) {
+            n2 += CodedOutputStream.b(3, iterator.next());
+        }
+        if (this.hasPriority) {
+            n2 += CodedOutputStream.e(4, this.priority_);
+        }
+        if (this.hasMessage) {
+            n2 += CodedOutputStream.b(5, this.message_);
+        }
+        return this.memoizedSerializedSize = n2;
+    }
+
+    public static AdResponse parseFrom(final InputStream inputStream) throws IOException {
+        AbstractMessageLite.Builder builder = Builder.create();
+        CodedInputStream codedInputStream = CodedInputStream.a(inputStream);
+        builder.a(codedInputStream, ExtensionRegistryLite.a());
+        codedInputStream.a(0);
+        return ((Builder) builder).buildParsed();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder
+    {
+        private Builder() {}
+
+        @Override
+        public final AbstractMessageLite.Builder a(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            return mergeFields(codedInputStream, extensionRegistryLite);
+        }
+
+        @Override
+        public final GeneratedMessageLite.Builder clone() {
+            return create().mergeFrom(this.message);
+        }
+
+        @Override
+        public final MessageLite.Builder b(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            return mergeFields(codedInputStream, extensionRegistryLite);
+        }
+
+        private static Builder create() {
+            Builder builder = new Builder();
+            builder.message = new AdResponse('\0');
+            return builder;
+        }
+
+        private Builder mergeFrom(final AdResponse adResponse) {
+            if (adResponse == AdResponse.getDefaultInstance()) {
+                return this;
+            }
+            if (adResponse.hasTitle()) {
+                this.setTitle(adResponse.getTitle());
+            }
+            if (adResponse.hasTimestamp()) {
+                this.setTimestamp(adResponse.getTimestamp());
+            }
+            if (!adResponse.items_.isEmpty()) {
+                if (this.message.items_.isEmpty()) {
+                    this.message.items_ = new ArrayList<AdResponseInfo>();
+                }
+                this.message.items_.addAll(adResponse.items_);
+            }
+            if (adResponse.hasPriority()) {
+                this.setPriority(adResponse.getPriority());
+            }
+            if (adResponse.hasMessage()) {
+                this.setMessage(adResponse.getMessage());
+            }
+            return this;
+        }
+
+        /**
+         * Merge the fields from the codedInputStream to the message.
+         */
+        private Builder mergeFields(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
+            while (true) {
+                final int tag = codedInputStream.a();
+                switch (tag) {
+                    case 0: {
+                        break;
+                    }
+                    default: {
+                        if (!codedInputStream.b(tag)) {
+                            return this;
+                        }
+                        continue;
+                    }
+                    case 10: {
+                        this.setTitle(codedInputStream.f());
+                        continue;
+                    }
+                    case 16: {
+                        this.setTimestamp(codedInputStream.c());
+                        continue;
+                    }
+                    case 26: {
+                        final AdResponseInfo.AdResponseInfoBuilder builder = AdResponseInfo.newBuilder();
+                        codedInputStream.a(builder, extensionRegistryLite);
+                        final AdResponseInfo item = builder.build();
+                        if (item == null) {
+                            throw new NullPointerException();
+                        }
+                        if (this.message.items_.isEmpty()) {
+                            this.message.items_ = new ArrayList<AdResponseInfo>();
+                        }
+                        this.message.items_.add(item);
+                        continue;
+                    }
+                    case 32: {
+                        this.setPriority(codedInputStream.h());
+                        continue;
+                    }
+                    case 42: {
+                        this.setMessage(codedInputStream.f());
+                        continue;
+                    }
+                }
+                return this;
+            }
+        }
+
+        /**
+         * Builds the message and checks initialization.
+         */
+        private AdResponse buildParsed() throws InvalidProtocolBufferException {
+            if (!AdResponse.alwaysInitialized()) {
+                final AdResponse adResponse = this.message;
+                final UninitializedMessageException exception = new UninitializedMessageException();
+                throw new InvalidProtocolBufferException(exception.getMessage());
+            }
+            return this.buildPartial();
+        }
+
+        private Builder setTitle(final String title_) {
+            if (title_ == null) {
+                throw new NullPointerException();
+            }
+            this.message.hasTitle = true;
+            this.message.title_ = title_;
+            return this;
+        }
+
+        private Builder setTimestamp(final long timestamp_) {
+            this.message.hasTimestamp = true;
+            this.message.timestamp_ = timestamp_;
+            return this;
+        }
+
+        private Builder setPriority(final int priority_) {
+            this.message.hasPriority = true;
+            this.message.priority_ = priority_;
+            return this;
+        }
+
+        private Builder setMessage(final String message_) {
+            if (message_ == null) {
+                throw new NullPointerException();
+            }
+            this.message.hasMessage = true;
+            this.message.message_ = message_;
+            return this;
+        }
+
+        private AdResponse buildPartial() {
+            if (this.message == null) {
+                throw new IllegalStateException("build() has already been called on this Builder.");
+            }
+            final AdResponse message = this.message;
+            if (this.message.items_ != Collections.EMPTY_LIST) {
+                this.message.items_ = Collections.unmodifiableList(this.message.items_);
+            }
+            this.message = null;
+            return message;
+        }
+
+        private AdResponse message;
+    }
+}
