@@ -117,11 +117,11 @@ public final class AdContent extends GeneratedMessageLite {
 	}
 	
 	public final ByteString getChunks(int index) {
-		return chunks_.get(0);
+		return chunks_.get(index);
 	}
 	
 	public final String getNames(int index) {
-		return names_.get(0);
+		return names_.get(index);
 	}
 	
 	public final int getValuesCount() {
@@ -129,7 +129,7 @@ public final class AdContent extends GeneratedMessageLite {
 	}
 	
 	public final String getValues(int index) {
-		return values_.get(0);
+		return values_.get(index);
 	}
 	
 	public final boolean hasCaption() {

@@ -368,7 +368,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     continue;
                 }
                 case 26: {
-                    final AdEvent.AdEventBuilder builder = AdEvent.newBuilder();
+                    final AdEvent.Builder builder = AdEvent.newBuilder();
                     if (this.message.hasApp()) {
                         builder.mergeFrom(this.message.getApp());
                     }
@@ -424,7 +424,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     continue;
                 }
                 case 58: {
-                    final AdConfig.AdConfigBuilder builder = AdConfig.newBuilder();
+                    final AdConfig.Builder builder = AdConfig.newBuilder();
                     if (this.message.hasCreative()) {
                         builder.mergeFrom(this.message.getCreative());
                     }
@@ -466,13 +466,13 @@ public final class AdRequest extends GeneratedMessageLite {
             return this;
         }
 
-        public final Builder setApp(final AdEvent.AdEventBuilder adEventBuilder) {
+        public final Builder setApp(final AdEvent.Builder adEventBuilder) {
             this.message.hasApp = true;
             this.message.app_ = adEventBuilder.build();
             return this;
         }
 
-        public final Builder setCreative(final AdConfig.AdConfigBuilder adConfigBuilder) {
+        public final Builder setCreative(final AdConfig.Builder adConfigBuilder) {
             this.message.hasCreative = true;
             this.message.creative_ = adConfigBuilder.build();
             return this;

@@ -72,7 +72,7 @@ public final class AdResponse extends GeneratedMessageLite
     }
 
     public final AdResponseInfo getItems(final int index) {
-        return this.items_.get(0);
+        return this.items_.get(index);
     }
 
     private boolean hasPriority;
@@ -230,9 +230,9 @@ public final class AdResponse extends GeneratedMessageLite
                         continue;
                     }
                     case 26: {
-                        final AdResponseInfo.AdResponseInfoBuilder builder = AdResponseInfo.newBuilder();
+                        final AdResponseInfo.Builder builder = AdResponseInfo.newBuilder();
                         codedInputStream.a(builder, extensionRegistryLite);
-                        final AdResponseInfo item = builder.build();
+                        final AdResponseInfo item = builder.build2();
                         if (item == null) {
                             throw new NullPointerException();
                         }

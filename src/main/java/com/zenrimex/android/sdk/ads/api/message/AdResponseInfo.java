@@ -242,7 +242,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                     if (copy.result.hasDetail() &&
                             copy.result.detail != com.zenrimex.android.sdk.ads.api.message.AdContent.getDefaultInstance()) {
                         copy.result.detail =
-                                com.zenrimex.android.sdk.ads.api.message.AdContent.newBuilder(copy.result.detail).mergeFrom(value).build5();
+                                com.zenrimex.android.sdk.ads.api.message.AdContent.newBuilder(copy.result.detail).mergeFrom(value).build();
                     } else {
                         copy.result.detail = value;
                     }
@@ -337,7 +337,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                             b.mergeFrom(result.getDetail());
                         }
                         input.a(b, extensionRegistry);
-                        com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build5();
+                        com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
                         }
@@ -366,7 +366,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                     case 50: {
                         com.zenrimex.android.sdk.ads.api.message.AdContent.AdContentBuilder b = com.zenrimex.android.sdk.ads.api.message.AdContent.newBuilder();
                         input.a(b, extensionRegistry);
-                        com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build5();
+                        com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
                         }

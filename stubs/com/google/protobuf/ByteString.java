@@ -1,0 +1,27 @@
+// Stand-in for protobuf's ByteString: an immutable byte sequence; `a` is the obfuscated name of EMPTY.
+package com.google.protobuf;
+
+public final class ByteString {
+
+	public static final ByteString EMPTY = new ByteString(new byte[0]);
+
+	public static final ByteString a = EMPTY;
+
+	private final byte[] bytes;
+
+	private ByteString(byte[] bytes) {
+		this.bytes = bytes;
+	}
+
+	public static ByteString copyFrom(byte[] bytes) {
+		return new ByteString(bytes.clone());
+	}
+
+	public int size() {
+		return bytes.length;
+	}
+
+	public byte[] toByteArray() {
+		return bytes.clone();
+	}
+}
