@@ -1,0 +1,15 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Stand-in for Umeng analytics: page resumes and pauses are written to the log, nothing is sent. */
+public class MobclickAgent {
+	public static void onResume(Context context) {
+		Log.d("MobclickAgent", "resume " + context.getClass().getSimpleName());
+	}
+
+	public static void onPause(Context context) {
+		Log.d("MobclickAgent", "pause " + context.getClass().getSimpleName());
+	}
+}
