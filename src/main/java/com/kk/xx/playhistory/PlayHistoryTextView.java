@@ -27,7 +27,14 @@ public class PlayHistoryTextView extends LinearLayout {
 	public PlayHistoryTextView(Context context, PlayHistory playHistory) {
 		super(context);
 		mContext = context;
-
+		mIcon = new ImageView(context);
+		addView(mIcon);
+		mText = new TextView(context);
+		addView(mText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		mTime = new TextView(context);
+		addView(mTime);
+		setText(playHistory.getPath());
+		setTime(playHistory.getTime());
 	}
 
 	public void setText(String path) {
