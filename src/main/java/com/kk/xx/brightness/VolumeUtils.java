@@ -15,9 +15,10 @@ public class VolumeUtils {
 		return (int) (curVolume * 100 / maxVolume);
 	}
 
+	// rounded up, so that the floored percentage of getCurVolume gives back the same step
 	public static void setVolume(Context context,int percentage) {
 		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, percentage*maxVolume/100, 0);
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (percentage*maxVolume+99)/100, 0);
 	}
 }

@@ -106,6 +106,8 @@ public class MenuDialog extends Dialog {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //存储到Prefs中
                 mPrefs.edit().putBoolean("key_play_loop", isChecked).commit();
+                if (mMenuDialogChangedListener != null)
+                    mMenuDialogChangedListener.onChangeListener(getPlaySpeed(), getAudioX());
             }
         });
     }

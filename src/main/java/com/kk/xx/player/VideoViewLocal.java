@@ -616,11 +616,11 @@ public class VideoViewLocal extends Activity {
         File parent = videoFile.getParentFile();
         File[] allFile = parent.listFiles();
         String subTilePath = null;
-        for (int i = 0; i < allFile.length; i++) {
+        for (int i = 0; allFile != null && i < allFile.length; i++) {
             File tmpFile = allFile[i];
             if (!tmpFile.isDirectory()) {
                 String tmpFileName = tmpFile.getName();
-                if (tmpFileName.startsWith(videoFileRealName) && !tmpFileName.equals(videoFileName)) {// 避免将视频文件当成字幕文件的情况
+                if (tmpFileName.startsWith(videoFileRealName + ".") && !ScanFilter.isVideo(tmpFile)) {// 避免将视频文件当成字幕文件的情况
                     subTilePath = tmpFile.getAbsolutePath();
                     break; // 暂时只支持一个字幕文件
                 }
