@@ -84,6 +84,7 @@ public class YumiFullScreenActivity extends Activity {
 		if (adResponse == null || adResponse.getVideoPath() == null
 				|| adResponse.getVideoPath().length() == 0) {
 			Logger.d("YumiFullScreenActivity", "视频还没有加载好");
+			finish();
 			return;
 		}
 		String videoPath = adResponse.getVideoPath();
@@ -91,6 +92,7 @@ public class YumiFullScreenActivity extends Activity {
 			File file = new File(videoPath);
 			if (!file.exists()) {
 				Logger.d("YumiFullScreenActivity", "视频文件丢失了");
+				finish();
 				return;
 			}
 		} catch (Exception e) {
@@ -359,7 +361,6 @@ public class YumiFullScreenActivity extends Activity {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				if (ready) {
 					Logger.d("YumiFullScreenActivity", "播放完成");
 					if (!completed) {
 						sendCompleteTracking(mAdResponse);
@@ -371,7 +372,6 @@ public class YumiFullScreenActivity extends Activity {
 
 					countingDown = false;
 					mp.release();
-				}
 			}
 		});
 

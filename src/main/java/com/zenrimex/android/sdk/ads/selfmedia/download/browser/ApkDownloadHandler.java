@@ -45,6 +45,7 @@ public class ApkDownloadHandler {
 
         // 创建对话框
         final Dialog dialog = AdUtil.createDialog(context);
+        dialog.setOnDismissListener(dismissLsn);
 
         // 定义内容控件
         FrameLayout contentLayout = new FrameLayout(context);
@@ -431,7 +432,7 @@ public class ApkDownloadHandler {
 
     public String[] getClickUrlsArray() {
         try {
-            JSONArray array = new JSONArray(initBackData);
+            JSONArray array = new JSONArray(clickUrls);
             int length = array.length();
             String[] arrays = new String[length];
             for (int i = 0; i < length; i++) {

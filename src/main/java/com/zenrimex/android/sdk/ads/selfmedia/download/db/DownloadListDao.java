@@ -57,6 +57,7 @@ public final class DownloadListDao {
                 result.setChangeUrl(query.getString(query.getColumnIndex("changeUrl")));
                 result.setAdActivateTrackerUrl(query.getString(query.getColumnIndex("adactivateTrackerUrl")));
                 result.setDownloadedTrackerUrl(query.getString(query.getColumnIndex("downloadedTrackerUrl")));
+                result.setPackageName(query.getString(query.getColumnIndex("packagename")));
             }
             query.close();
         } catch (Exception e) {
