@@ -24,6 +24,8 @@ public class ScanFilter {
                             boolean isSuccess = file.delete();
                             if(!isSuccess){
                                 ret = isSuccess;
+                            } else {
+                                VideoDatabaseHelper.getInstance(context).delete(file.getAbsolutePath());
                             }
                         }
                         

@@ -57,6 +57,7 @@ import com.kk.xx.upnp.KxDeviceListDialogFragment;
 import com.kk.xx.upnp.KxSystemManager;
 import com.kk.xx.upnp.KxSystemService;
 import com.kk.xx.upnp.KxSystemService.SystemServiceBinder;
+import com.kk.xx.v6.Kv6;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
@@ -515,7 +516,7 @@ public class MainActivity extends Activity implements
 				}
 			}
 		} else if (item.getItemId() == R.id.open_live_book) {
-			Intent intent = new Intent(MainActivity.this, BookActivity.class);
+			Intent intent = new Intent(MainActivity.this, Kv6.class);
 			startActivity(intent);
 		} else if (item.getItemId() == R.id.open_history) {
 			if (HistoryUtils.getPlayHistoryList(this).size() == 0) {
@@ -845,6 +846,10 @@ public class MainActivity extends Activity implements
 						} else if (!mIsInFloder) {
 							mFloderList.remove(file);
 						}
+						for (int j = mAllVideoFileList.size() - 1; j >= 0; j--) {
+							if (file.equals(mAllVideoFileList.get(j).getParentFile()))
+								mAllVideoFileList.remove(j);
+						}
 						Log.d("", "del file success:" + file.getAbsolutePath());
 					} else {
 						Log.d("", "del file failed:" + file.getAbsolutePath());
@@ -1025,6 +1030,9 @@ public class MainActivity extends Activity implements
 	}
 
 	private void updateList(final File oldFile, final String newFileName) {
+		int index = oldFile == null ? -1 : mAllVideoFileList.indexOf(oldFile);
+		if (index != -1)
+			mAllVideoFileList.set(index, new File(oldFile.getParentFile(), newFileName));
 		if (mIsInFloder) {
 			updateListView(mSelectFloder);
 		} else if (mIsShowAsVideoList) {
@@ -1247,8 +1255,10 @@ public class MainActivity extends Activity implements
 													MainActivity.this,
 													fileList.get(i)
 															.getAbsolutePath());
-									if (ret)
+									if (ret) {
 										successCount++;
+										mAllVideoFileList.remove(fileList.get(i));
+									}
 								}
 								boolean isSuccess = (successCount == fileList
 										.size()) ? true : false;
@@ -1261,7 +1271,7 @@ public class MainActivity extends Activity implements
 													R.string.encode_failed,
 													Toast.LENGTH_LONG).show();
 										} else {
-											updateListView(mSelectFloder);
+											updateList(null, null);
 										}
 										if (encodeDialog != null
 												&& encodeDialog.isShowing()) {
@@ -1424,7 +1434,7 @@ public class MainActivity extends Activity implements
 		public void onServiceDisconnected(ComponentName className) {
 			try {
 				KxSystemManager systemManager = KxSystemManager.getInstance();
-				systemManager.setUpnpService(null);
+				systemManager.setSystemServiceBinder(null);
 			} catch (Exception e) {
 			}
 		}
