@@ -294,8 +294,8 @@ public class DlanActivity extends Activity {
                         mTrackDurationText.setText(trackDuration);
                         int elapsedSeconds = (int) positionInfo.getTrackElapsedSeconds();
                         int durationSeconds = (int) positionInfo.getTrackDurationSeconds();
-                        mSeekBar.setProgress(elapsedSeconds);
                         mSeekBar.setMax(durationSeconds);
+                        mSeekBar.setProgress(elapsedSeconds);
                         Log.d(TAG, "elapsedSeconds:" + elapsedSeconds);
                         Log.d(TAG, "durationSeconds:" + durationSeconds);
                         mTrackDurationSeconds = durationSeconds;
