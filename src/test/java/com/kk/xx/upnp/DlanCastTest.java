@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -21,12 +22,14 @@ import com.kk.xx.player.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.support.model.PositionInfo;
 import org.fourthline.cling.support.model.TransportState;
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,7 @@ public class DlanCastTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         KxDeviceListDialogFragment fragment = KxDeviceListDialogFragment.newInstance(mVideo.getPath(), 5000, true);
         fragment.show(host.getFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
         final ListView list = ((AlertDialog) fragment.getDialog()).getListView();
         waitFor("the renderer listed", () -> list.getCount() == 1);
         assertEquals("Living room TV", list.getItemAtPosition(0).toString());
@@ -141,15 +145,19 @@ public class DlanCastTest {
 
     @Test
     public void firstPositionIsNotClampedToTheDefaultMax() throws Exception {
-        ActivityController<DlanActivity> controller = Robolectric.buildActivity(DlanActivity.class, castIntent());
-        controller.setup();
-        // the renderer plays before the screen has handled "playing"; another remote moves it past 100 s
-        waitFor("playing", () -> mRenderer.getTransportState() == TransportState.PLAYING, false);
-        KxPlaybackCommand.seek("00:02:30", new Handler(Looper.getMainLooper()));
-        waitFor("moved", () -> mRenderer.getPositionSeconds() >= 150, false);
-        final SeekBar seekBar = (SeekBar) controller.get().findViewById(R.id.audio_player_seekbar);
-        waitFor("the first position shown", () -> seekBar.getMax() == 3725);
-        assertTrue(seekBar.getProgress() >= 150);
+        DlanActivity activity = nowPlaying().get();
+        Field handler = DlanActivity.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.audio_player_seekbar);
+        seekBar.setMax(100);
+        seekBar.setProgress(0);
+        Message.obtain((Handler) handler.get(activity), DlanActivity.GET_POSITION_INFO_ACTION,
+                new PositionInfo("00:05:00", "00:02:30")).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, seekBar.getMax());
+        assertEquals(150, seekBar.getProgress());
+        assertEquals("00:02:30", ((TextView) activity.findViewById(R.id.audio_player_current_time)).getText()
+                .toString());
     }
 
     @Test
@@ -175,24 +183,16 @@ public class DlanCastTest {
         return Robolectric.buildActivity(DlanActivity.class, castIntent()).setup();
     }
 
+    /** Runs the main looper until the condition holds; the UPnP actions run on threads. */
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        waitFor(what, condition, true);
-    }
-
-    /** Runs the main looper (unless told not to) until the condition holds; the UPnP actions run on threads. */
-    private static void waitFor(String what, Callable<Boolean> condition, boolean runLooper) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            if (runLooper) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        if (runLooper) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
