@@ -145,6 +145,7 @@ public class DlanCastTest {
 
     @Test
     public void firstPositionIsNotClampedToTheDefaultMax() throws Exception {
+        mVideo.delete(); // nothing plays, so only this position reaches the screen
         DlanActivity activity = nowPlaying().get();
         Field handler = DlanActivity.class.getDeclaredField("mHandler");
         handler.setAccessible(true);
