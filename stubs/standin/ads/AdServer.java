@@ -111,12 +111,12 @@ public final class AdServer {
 		out.close();
 	}
 
-	private String apkUrl(String app) {
-		return baseUrl() + "/apk/" + app + ".apk";
+	private String apkUrl() {
+		return baseUrl() + "/apk/app.apk";
 	}
 
 	private String landingPage(String adId) {
-		return "<html><body><h1>Ad " + adId + "</h1><a href=\"" + apkUrl("app") + "\">Download</a></body></html>";
+		return "<html><body><h1>Ad " + adId + "</h1><a href=\"" + apkUrl() + "\">Download</a></body></html>";
 	}
 
 	/**
@@ -141,7 +141,7 @@ public final class AdServer {
 			out.writeString(8, baseUrl() + "/track/" + event + "?ad=" + adId);
 		}
 		out.b(15, videoSeconds);
-		out.writeString(16, apkUrl("app"));
+		out.writeString(16, apkUrl());
 		out.writeString(17, baseUrl() + "/landing/" + adId);
 		out.flush();
 

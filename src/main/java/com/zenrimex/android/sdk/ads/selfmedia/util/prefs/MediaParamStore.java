@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class MediaParamStore {
 
-	public static final String PREFS_NAME = "zplayad_media";
+	private static final String PREFS_NAME = "zplayad_media";
 
 	public static String getParam(Context context, String key) {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
