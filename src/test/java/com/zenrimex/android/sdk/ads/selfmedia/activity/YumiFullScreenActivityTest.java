@@ -140,8 +140,10 @@ public class YumiFullScreenActivityTest {
 		assertEvent("replay", 2);
 		assertTrue(find(SurfaceView.class).isShown());
 		assertNotSame(first, activity.mediaPlayer);
-		Thread.sleep(1000);
-		shadowOf(getMainLooper()).idle();
+		for (int i = 0; i < 50 && !activity.mediaPlayer.isPlaying(); i++) {
+			Thread.sleep(100);
+			shadowOf(getMainLooper()).idle();
+		}
 		assertTrue(activity.mediaPlayer.isPlaying());
 	}
 
