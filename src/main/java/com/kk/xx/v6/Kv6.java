@@ -25,6 +25,7 @@ import cn.v6.sdk.sixrooms.coop.ReLoginCallBack;
 import cn.v6.sdk.sixrooms.coop.RechargeCallBack;
 import cn.v6.sdk.sixrooms.coop.RoomLifecycleCallBack;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
+import cn.v6.sixrooms.config.AppConfig;
 
 import com.google.gson.Gson;
 import com.kk.xx.player.AdUtils;
@@ -367,7 +368,7 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 					 	}
 					 	long tm = System.currentTimeMillis() / 1000;
 					 	String md5 = getRequestMD5(tm);
-						String url = "http://v.6.cn/coop/pub/getLiveList.php?act=livelist&type=" +category+"&tm="+tm +"&coopsrc=YOUR_COOP_SRC&flag="+md5+"&limit=50&page="+(mCurPage+1);
+						String url = AppConfig.V6_URL + "coop/pub/getLiveList.php?act=livelist&type=" +category+"&tm="+tm +"&coopsrc=YOUR_COOP_SRC&flag="+md5+"&limit=50&page="+(mCurPage+1);
 						String retJson = httpGet(url);
 						if(retJson == null) {
 							mHandler.sendEmptyMessage(HANDLER_REQUEST_FAILED);
