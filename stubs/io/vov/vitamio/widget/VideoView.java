@@ -39,6 +39,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
     private long mSeekWhenPrepared;
     private int mVideoWidth, mVideoHeight;
     private MediaController mMediaController;
+    private SurfaceHolder mSurfaceHolder;
 
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
     private MediaPlayer.OnCompletionListener mOnCompletionListener;
@@ -97,8 +98,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
                 mPlayer.setDataSource(mPath);
             else
                 mPlayer.setDataSource(getContext(), mUri);
-            if (getHolder().getSurface().isValid())
-                mPlayer.setDisplay(getHolder());
+            if (mSurfaceHolder != null)
+                mPlayer.setDisplay(mSurfaceHolder);
             mPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "can't open " + (mPath != null ? mPath : mUri), e);
@@ -324,6 +325,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceHolder = holder;
         if (mPlayer != null)
             mPlayer.setDisplay(holder);
     }
@@ -334,6 +336,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceHolder = null;
         if (mPlayer != null)
             mPlayer.setDisplay(null);
     }
