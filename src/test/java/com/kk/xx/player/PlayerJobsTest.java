@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,6 +33,9 @@ import android.widget.TextView;
 import com.demo.floatwindowdemo.FloatWindowService;
 import com.demo.floatwindowdemo.MyWindowManager;
 import com.kk.xx.playhistory.HistoryUtils;
+import com.kk.xx.upnp.KxBeyondUpnpService;
+import com.kk.xx.upnp.KxDeviceListDialogFragment;
+import com.kk.xx.upnp.KxSystemManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -376,10 +381,21 @@ public class PlayerJobsTest {
         ActivityController<VideoViewLocal> c = play(p);
         tap(c.get(), R.id.mediacontroller_dlan);
         assertEquals(str(R.string.no_wifi_hint), toast());
+
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        tap(c.get(), R.id.mediacontroller_dlan);
-        assertNotNull(c.get().getFragmentManager().findFragmentByTag("dialog"));
+        ServiceController<KxBeyondUpnpService> upnp = Robolectric.buildService(KxBeyondUpnpService.class).create();
+        KxSystemManager.getInstance() // as MainActivity's service connection does
+                .setUpnpService(((KxBeyondUpnpService.LocalBinder) upnp.get().onBind(null)).getService());
+        try {
+            tap(c.get(), R.id.mediacontroller_dlan);
+            DialogFragment list = (DialogFragment) c.get().getFragmentManager().findFragmentByTag("dialog");
+            assertTrue(list instanceof KxDeviceListDialogFragment && list.getDialog().isShowing());
+            assertEquals(p, list.getArguments().getString("path"));
+            assertEquals(9000, list.getArguments().getLong("duration"));
+        } finally {
+            upnp.destroy();
+        }
     }
 
     @Test
