@@ -65,14 +65,28 @@ public class Kv6Test {
 	@Test
 	public void gridShowsTheFirstPageOfRooms() throws Exception {
 		assertEquals(50, grid.getAdapter().getItemCount());
-		Room first = V6Platform.liveList("", 1, 50).get(0);
+		List<Room> rooms = V6Platform.liveList("", 1, 50);
 		View item = grid.findViewHolderForAdapterPosition(0).itemView;
-		String name = ((TextView) item.findViewById(R.id.name)).getText().toString();
-		assertEquals(first.username.replace(V6Platform.NAME_PREFIX, ""), name);
-		assertEquals(activity.getString(R.string.count) + first.count, ((TextView) item.findViewById(R.id.count)).getText().toString());
+		assertEquals(rooms.get(0).username.replace(V6Platform.NAME_PREFIX, ""), name(0));
+		assertEquals(activity.getString(R.string.count) + rooms.get(0).count, ((TextView) item.findViewById(R.id.count)).getText().toString());
+		int prefixed = 0;
+		while (!rooms.get(prefixed).username.startsWith(V6Platform.NAME_PREFIX)) {
+			prefixed++;
+		}
+		RecyclerView.Adapter adapter = grid.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+		adapter.bindViewHolder(holder, prefixed);
+		assertEquals(rooms.get(prefixed).username.substring(V6Platform.NAME_PREFIX.length()),
+				((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
 		assertEquals(activity.getString(R.string.type_all), activity.getTitle().toString());
 		ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.viewFilpper);
 		assertTrue(flipper.getChildAt(0) instanceof BannerView);
+		final NetImageView pic = (NetImageView) item.findViewById(R.id.pic);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pic.getDrawable() != null;
+			}
+		});
 	}
 
 	@Test
@@ -91,17 +105,25 @@ public class Kv6Test {
 	}
 
 	@Test
-	public void categoryMenuReloadsFromPageOne() throws Exception {
-		shadowOf(activity).clickMenuItem(R.id.menu_jin_bao);
-		final List<Room> rooms = V6Platform.liveList("u1", 1, 50);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getItemCount() == rooms.size();
-			}
-		});
-		assertEquals(activity.getString(R.string.type_jin_bao), activity.getTitle().toString());
-		TextView name = (TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
-		assertEquals(rooms.get(0).username.replace(V6Platform.NAME_PREFIX, ""), name.getText().toString());
+	public void eachCategoryMenuReloadsItsRoomsFromPageOne() throws Exception {
+		int[] menus = {R.id.menu_hao_shen_yin, R.id.menu_jin_bao, R.id.menu_gao_xiao, R.id.menu_lao_ke, R.id.menu_all};
+		int[] titles = {R.string.type_hao_shen_yin, R.string.type_jin_bao, R.string.type_gao_xiao, R.string.type_lao_ke, R.string.type_all};
+		String[] codes = {"u0", "u1", "u2", "u3", ""};
+		for (int i = 0; i < menus.length; i++) {
+			shadowOf(activity).clickMenuItem(menus[i]);
+			final List<Room> rooms = V6Platform.liveList(codes[i], 1, 50);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return grid.getAdapter().getItemCount() == rooms.size() && grid.findViewHolderForAdapterPosition(0) != null
+							&& name(0).equals(rooms.get(0).username.replace(V6Platform.NAME_PREFIX, ""));
+				}
+			});
+			assertEquals(activity.getString(titles[i]), activity.getTitle().toString());
+		}
+	}
+
+	private String name(int position) {
+		return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
 	}
 
 	@Test
