@@ -5,13 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.v6.sdk.sixrooms.coop.FollowListCallBack;
+import cn.v6.sdk.sixrooms.coop.LoginAndLogoutCallBack;
+import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.config.AppConfig;
 
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -19,10 +30,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import standin.v6.User;
 import standin.v6.V6Platform;
 import standin.v6.V6Server;
 
-/** The rules the live list rests on: the request's signature, the stand-in's paging and its refusals. */
+/**
+ * The rules the live list rests on: the request's signature, the stand-in's paging and its refusals, the
+ * SDK's follow list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRulesTest {
 
@@ -64,6 +79,59 @@ public class LiveRulesTest {
 			assertTrue(Integer.parseInt(counts.get(i - 1)) >= Integer.parseInt(counts.get(i)));
 		}
 		assertEquals(0, page(100, "").size());
+	}
+
+	@Test
+	public void followListNeedsTheSignInAndListsTheFollowedRooms() throws Exception {
+		final List<String> replies = new ArrayList<String>();
+		FollowListCallBack callBack = new FollowListCallBack() {
+			public void result(String result) {
+				replies.add(result);
+			}
+
+			public void errorResult(String flag, String errorContent) {
+				replies.add(flag);
+			}
+
+			public void error(int errorCode) {
+				replies.add("error " + errorCode);
+			}
+		};
+		V6Coop.closeAll();
+		V6Coop.getInstance().getFollowLiveList(callBack);
+		waitForReply(replies);
+		assertEquals(V6Server.FLAG_NOT_LOGGED_IN, replies.remove(0));
+
+		V6Coop.getInstance().setLoginAndLogoutCallBack(new LoginAndLogoutCallBack() {
+			public void loginResult(boolean loginResult, String coopUid) {
+				replies.add(coopUid);
+			}
+
+			public void logoutResult(String coopUid) {
+			}
+		});
+		V6Coop.getInstance().inRoomWithV6Login(Robolectric.buildActivity(Activity.class).setup().get(), "60002", "", true);
+		waitForReply(replies);
+		User user = null;
+		for (User u : V6Platform.USERS.values()) {
+			if (u.coopuid.equals(replies.get(0))) {
+				user = u;
+			}
+		}
+		replies.clear();
+		V6Platform.follow(user.uid, "60002", true);
+		V6Coop.getInstance().getFollowLiveList(callBack);
+		waitForReply(replies);
+		JSONArray follows = new JSONObject(replies.get(0)).getJSONArray("followList");
+		assertEquals(1, follows.length());
+		assertEquals("60002", follows.getJSONObject(0).getString("rid"));
+	}
+
+	private static void waitForReply(List<String> replies) throws Exception {
+		for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static List<V6Item> page(int page, String type) {
