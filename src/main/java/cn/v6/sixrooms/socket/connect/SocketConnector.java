@@ -10,8 +10,8 @@ package cn.v6.sixrooms.socket.connect;
 import cn.v6.sixrooms.bean.AddressBean;
 import cn.v6.sixrooms.engine.AddressFetcher;
 import cn.v6.sixrooms.socket.SocketConnection;
-import cn.v6.sixrooms.socket.common.SocketAddressManager;
-import cn.v6.sixrooms.socket.common.SocketUtils;
+import cn.v6.sixrooms.socket.core.SocketAddressManager;
+import cn.v6.sixrooms.socket.core.SocketUtils;
 
 import java.util.List;
 

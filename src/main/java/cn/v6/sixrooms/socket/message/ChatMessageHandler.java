@@ -75,6 +75,11 @@ public interface ChatMessageHandler extends EventListener {
 	void onFansList(FansListTmBean bean);
 
 	/**
+	 * The server answered with flag 205; it carries nothing more.
+	 */
+	void onFlag();
+
+	/**
 	 * Carries no data; RoomMessageHandler relays it unchanged to its listener.
 	 */
 	void onConnected();

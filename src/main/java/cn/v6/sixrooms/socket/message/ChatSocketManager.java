@@ -43,7 +43,7 @@ import cn.v6.sixrooms.bean.UserListTmBean;
 import cn.v6.sixrooms.bean.VoteBean;
 import cn.v6.sixrooms.bean.WelcomeBean;
 import cn.v6.sixrooms.bean.WrapUserInfo;
-import cn.v6.sixrooms.request.AddressFetcher;
+import cn.v6.sixrooms.engine.AddressFetcher;
 import cn.v6.sixrooms.socket.SocketConnection;
 import cn.v6.sixrooms.socket.SocketEvent;
 import cn.v6.sixrooms.socket.SocketListener;
@@ -52,7 +52,7 @@ import cn.v6.sixrooms.socket.core.SocketRawMessage;
 import cn.v6.sixrooms.socket.core.SocketUtils;
 import cn.v6.sixrooms.common.JsonUtils;
 import cn.v6.sixrooms.common.Logger;
-import cn.v6.sixrooms.listener.RoomListener;
+import cn.v6.sixrooms.listener.ValueListener;
 
 import com.google.gson.JsonParser;
 
@@ -68,7 +68,7 @@ public class ChatSocketManager implements SocketListener {
     private String authKey;
     private long time;
     private ChatMessageHandler messageHandler;
-    private RoomListener roomListener;
+    private ValueListener roomListener;
     boolean closed = true;
     private String roomId;
     private String sessionKey;
@@ -104,7 +104,7 @@ public class ChatSocketManager implements SocketListener {
      * 
      * @param addressList
      */
-    private void startSocket(List<String> addressList, String socketType) {
+    void startSocket(List<String> addressList, String socketType) {
         AddressBean ab = null;
         SocketAddressManager addr = SocketAddressManager.getInstance();
         if ("IM_SOCKET".equals(socketType)) {
@@ -150,6 +150,10 @@ public class ChatSocketManager implements SocketListener {
         messageHandler = handler;
     }
 
+    public void setRoomListener(ValueListener listener) {
+        roomListener = listener;
+    }
+
     protected void dispatchMessage(MessageBean mb) {
         if (messageHandler != null) {
             if (mb instanceof RoomUpgradeMsg) {// c 124
@@ -177,13 +181,13 @@ public class ChatSocketManager implements SocketListener {
             } else if (mb instanceof LiveStateBean) {// c105
                 messageHandler.onLiveState((LiveStateBean) mb);
             } else if (mb instanceof WrapUserInfo) {// c407
-                messageHandler.onUserList((WrapUserInfo) mb);
+                messageHandler.onUserInfo((WrapUserInfo) mb);
             } else if (mb instanceof UserListTmBean) {// c413
-                messageHandler.onUserListTm((UserListTmBean) mb);
+                messageHandler.onUserList((UserListTmBean) mb);
             } else if (mb instanceof FansListTmBean) {// c414
-                messageHandler.onFansListTm((FansListTmBean) mb);
+                messageHandler.onFansList((FansListTmBean) mb);
             } else if (mb instanceof NoticeTmBean) {// c416
-                messageHandler.onNoticeTm((NoticeTmBean) mb);
+                messageHandler.onNotice((NoticeTmBean) mb);
             } else if (mb instanceof ChatPermissionBean) {// c114
                 messageHandler.onChatPermission((ChatPermissionBean) mb);
             } else if (mb instanceof SongLiveListBean) {// c701
@@ -197,9 +201,9 @@ public class ChatSocketManager implements SocketListener {
             } else if (mb instanceof VoteBean) {// c810
                 messageHandler.onVote((VoteBean) mb);
             } else if (mb instanceof FreeVoteMsgBean) {// c1305 补票
-                messageHandler.onFreeVoteMsg((FreeVoteMsgBean) mb);
+                messageHandler.onFreeVote((FreeVoteMsgBean) mb);
             } else if (mb instanceof SocketRoomMessageSofaBean) {// c109
-                messageHandler.onSofa((SocketRoomMessageSofaBean) mb);
+                messageHandler.onSocketRoomMessage((SocketRoomMessageSofaBean) mb);
             } else if (mb instanceof FlyTextBean) {// c108
                 messageHandler.onFlyText((FlyTextBean) mb);
             } else if (mb instanceof LiveBroadcastBean) {
@@ -252,7 +256,7 @@ public class ChatSocketManager implements SocketListener {
             upMsg.setRank(content.optInt("rank"));
             upMsg.setMsgid(content.optString("msgid"));
             upMsg.setRid(content.optString("rid"));
-            upMsg.setRid(content.optString("urid"));
+            upMsg.setUrid(content.optString("urid"));
             upMsg.setType(content.optString("type"));
             dispatchMessage(upMsg);
         } else if (contentType == 161) {// 直播通知
@@ -486,7 +490,7 @@ public class ChatSocketManager implements SocketListener {
                         JSONObject contentObj = content.getJSONObject("content");
                         String redId = contentObj.getString("redid");
                         String msg = contentObj.getString("msg");
-                        roomListener.onFireworkGrab(redId, msg);
+                        roomListener.onPair(redId, msg);
                     }
             } else {
                 ErrorBean bean2 = new ErrorBean();
@@ -505,7 +509,7 @@ public class ChatSocketManager implements SocketListener {
                         String redId = contentObj.getString("redid");
                         String redCntent = contentObj.getString("msg");
                         String state = contentObj.getString("state");
-                        roomListener.onRedState(redId,state,redCntent);
+                        roomListener.onTriple(redId,state,redCntent);
                     }
                     return;
                 }else {
@@ -724,12 +728,12 @@ public class ChatSocketManager implements SocketListener {
                 for (int i = 0; i < len; i++) {
                     ids[i] = array.getString(i);
                 }
-                roomListener.onRoomIds(ids);
+                roomListener.onArray(ids);
             }
         } else if (contentType == 1606) {
             if (roomListener != null) {
                 JSONObject obj = resp.getJSONObject("content");
-                roomListener.onRedId(obj.getString("redid"));
+                roomListener.onText(obj.getString("redid"));
             }
         } else if (contentType == 1607) {
             if (roomListener != null) {
@@ -742,7 +746,7 @@ public class ChatSocketManager implements SocketListener {
                     ids[i] = obj.getString("id");
                     seconds[i] = obj.getString("second");
                 }
-                roomListener.onRoomIdsWithSeconds(ids, seconds);
+                roomListener.onArrays(ids, seconds);
 
             }
         }else if (contentType == 1608) {
@@ -756,7 +760,7 @@ public class ChatSocketManager implements SocketListener {
                     ids[i] = obj.getString("id");
                     redIds[i] = obj.getString("redid");
                 }
-                roomListener.onRedIds(ids,redIds);
+                roomListener.onArraysUpdated(ids,redIds);
 
             }
         }

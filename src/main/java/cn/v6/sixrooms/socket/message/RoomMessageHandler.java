@@ -47,7 +47,7 @@ import cn.v6.sixrooms.common.AppSettingsUtils;
 import cn.v6.sixrooms.common.ChatTextUtils;
 import cn.v6.sixrooms.engine.GiftRepository;
 import cn.v6.sixrooms.socket.SocketConnection;
-import cn.v6.sixrooms.socket.common.SocketUtils;
+import cn.v6.sixrooms.socket.core.SocketUtils;
 
 public class RoomMessageHandler implements ChatMessageHandler {
 
@@ -472,6 +472,11 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	@Override
 	public void onFansList(FansListTmBean fanslist) {
 		listener.onFansListTm(fanslist.getTm());
+	}
+
+	@Override
+	public void onFlag() {
+		listener.onFlag();
 	}
 
 	@Override

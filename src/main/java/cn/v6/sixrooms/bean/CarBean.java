@@ -1,0 +1,62 @@
+/*
+ * A car badge: drawable ids and name.
+ */
+package cn.v6.sixrooms.bean;
+
+public class CarBean {
+
+	private int car;
+	private int carLogo;
+	private int carLarge;
+	private int carLogoLarge;
+	private String rid;
+	private String carName;
+
+	public int getCar() {
+		return car;
+	}
+
+	public void setCar(int car) {
+		this.car = car;
+	}
+
+	public int getCarLogo() {
+		return carLogo;
+	}
+
+	public void setCarLogo(int carLogo) {
+		this.carLogo = carLogo;
+	}
+
+	public int getCarLarge() {
+		return carLarge;
+	}
+
+	public void setCarLarge(int carLarge) {
+		this.carLarge = carLarge;
+	}
+
+	public int getCarLogoLarge() {
+		return carLogoLarge;
+	}
+
+	public void setCarLogoLarge(int carLogoLarge) {
+		this.carLogoLarge = carLogoLarge;
+	}
+
+	public String getRid() {
+		return rid;
+	}
+
+	public void setRid(String rid) {
+		this.rid = rid;
+	}
+
+	public String getCarName() {
+		return carName;
+	}
+
+	public void setCarName(String carName) {
+		this.carName = carName;
+	}
+}

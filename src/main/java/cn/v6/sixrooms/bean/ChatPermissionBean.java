@@ -1,0 +1,17 @@
+/*
+ * Chat switch of the room (typeID 114).
+ */
+package cn.v6.sixrooms.bean;
+
+public class ChatPermissionBean extends MessageBean {
+
+	private int chatType;
+
+	public int getChatType() {
+		return chatType;
+	}
+
+	public void setChatType(int chatType) {
+		this.chatType = chatType;
+	}
+}

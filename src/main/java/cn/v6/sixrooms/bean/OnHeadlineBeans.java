@@ -1,0 +1,19 @@
+/*
+ * Headline list (typeID 135): the top eight senders.
+ */
+package cn.v6.sixrooms.bean;
+
+import java.util.List;
+
+public class OnHeadlineBeans extends MessageBean {
+
+	private List<OnHeadlineBean> top8;
+
+	public List<OnHeadlineBean> getTop8() {
+		return top8;
+	}
+
+	public void setTop8(List<OnHeadlineBean> top8) {
+		this.top8 = top8;
+	}
+}

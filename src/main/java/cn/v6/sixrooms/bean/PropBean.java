@@ -1,0 +1,35 @@
+/*
+ * A prop the user holds.
+ */
+package cn.v6.sixrooms.bean;
+
+public class PropBean {
+
+	private String id;
+	private String name;
+	private String num;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getNum() {
+		return num;
+	}
+
+	public void setNum(String num) {
+		this.num = num;
+	}
+}

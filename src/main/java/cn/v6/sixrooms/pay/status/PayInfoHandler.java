@@ -1,0 +1,40 @@
+/*
+ * Turns the pay info reply {flag, content, key} into the payment options of the user for
+ * PayInfoEngine's listener; "fail" reports 1006 and a reply it can't read 1007.
+ */
+package cn.v6.sixrooms.pay.status;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.v6.sixrooms.pay.bean.WrapPaySelect;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayInfoHandler extends Handler {
+	final PayInfoEngine engine;
+
+	PayInfoHandler(PayInfoEngine engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String result = msg.getData().getString("result");
+		if ("fail".equals(result)) {
+			engine.listener.onError(1006);
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(result);
+			WrapPaySelect select = new WrapPaySelect();
+			select.setFlag(json.getString("flag"));
+			select.setContent(json.getString("content"));
+			engine.listener.onPayInfo(select, json.getString("key"));
+		} catch (JSONException e) {
+			engine.listener.onError(1007);
+		}
+	}
+}
