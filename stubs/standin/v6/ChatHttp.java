@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the platform's HTTP scripts that the live-room SDK's engines call (chat server
+ * lists, gift catalogue and bag, live info and watch address, update check, missions, commands,
+ * phone binding, payment status). reply() computes each answer from the request and ChatState;
+ * recharge and payment status always answer unpaid.
+ */
+package standin.v6;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public class ChatHttp {
+
+	/** Version code of the newest app the stand-in offers. */
+	static final int NEWEST_VERSION = 2;
+	final ChatState state;
+	final ChatServer chat;
+
+	public ChatHttp(ChatState state, ChatServer chat) {
+		this.state = state;
+		this.chat = chat;
+	}
+
+	static String flagged(String flag, Object content) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", flag);
+		if (content instanceof JsonObject || content instanceof JsonArray) {
+			o.add("content", (com.google.gson.JsonElement) content);
+		} else {
+			o.addProperty("content", String.valueOf(content));
+		}
+		return o.toString();
+	}
+
+	/**
+	 * The body answering script padapi with the request's parameters, or null when padapi is not
+	 * one of the chat side's.
+	 */
+	public String reply(String padapi, Map<String, String> p) {
+		if ("coop-mobile-chatlist.php".equals(padapi) || "coop-mobile-imlist.php".equals(padapi)) {
+			if (p.get("rid") != null && state.room(p.get("rid")) == null) {
+				return flagged("113", "房间不存在");
+			}
+			JsonObject lists = new JsonObject();
+			JsonArray a = new JsonArray();
+			a.add(chat.getAddress());
+			lists.add("a", a);
+			lists.add("b", new JsonArray());
+			return flagged("001", lists);
+		}
+		if ("coop-mobile-giftlist.php".equals(padapi)) {
+			return flagged("001", giftPages());
+		}
+		if ("coop-mobile-liveinfo.php".equals(padapi)) {
+			return liveInfo(state.room(p.get("rid")));
+		}
+		if ("coop-mobile-watchip.php".equals(padapi)) {
+			return "<watchip>127.0.0.1:1935</watchip>";
+		}
+		if ("coop-mobile-checkUpdate.php".equals(padapi)) {
+			JsonObject o = new JsonObject();
+			if (ChatServer.parseInt(p.get("ver")) >= NEWEST_VERSION) {
+				o.add("app", JsonNull.INSTANCE);
+			} else {
+				JsonObject app = new JsonObject();
+				app.addProperty("ver", String.valueOf(NEWEST_VERSION));
+				app.addProperty("url", "");
+				app.addProperty("msg", "有新版本");
+				o.add("app", app);
+			}
+			return o.toString();
+		}
+		if ("coop-mobile-command.php".equals(padapi)) {
+			return p.get("msg") == null ? flagged("113", "没有内容") : flagged("001", p.get("msg"));
+		}
+		ChatState.User user = state.userBySession(p.get("encpass"));
+		if ("coop-mobile-getPropList.php".equals(padapi)) {
+			if (user == null) {
+				return flagged("203", "请先登录");
+			}
+			JsonObject bag = new JsonObject();
+			for (Map.Entry<String, Integer> e : user.bag.entrySet()) {
+				bag.addProperty(e.getKey(), String.valueOf(e.getValue()));
+			}
+			JsonObject content = new JsonObject();
+			content.add("proplist", bag);
+			return flagged("001", content);
+		}
+		if ("coop-mobile-mission.php".equals(padapi)) {
+			if (user == null) {
+				return flagged("203", "请先登录");
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("msg", user.name + " 完成任务");
+			content.addProperty("mission", String.valueOf(p.get("mission")));
+			return flagged("001", content);
+		}
+		if ("coop-mobile-bindMobile.php".equals(padapi)) {
+			if (user == null) {
+				return flagged("203", "请先登录");
+			}
+			String phone = String.valueOf(p.get("mobile"));
+			if (!phone.matches("[1][358]\\d{9}") || p.get("code") == null || p.get("code").isEmpty()) {
+				return flagged("002", "手机号码或验证码不正确");
+			}
+			user.phone = phone;
+			return flagged("001", phone);
+		}
+		if ("coop-mobile-payInfo.php".equals(padapi) || "coop-mobile-payOrderstatus.php".equals(padapi)
+				|| "coop-mobile-payCardstatus.php".equals(padapi)) {
+			JsonObject o = new JsonObject();
+			boolean info = "coop-mobile-payInfo.php".equals(padapi);
+			o.addProperty("flag", user == null ? "203" : info ? "001" : "002");
+			o.addProperty("content", user == null ? "请先登录" : info ? "余额 " + user.coins + " 六币" : "未支付");
+			o.addProperty("key", info ? String.valueOf(p.get("uid")) : String.valueOf(p.get("orderid")));
+			return o.toString();
+		}
+		return null;
+	}
+
+	JsonArray giftPages() {
+		JsonArray pages = new JsonArray();
+		JsonObject page = null;
+		for (ChatState.Gift g : state.gifts.values()) {
+			if (page == null || !g.tag.equals(page.get("tag").getAsString())) {
+				page = new JsonObject();
+				page.addProperty("tag", g.tag);
+				page.addProperty("tagName", g.tagName);
+				page.add("giftItemBeans", new JsonArray());
+				pages.add(page);
+			}
+			JsonObject gift = new JsonObject();
+			gift.addProperty("id", g.id);
+			gift.addProperty("name", g.name);
+			gift.addProperty("price", String.valueOf(g.price));
+			gift.addProperty("tag", g.tag);
+			page.getAsJsonArray("giftItemBeans").add(gift);
+		}
+		return pages;
+	}
+
+	static String liveInfo(ChatState.Room room) {
+		if (room == null) {
+			return flagged("113", "房间不存在");
+		}
+		JsonObject slot = new JsonObject();
+		slot.addProperty("flvtitle", room.stream);
+		JsonObject slots = new JsonObject();
+		slots.add("1", slot);
+		JsonObject live = new JsonObject();
+		live.addProperty("starttime", String.valueOf(room.startTime));
+		live.addProperty("flvtitle", room.stream);
+		live.add("content", slots);
+		JsonObject content = new JsonObject();
+		content.add("liveinfo", live);
+		JsonObject o = new JsonObject();
+		o.add("content", content);
+		return o.toString();
+	}
+}

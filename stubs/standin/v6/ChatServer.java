@@ -1,0 +1,525 @@
+/*
+ * Stand-in for the live-room platform's chat side (no such server can be had): a TCP chat server
+ * on loopback speaking the app's socket framing (cn.v6.sixrooms.socket.core.SocketRawMessage,
+ * commands listed in SocketUtils), over the in-memory rooms and users of ChatState. Every reply is
+ * computed from the command and that state: sign-in and auth keys, the room's user list, public
+ * and private chat passed on to the room, gifts against the sender's coins, songs, admin
+ * commands, heartbeat and quit.
+ */
+package standin.v6;
+
+import cn.v6.sixrooms.socket.core.SocketRawMessage;
+import cn.v6.sixrooms.socket.core.SocketUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+
+public class ChatServer {
+
+	final ChatState state;
+	private final ServerSocket server;
+
+	public ChatServer(ChatState state) throws IOException {
+		this.state = state;
+		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						final Socket s = server.accept();
+						Thread t = new Thread(new Runnable() {
+							@Override
+							public void run() {
+								serve(new Connection(s));
+							}
+						}, "standin-chat");
+						t.setDaemon(true);
+						t.start();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}
+		}, "standin-chat-accept");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/**
+	 * The "host:port" entry the address lists give.
+	 */
+	public String getAddress() {
+		return "127.0.0.1:" + server.getLocalPort();
+	}
+
+	public void stop() throws IOException {
+		server.close();
+	}
+
+	/**
+	 * One client connection: who signed in on it, in which room, and its current auth key.
+	 */
+	static class Connection {
+		final Socket socket;
+		ChatState.User user;
+		ChatState.Room room;
+		String authKey;
+		long lastChat;
+
+		Connection(Socket socket) {
+			this.socket = socket;
+		}
+
+		synchronized void push(JsonObject content) {
+			JsonObject envelope = new JsonObject();
+			envelope.addProperty("flag", "001");
+			envelope.add("content", content);
+			push(envelope.toString());
+		}
+
+		synchronized void push(String json) {
+			String key = Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 6);
+			try {
+				OutputStream out = socket.getOutputStream();
+				out.write((SocketRawMessage.encode("receivemessage", key, json).toLine() + "\n").getBytes(StandardCharsets.UTF_8));
+				out.flush();
+			} catch (IOException ignored) {
+			}
+		}
+
+		void close() {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
+	void serve(Connection c) {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(c.socket.getInputStream(), StandardCharsets.UTF_8));
+			String line;
+			while ((line = in.readLine()) != null) {
+				SocketRawMessage frame = SocketRawMessage.parse(line);
+				if (frame == null) {
+					continue;
+				}
+				if (!handle(c, frame.getCommand(), SocketUtils.parseForm(frame.getText()))) {
+					break;
+				}
+			}
+		} catch (IOException ignored) {
+		} finally {
+			leave(c);
+			c.close();
+		}
+	}
+
+	static JsonObject message(int typeId) {
+		JsonObject m = new JsonObject();
+		m.addProperty("typeID", typeId);
+		m.addProperty("tm", System.currentTimeMillis() / 1000);
+		return m;
+	}
+
+	/**
+	 * A 701 reply to command t: flag 001 with its content, or another flag with a text.
+	 */
+	static JsonObject reply(String t, String flag, Object content) {
+		JsonObject m = message(701);
+		JsonObject body = new JsonObject();
+		body.addProperty("flag", flag);
+		body.addProperty("t", t);
+		if (content instanceof JsonObject) {
+			body.add("content", (JsonObject) content);
+		} else {
+			body.addProperty("content", String.valueOf(content));
+		}
+		m.add("content", body);
+		return m;
+	}
+
+	/**
+	 * Answers one command; false ends the connection.
+	 */
+	boolean handle(Connection c, String command, Map<String, String> p) {
+		if ("login".equals(command)) {
+			login(c, p);
+			return true;
+		}
+		if ("quit".equals(command) || "logout".equals(command)) {
+			return false;
+		}
+		if (c.room == null || "heartbeat".equals(command)) {
+			return true;
+		}
+		String authKey = p.get("authkey");
+		if (authKey != null && !authKey.equals(c.authKey)) {
+			c.push(reply(command, "104", "登录已过期，请重新进入房间"));
+			return true;
+		}
+		if ("authkey".equals(command)) {
+			sendAuthKey(c);
+		} else if ("userlist".equals(command)) {
+			c.push(userList(c.room));
+		} else if ("fanslist".equals(command)) {
+			JsonObject m = message(414);
+			m.addProperty("content", c.room.fansTime);
+			c.push(m);
+		} else if ("msg_room".equals(command)) {
+			chat(c, p);
+		} else if ("msg_private".equals(command)) {
+			privateChat(c, p);
+		} else if ("prop_prop".equals(command)) {
+			gift(c, p);
+		} else if (command.startsWith("song_")) {
+			song(c, command, p);
+		} else if ("priv_stopmsg".equals(command) || "priv_recover".equals(command) || "priv_kill".equals(command)) {
+			admin(c, command, p);
+		} else {
+			c.push(reply(command, "404", "不支持的命令：" + command));
+		}
+		return true;
+	}
+
+	void login(Connection c, Map<String, String> p) {
+		String rid = p.get("rid");
+		if (rid == null) {
+			// IM socket: nothing is pushed on it
+			c.user = state.userBySession(p.get("authkey"));
+			return;
+		}
+		ChatState.Room room = state.room(rid);
+		if (room == null) {
+			JsonObject refused = new JsonObject();
+			refused.addProperty("flag", "113");
+			refused.addProperty("content", "房间不存在");
+			c.push(refused.toString());
+			return;
+		}
+		ChatState.User user = state.userBySession(p.get("session"));
+		if (user == null) {
+			user = state.visitor();
+		}
+		if (room.banned.contains(user.uid)) {
+			JsonObject refused = new JsonObject();
+			refused.addProperty("flag", "101");
+			c.push(refused.toString());
+			return;
+		}
+		c.user = user;
+		c.room = room;
+		synchronized (room) {
+			room.connections.add(c);
+			room.userTime = System.currentTimeMillis();
+		}
+		sendAuthKey(c);
+		for (int type : new int[] { 413, 414, 416 }) {
+			JsonObject m = message(type);
+			m.addProperty("content", type == 413 ? room.userTime : type == 414 ? room.fansTime : room.noticeTime);
+			c.push(m);
+		}
+		JsonObject welcome = message(123);
+		JsonObject w = new JsonObject();
+		w.addProperty("msg", "欢迎 " + user.name + " 进入房间");
+		w.addProperty("prop", "");
+		w.addProperty("alias", user.name);
+		w.addProperty("rid", user.rid);
+		w.addProperty("driver", 0);
+		w.addProperty("priv", user.priv);
+		w.addProperty("pngcar", "");
+		welcome.add("content", w);
+		toRoom(room, welcome);
+	}
+
+	void sendAuthKey(Connection c) {
+		c.authKey = UUID.randomUUID().toString().substring(0, 8);
+		JsonObject k = new JsonObject();
+		k.addProperty("authKey", c.authKey);
+		k.addProperty("priv", c.user.priv);
+		k.add("userInfo", new JsonObject());
+		JsonObject auth = new JsonObject();
+		auth.add("content", k);
+		JsonObject wrapper = new JsonObject();
+		wrapper.add("404", auth);
+		JsonObject m = message(408);
+		m.add("content", wrapper);
+		c.push(m);
+	}
+
+	void leave(Connection c) {
+		ChatState.Room room = c.room;
+		if (room == null) {
+			return;
+		}
+		synchronized (room) {
+			room.connections.remove(c);
+			room.userTime = System.currentTimeMillis();
+		}
+		JsonObject m = message(413);
+		m.addProperty("content", room.userTime);
+		toRoom(room, m);
+	}
+
+	void toRoom(ChatState.Room room, JsonObject m) {
+		Connection[] all;
+		synchronized (room) {
+			all = room.connections.toArray(new Connection[0]);
+		}
+		for (Connection other : all) {
+			other.push(m);
+		}
+	}
+
+	Connection find(ChatState.Room room, String uid) {
+		synchronized (room) {
+			for (Connection c : room.connections) {
+				if (c.user.uid.equals(uid)) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	static JsonObject userJson(ChatState.User u) {
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", Integer.parseInt(u.uid));
+		o.addProperty("urid", Integer.parseInt(u.rid));
+		o.addProperty("uname", u.name);
+		o.addProperty("priv", u.priv);
+		return o;
+	}
+
+	/**
+	 * 407: everyone in the room, its admins (priv 7 to 9), its anchor when present; safe is empty.
+	 */
+	JsonObject userList(ChatState.Room room) {
+		JsonArray all = new JsonArray(), adm = new JsonArray(), liv = new JsonArray();
+		synchronized (room) {
+			for (Connection c : room.connections) {
+				JsonObject u = userJson(c.user);
+				all.add(u);
+				if (c.user.priv.matches("[789]")) {
+					adm.add(u);
+				}
+				if (c.user.uid.equals(room.anchorUid)) {
+					liv.add(u);
+				}
+			}
+		}
+		JsonObject m = message(407);
+		m.addProperty("num", all.size());
+		JsonObject content = new JsonObject();
+		content.add("all", all);
+		content.add("adm", adm);
+		content.add("safe", new JsonArray());
+		content.add("liv", liv);
+		m.add("content", content);
+		return m;
+	}
+
+	void chat(Connection c, Map<String, String> p) {
+		long now = System.currentTimeMillis();
+		if (c.room.muted.contains(c.user.uid)) {
+			c.push(reply("msg_room", "203", "您已被禁言"));
+			return;
+		}
+		if (now - c.lastChat < 1000) {
+			c.push(reply("msg_room", "201", ""));
+			return;
+		}
+		c.lastChat = now;
+		Connection to = p.get("to") == null ? null : find(c.room, p.get("to"));
+		JsonObject m = message(101);
+		m.addProperty("fid", c.user.uid);
+		m.addProperty("frid", c.user.rid);
+		m.addProperty("from", c.user.name);
+		m.addProperty("to", to == null ? "" : to.user.name);
+		m.addProperty("toid", to == null ? "" : to.user.uid);
+		m.addProperty("torid", to == null ? "" : to.user.rid);
+		m.addProperty("content", p.get("content"));
+		m.addProperty("priv", c.user.priv);
+		m.addProperty("prop", "");
+		toRoom(c.room, m);
+		newAuthKeyReply(c, "msg_room");
+	}
+
+	void newAuthKeyReply(Connection c, String t) {
+		c.authKey = UUID.randomUUID().toString().substring(0, 8);
+		JsonObject k = new JsonObject();
+		k.addProperty("authKey", c.authKey);
+		c.push(reply(t, "001", k));
+	}
+
+	void privateChat(Connection c, Map<String, String> p) {
+		Connection to = find(c.room, String.valueOf(p.get("to")));
+		if (to == null) {
+			c.push(reply("msg_private", "113", "对方不在房间"));
+			return;
+		}
+		JsonObject m = message(107);
+		m.addProperty("fid", c.user.uid);
+		m.addProperty("frid", c.user.rid);
+		m.addProperty("from", c.user.name);
+		m.addProperty("to", to.user.uid);
+		m.addProperty("tname", to.user.name);
+		m.addProperty("trid", to.user.rid);
+		m.addProperty("content", p.get("content"));
+		to.push(m);
+		if (to != c) {
+			c.push(m);
+		}
+		newAuthKeyReply(c, "msg_private");
+	}
+
+	/**
+	 * Gives num gifts of kind item to tid: the price comes off the sender's bag first, then off
+	 * the sender's coins; too few coins answer 105.
+	 */
+	void gift(Connection c, Map<String, String> p) {
+		ChatState.Gift gift = state.gifts.get(p.get("item"));
+		int num = parseInt(p.get("num"));
+		Connection to = find(c.room, String.valueOf(p.get("tid")));
+		ChatState.User receiver = to != null ? to.user : state.userByUid(p.get("tid"));
+		if (gift == null || num <= 0 || receiver == null) {
+			c.push(reply("prop_prop", "113", "礼物或接收人不存在"));
+			return;
+		}
+		ChatState.User u = c.user;
+		synchronized (state) {
+			if (u.visitor) {
+				c.push(reply("prop_prop", "105", ""));
+				return;
+			}
+			int fromBag = Math.min(num, u.bag.containsKey(gift.id) ? u.bag.get(gift.id) : 0);
+			long cost = (long) gift.price * (num - fromBag);
+			if (cost > u.coins) {
+				c.push(reply("prop_prop", "105", ""));
+				return;
+			}
+			u.coins -= cost;
+			u.wealth += cost;
+			if (fromBag > 0) {
+				u.bag.put(gift.id, u.bag.get(gift.id) - fromBag);
+			}
+			receiver.received += (long) gift.price * num;
+		}
+		JsonObject m = message(201);
+		m.addProperty("fid", Integer.parseInt(u.uid));
+		m.addProperty("frid", Integer.parseInt(u.rid));
+		m.addProperty("from", u.name);
+		m.addProperty("to", receiver.name);
+		m.addProperty("tid", Integer.parseInt(receiver.uid));
+		m.addProperty("trid", Integer.parseInt(receiver.rid));
+		JsonObject g = new JsonObject();
+		g.addProperty("item", Integer.parseInt(gift.id));
+		g.addProperty("num", num);
+		g.addProperty("msg", "");
+		m.add("content", g);
+		toRoom(c.room, m);
+		JsonObject coins = message(201001);
+		JsonObject wealth = new JsonObject();
+		wealth.addProperty("coin6", String.valueOf(u.coins));
+		wealth.addProperty("wealt", String.valueOf(u.wealth));
+		coins.addProperty("content", wealth.toString());
+		c.push(coins);
+		JsonObject counts = message(1201);
+		if (u.bag.isEmpty()) {
+			counts.add("content", new JsonArray());
+		} else {
+			JsonObject bag = new JsonObject();
+			for (Map.Entry<String, Integer> e : u.bag.entrySet()) {
+				bag.addProperty(e.getKey(), String.valueOf(e.getValue()));
+			}
+			counts.add("content", bag);
+		}
+		c.push(counts);
+		c.push(reply("prop_prop", "001", gift.id));
+	}
+
+	void song(Connection c, String t, Map<String, String> p) {
+		ChatState.Room room = c.room;
+		if ("song_addcalledsong".equals(t)) {
+			if (p.get("msc_name") == null) {
+				c.push(reply(t, "113", "请选择歌曲"));
+				return;
+			}
+			synchronized (room) {
+				room.calledSongs.add(new String[] { c.user.uid, p.get("msc_name"), String.valueOf(p.get("msc_first")), c.user.name });
+			}
+			c.push(reply(t, "001", ""));
+			return;
+		}
+		boolean called = "song_showcalledlist".equals(t);
+		if (!called && !"song_showlivelist".equals(t)) {
+			c.push(reply(t, "404", "不支持的命令：" + t));
+			return;
+		}
+		JsonArray list = new JsonArray();
+		synchronized (room) {
+			for (String[] s : called ? room.calledSongs : room.songs) {
+				JsonObject song = new JsonObject();
+				song.addProperty("uid", s[0]);
+				song.addProperty("msc_name", s[1]);
+				song.addProperty("msc_first", s[2]);
+				song.addProperty("status", 0);
+				if (called) {
+					song.addProperty("salias", s[3]);
+				}
+				list.add(song);
+			}
+		}
+		JsonObject content = new JsonObject();
+		content.add("songlist", list);
+		c.push(reply(t, "001", content));
+	}
+
+	/**
+	 * Mute, unmute or kick a user: only the room's anchor and admins (priv 7 to 9) may.
+	 */
+	void admin(Connection c, String t, Map<String, String> p) {
+		ChatState.Room room = c.room;
+		String uid = String.valueOf(p.get("uid"));
+		if (!c.user.uid.equals(room.anchorUid) && !c.user.priv.matches("[789]")) {
+			c.push(reply(t, "203", "您没有权限"));
+			return;
+		}
+		synchronized (room) {
+			if ("priv_stopmsg".equals(t)) {
+				room.muted.add(uid);
+			} else if ("priv_recover".equals(t)) {
+				room.muted.remove(uid);
+			} else {
+				room.banned.add(uid);
+			}
+		}
+		if ("priv_kill".equals(t)) {
+			Connection target = find(room, uid);
+			if (target != null) {
+				target.close();
+			}
+		}
+		c.push(reply(t, "001", uid));
+	}
+
+	static int parseInt(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,129 @@
+/*
+ * Stand-in platform state of the chat side, in memory: users (coins, bag, sessions), rooms (who
+ * is in, muted and banned users, songs, live stream) and the gift catalogue. Nothing is stored.
+ */
+package standin.v6;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class ChatState {
+
+	public static class User {
+		public String uid;
+		public String rid;
+		public String name;
+		public String priv = "0";
+		public String session;
+		public String phone;
+		public long coins;
+		public long wealth;
+		public long received;
+		boolean visitor;
+		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
+	}
+
+	public static class Room {
+		public String rid;
+		public String anchorUid;
+		/** Stream name while live, else empty. */
+		public String stream = "";
+		public long startTime;
+		final List<ChatServer.Connection> connections = new ArrayList<ChatServer.Connection>();
+		final Set<String> muted = new HashSet<String>();
+		final Set<String> banned = new HashSet<String>();
+		/** Songs as {uid, name, first singer, alias of who asked}. */
+		public final List<String[]> songs = new ArrayList<String[]>();
+		final List<String[]> calledSongs = new ArrayList<String[]>();
+		long userTime = System.currentTimeMillis();
+		long fansTime = System.currentTimeMillis();
+		long noticeTime = System.currentTimeMillis();
+	}
+
+	public static class Gift {
+		public String id;
+		public String name;
+		public int price;
+		public String tag;
+		public String tagName;
+	}
+
+	final Map<String, User> users = new LinkedHashMap<String, User>();
+	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
+	private int visitors;
+
+	public ChatState() {
+		addGift("1", "玫瑰", 1, "1", "热门");
+		addGift("2", "棒棒糖", 10, "1", "热门");
+		addGift("3", "跑车", 1000, "2", "豪华");
+		addGift("4", "游艇", 5000, "2", "豪华");
+	}
+
+	public void addGift(String id, String name, int price, String tag, String tagName) {
+		Gift g = new Gift();
+		g.id = id;
+		g.name = name;
+		g.price = price;
+		g.tag = tag;
+		g.tagName = tagName;
+		gifts.put(id, g);
+	}
+
+	/**
+	 * A signed-in user; returns it with its new session.
+	 */
+	public synchronized User addUser(String uid, String rid, String name, long coins) {
+		User u = new User();
+		u.uid = uid;
+		u.rid = rid;
+		u.name = name;
+		u.coins = coins;
+		u.session = UUID.randomUUID().toString().replace("-", "");
+		users.put(uid, u);
+		return u;
+	}
+
+	public synchronized Room addRoom(String rid, String anchorUid) {
+		Room r = new Room();
+		r.rid = rid;
+		r.anchorUid = anchorUid;
+		rooms.put(rid, r);
+		return r;
+	}
+
+	public synchronized Room room(String rid) {
+		return rooms.get(rid);
+	}
+
+	public synchronized User userByUid(String uid) {
+		return users.get(uid);
+	}
+
+	public synchronized User userBySession(String session) {
+		if (session == null || session.isEmpty()) {
+			return null;
+		}
+		for (User u : users.values()) {
+			if (session.equals(u.session)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	synchronized User visitor() {
+		User u = new User();
+		visitors++;
+		u.uid = String.valueOf(900000 + visitors);
+		u.rid = u.uid;
+		u.name = "游客" + visitors;
+		u.visitor = true;
+		return u;
+	}
+}
