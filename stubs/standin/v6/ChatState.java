@@ -1,6 +1,7 @@
 /*
  * Stand-in platform state of the chat side, in memory: users (coins, bag, sessions), rooms (who
- * is in, muted and banned users, songs, live stream) and the gift catalogue. Nothing is stored.
+ * is in, muted and banned users, songs, live stream) and the gift catalogue. Rooms and signed-in
+ * users of V6Platform join it on first use, a user with START_COINS coins. Nothing is stored.
  */
 package standin.v6;
 
@@ -53,6 +54,8 @@ public class ChatState {
 		public String tagName;
 	}
 
+	/** Coins of a platform user when it first comes to the chat side. */
+	public static final long START_COINS = 100;
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
 	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
@@ -98,7 +101,9 @@ public class ChatState {
 	}
 
 	public synchronized Room room(String rid) {
-		return rooms.get(rid);
+		Room room = rooms.get(rid);
+		standin.v6.Room platform = room == null ? V6Platform.room(rid) : null;
+		return platform == null ? room : addRoom(rid, platform.uid);
 	}
 
 	public synchronized User userByUid(String uid) {
@@ -112,6 +117,18 @@ public class ChatState {
 		for (User u : users.values()) {
 			if (session.equals(u.session)) {
 				return u;
+			}
+		}
+		synchronized (V6Platform.class) {
+			for (standin.v6.User p : V6Platform.USERS.values()) {
+				if (session.equals(p.token)) {
+					User u = users.get(p.uid);
+					if (u == null) {
+						u = addUser(p.uid, p.uid, p.username, START_COINS);
+					}
+					u.session = session;
+					return u;
+				}
 			}
 		}
 		return null;

@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the live-room platform's HTTP side, which can't be had: a plain server on loopback over the
  * in-memory state of V6Platform. It serves the live list (checking the request's flag), the rooms'
- * pictures, the host app's sign-in and the follow list. start() points the app at it by setting the
- * system property "v6.base" that cn.v6.sixrooms.config.AppConfig reads.
+ * pictures, the host app's sign-in and the follow list, and passes the SDK's API scripts to the chat side
+ * (ChatStandin). start() points the app at it by setting the system property "v6.base" that
+ * cn.v6.sixrooms.config.AppConfig reads.
  */
 public class V6Server implements HttpHandler {
 	public static final String FLAG_OK = "001";
@@ -57,6 +58,7 @@ public class V6Server implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 			String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+			String reply;
 			if (path.startsWith("/pic/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png", picture(path.substring(5, path.length() - 4)));
 			} else if (path.equals("/coop/pub/getLiveList.php")) {
@@ -65,6 +67,9 @@ public class V6Server implements HttpHandler {
 				json(exchange, login(query));
 			} else if (path.equals("/coop/pub/getFollowLive.php")) {
 				json(exchange, followList(query, base));
+			} else if (path.equals("/coop/mobile/index.php") && (reply = ChatStandin.reply(exchange.getRequestURI().getRawQuery(),
+					exchange.getRequestBody())) != null) {
+				send(exchange, 200, "text/plain; charset=utf-8", reply.getBytes("UTF-8"));
 			} else {
 				send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
 			}

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
+import standin.v6.V6Platform;
+import standin.v6.V6Server;
 
 /**
  * The live room's chat jobs against the stand-in platform: a RoomMessageHandler opened on a room
@@ -52,11 +54,13 @@ import standin.v6.ChatState;
 public class ChatRoomTest {
 
 	static ChatStandin standin;
+	static String base;
 	static int rooms;
 
 	@BeforeClass
 	public static void startStandin() throws Exception {
-		standin = ChatStandin.start();
+		base = V6Server.start();
+		standin = ChatStandin.get();
 	}
 
 	/** Records every call made on the interface type; calls(name) waits for the next one. */
@@ -106,15 +110,22 @@ public class ChatRoomTest {
 		}
 	}
 
+	/** A user signed in on the platform, as the chat side knows it. */
+	static ChatState.User signIn(String coopuid, long coins) {
+		ChatState.User user = standin.state.userBySession(V6Platform.signIn(coopuid).token);
+		user.coins = coins;
+		return user;
+	}
+
 	static ChatState.Room newRoom() {
 		rooms++;
-		return standin.state.addRoom(String.valueOf(70000 + rooms), String.valueOf(10000 + rooms));
+		return standin.state.room(String.valueOf(60000 + rooms));
 	}
 
 	RoomMessageHandler open(Recorder r, ChatState.Room room, ChatState.User user) throws Exception {
 		V6Coop.mContext = RuntimeEnvironment.getApplication();
 		RoomMessageHandler handler = new RoomMessageHandler(r.as(RoomMessageListener.class), room.rid,
-				user == null ? "" : user.session, standin.baseUrl + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + room.rid);
+				user == null ? "" : user.session, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + room.rid);
 		assertNotNull(((AuthKeyBean) r.next("onAuthKey")).getPriv());
 		return handler;
 	}
@@ -125,8 +136,8 @@ public class ChatRoomTest {
 		Recorder first = new Recorder();
 		RoomMessageHandler a = open(first, room, null);
 		Recorder second = new Recorder();
-		RoomMessageHandler b = open(second, room, standin.state.addUser("20001", "20001", "小明", 0));
-		line(first, "欢迎 小明 进入房间");
+		RoomMessageHandler b = open(second, room, signIn("小明", 0));
+		line(first, "欢迎 coop_");
 		first.calls.clear();
 		b.disconnect();
 		assertTrue(Long.parseLong((String) first.next("onUserListTm")) > 0);
@@ -138,14 +149,14 @@ public class ChatRoomTest {
 		ChatState.Room room = newRoom();
 		Recorder watcher = new Recorder();
 		RoomMessageHandler a = open(watcher, room, null);
-		ChatState.User user = standin.state.addUser("20002", "30002", "小红", 100);
+		ChatState.User user = signIn("小红", 100);
 		Recorder sender = new Recorder();
 		RoomMessageHandler b = open(sender, room, user);
 		b.sendMessage("<b>你好</b>", null);
 		RoommsgBean line = line(watcher, "你");
 		assertEquals("你好", line.getContent());
-		assertEquals("小红", line.getFrom());
-		assertEquals("30002", line.getFrid());
+		assertEquals(user.name, line.getFrom());
+		assertEquals(user.rid, line.getFrid());
 		a.disconnect();
 		b.disconnect();
 	}
@@ -155,7 +166,7 @@ public class ChatRoomTest {
 		ChatState.Room room = newRoom();
 		room.songs.add(new String[] { room.anchorUid, "月亮代表我的心", "邓丽君", "" });
 		ChatState.User anchor = standin.state.addUser(room.anchorUid, room.rid, "主播", 0);
-		ChatState.User fan = standin.state.addUser("20003", "30003", "粉丝", 15);
+		ChatState.User fan = signIn("粉丝", 15);
 		fan.bag.put("1", 1);
 		Recorder anchorSide = new Recorder();
 		RoomMessageHandler a = open(anchorSide, room, anchor);
@@ -194,7 +205,7 @@ public class ChatRoomTest {
 
 	@Test
 	public void imSocketFetchesItsServerList() throws Exception {
-		ChatState.User user = standin.state.addUser("20004", "30004", "IM", 0);
+		ChatState.User user = signIn("IM", 0);
 		SocketController im = new SocketController(user.uid, user.session);
 		long end = System.currentTimeMillis() + 10000;
 		while (SocketAddressManager.getInstance().getAddressList() == null && System.currentTimeMillis() < end) {
@@ -207,7 +218,7 @@ public class ChatRoomTest {
 
 	@Test
 	public void enginesParseThePlatformsReplies() throws Exception {
-		ChatState.User user = standin.state.addUser("20005", "30005", "背包", 0);
+		ChatState.User user = signIn("背包", 0);
 		user.bag.put("4", 2);
 		Recorder r = new Recorder();
 		new RepertoryGiftEngine(r.as(RepertoryCallback.class)).getRepertory(user.session, user.uid);
@@ -224,7 +235,7 @@ public class ChatRoomTest {
 
 	@Test
 	public void paymentStatusAnswersUnpaid() throws Exception {
-		ChatState.User user = standin.state.addUser("20006", "30006", "付款", 0);
+		ChatState.User user = signIn("付款", 0);
 		Recorder r = new Recorder();
 		new OrderStatusEngine(r.as(OrderStatusCallback.class)).queryOrderStatus("o1", user.session, user.uid);
 		cn.v6.sixrooms.pay.bean.OrderStatusBean status = (cn.v6.sixrooms.pay.bean.OrderStatusBean) r.next("onStatus");
