@@ -154,7 +154,7 @@ public class V6Server implements HttpHandler {
 	/** A room's picture: one solid colour made from its id. */
 	private static byte[] picture(String rid) throws IOException {
 		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-		Color color = Color.getHSBColor((rid.hashCode() & 0xFF) / 255f, 0.5f, 0.8f);
+		Color color = Color.getHSBColor((rid.hashCode() * 0x9E3779B9 >>> 24) / 255f, 0.5f, 0.8f);
 		for (int y = 0; y < image.getHeight(); y++) {
 			for (int x = 0; x < image.getWidth(); x++) {
 				image.setRGB(x, y, color.getRGB());
