@@ -91,7 +91,8 @@ public class Kv6Test {
 
 	@Test
 	public void scrollingToTheBottomLoadsTheNextPageUntilNoMore() throws Exception {
-		for (final int expected : new int[] {100, 130}) {
+		int total = V6Platform.liveList("", 1, 1000).size();
+		for (final int expected : new int[] {100, total}) {
 			scrollToBottom();
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
@@ -101,7 +102,7 @@ public class Kv6Test {
 		}
 		scrollToBottom();
 		waitForToast(R.string.no_more_room);
-		assertEquals(130, grid.getAdapter().getItemCount());
+		assertEquals(total, grid.getAdapter().getItemCount());
 	}
 
 	@Test
