@@ -3,8 +3,8 @@
  * login frame first (the login command if one was set, else a "login" frame whose body is the auth
  * text) and then every frame given to send or waitFor, in order. Each line read is parsed as a
  * SocketRawMessage (framing there) and handed to the listener as a SocketEvent on the reader
- * thread. Frames sent before the connection is up wait in the queue. A connection lost by the
- * server ends both threads; close() ends them from this side.
+ * thread, after a "connected" event once the connection is up. Frames sent before that wait in the
+ * queue. A connection lost by the server ends both threads; close() ends them from this side.
  */
 package cn.v6.sixrooms.socket;
 
@@ -37,6 +37,7 @@ public class SocketConnection {
 	private final LinkedBlockingQueue<Object[]> queue = new LinkedBlockingQueue<Object[]>();
 	private volatile Socket socket;
 	private volatile boolean closed;
+	private volatile boolean ended;
 	private Thread writer;
 
 	public void setHost(String host) {
@@ -108,12 +109,15 @@ public class SocketConnection {
 	}
 
 	/**
-	 * Sends the frame and waits until it was written, at most the timeout.
+	 * Sends the frame and waits until it was written, at most the timeout; a connection that has
+	 * ended doesn't wait.
 	 */
 	public void waitFor(SocketRawMessage message) throws InterruptedException {
 		CountDownLatch written = new CountDownLatch(1);
 		queue.put(new Object[] { message, written });
-		written.await(timeout, TimeUnit.MILLISECONDS);
+		long end = System.currentTimeMillis() + timeout;
+		while (!ended && System.currentTimeMillis() < end && !written.await(50, TimeUnit.MILLISECONDS)) {
+		}
 	}
 
 	public void close() {
@@ -143,6 +147,9 @@ public class SocketConnection {
 				closeSocket();
 				return;
 			}
+			if (listener != null) {
+				listener.onSocketEvent(new SocketEvent(this, new SocketRawMessage("connected", "", null)));
+			}
 			final BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
 			new Thread(new Runnable() {
 				@Override
@@ -164,6 +171,7 @@ public class SocketConnection {
 		} catch (IOException e) {
 			Logger.info(TAG, "connection to " + getAddressUrl() + " ended: " + e.getMessage());
 		} finally {
+			ended = true;
 			closeSocket();
 		}
 	}

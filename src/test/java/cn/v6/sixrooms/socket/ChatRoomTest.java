@@ -126,6 +126,7 @@ public class ChatRoomTest {
 		V6Coop.mContext = RuntimeEnvironment.getApplication();
 		RoomMessageHandler handler = new RoomMessageHandler(r.as(RoomMessageListener.class), room.rid,
 				user == null ? "" : user.session, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + room.rid);
+		r.next("onConnected");
 		assertNotNull(((AuthKeyBean) r.next("onAuthKey")).getPriv());
 		return handler;
 	}

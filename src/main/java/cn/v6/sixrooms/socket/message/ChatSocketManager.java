@@ -243,6 +243,8 @@ public class ChatSocketManager implements SocketListener {
                 Logger.info("ChatSocketService", info + "==>>" + e.getMessage());
                 e.printStackTrace();
             }
+        } else if ("connected".equals(command) && messageHandler != null) {
+            messageHandler.onConnected();
         }
     }
 
