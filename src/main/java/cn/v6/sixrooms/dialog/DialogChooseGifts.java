@@ -696,7 +696,7 @@ public class DialogChooseGifts extends DialogBase  {
             dialogHelper = new DialogFactory(context);
         }
         if (tipDialog == null) {
-            tipDialog = dialogHelper.createDialog(1,
+            tipDialog = dialogHelper.createDialogWithButtons(1,
                     context.getResources().getString(R.string.InfoAbout),
                     context.getResources().getString(R.string.anonym_dilog_tip_msg),
                     context.getResources().getString(R.string.phone_cancel),
