@@ -49,7 +49,7 @@ import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.common.DialogFactory;
 import cn.v6.sixrooms.common.DisplayUtils;
 import cn.v6.sixrooms.common.ScreenUtils;
-import cn.v6.sixrooms.common.UserManager2;
+import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.engine.GiftRepository;
 import cn.v6.sixrooms.room.control.RoomControl;
 import cn.v6.sixrooms.widgets.phone.GiftPageView;
@@ -360,8 +360,8 @@ public class DialogChooseGifts extends DialogBase  {
      * Shows the logged-in user's coin balance, or "0" when no one is logged in.
      */
     final void refreshCoin() {
-        if (UserManager2.isLogin()) {
-            coinText.setText(UserManager2.getUserBean().getCoin6());
+        if (UserManager.isLogin()) {
+            coinText.setText(UserManager.getUserBean().getCoin6());
         } else {
 
             coinText.setText(String.valueOf(0));
@@ -376,7 +376,7 @@ public class DialogChooseGifts extends DialogBase  {
         if (giftRequest == null) {
             giftRequest = new GiftRepository(new GiftListCallback(this));
         }
-        giftRequest.requestGifts(roomInfo.getRoominfoBean().getId(), UserManager2.getToken());
+        giftRequest.requestGifts(roomInfo.getRoominfoBean().getId(), UserManager.getToken());
 
     }
 
