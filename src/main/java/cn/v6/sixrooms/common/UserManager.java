@@ -58,4 +58,23 @@ public class UserManager {
 	public static String getLoginUid() {
 		return user == null ? null : user.getId();
 	}
+
+	/**
+	 * The platform signed uid in with the session token; a kicked session re-logs in with them.
+	 */
+	public static void signIn(String uid, String name, String sessionToken) {
+		UserBean bean = new UserBean();
+		bean.setId(uid);
+		bean.setRid(uid);
+		bean.setAlias(name);
+		user = bean;
+		token = sessionToken;
+		reLoginUid = uid;
+		reLoginToken = sessionToken;
+	}
+
+	public static void signOut() {
+		user = null;
+		token = null;
+	}
 }

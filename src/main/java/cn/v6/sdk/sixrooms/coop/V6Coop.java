@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
 
 import org.json.JSONException;
@@ -93,12 +94,14 @@ public class V6Coop {
 	public static void closeAll() {
 		sUid = null;
 		sToken = null;
+		UserManager.signOut();
 	}
 
 	/** Takes the session uid/token back and asks the host app to re-enter the last room. */
 	public void reLogin(String uid, String token) {
 		sUid = uid;
 		sToken = token;
+		UserManager.signIn(uid, null, token);
 		if (reLoginCallBack != null) {
 			reLoginCallBack.reLogin(mRid, mRuid);
 		}
@@ -177,6 +180,7 @@ public class V6Coop {
 			JSONObject content = json.getJSONObject("content");
 			sUid = content.getString("uid");
 			sToken = content.getString("token");
+			UserManager.signIn(sUid, content.optString("username"), sToken);
 			return true;
 		} catch (IOException | JSONException e) {
 			Log.e(TAG, "login: " + e);
