@@ -39,6 +39,14 @@ public class UserManager {
 		return user;
 	}
 
+	public static UserBean getLoginUserBean() {
+		return user;
+	}
+
+	public static UserBean getUser() {
+		return user;
+	}
+
 	public static void setUserBean(UserBean bean) {
 		user = bean;
 	}
