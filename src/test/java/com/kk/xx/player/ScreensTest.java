@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.kk.filebrowser.IconifiedText;
 import com.kk.xx.jiami.FileEnDecryptManager;
+import com.kk.xx.playhistory.HistoryUtils;
+import com.kk.xx.playhistory.PlayHistory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +51,22 @@ public class ScreensTest {
 	private static void click(ListView list, int position) {
 		list.performItemClick(null, position, 0);
 		idle();
+	}
+
+	@Test
+	public void historyPlaysAndClears() {
+		HistoryUtils.insertPlayHistory(RuntimeEnvironment.getApplication(), new PlayHistory(video.getPath(), "1000000000000"));
+		PlayHistoryActivity activity = Robolectric.setupActivity(PlayHistoryActivity.class);
+		ListView list = activity.getListView();
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		assertEquals("a.mp4", ((TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getText());
+		click(list, 0);
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VideoViewLocal.class.getName(), play.getComponent().getClassName());
+		assertEquals(video.getPath(), play.getStringExtra("data.Extra"));
+		shadowOf(activity).clickMenuItem(0);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

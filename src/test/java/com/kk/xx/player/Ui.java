@@ -4,12 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.kk.xx.upnp.KxBeyondUpnpService;
+import com.kk.xx.upnp.KxSystemService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.concurrent.Callable;
 
@@ -45,5 +55,14 @@ class Ui {
 			}
 		}
 		return false;
+	}
+
+	/** Robolectric connects a bound service only when told its binder: MainActivity binds these two. */
+	static void bindUpnpServices() {
+		for (Class<? extends Service> c : Arrays.asList(KxBeyondUpnpService.class, KxSystemService.class)) {
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, c),
+					new ComponentName(app, c), Robolectric.buildService(c).create().get().onBind(null));
+		}
 	}
 }
