@@ -3,8 +3,8 @@
  * on loopback speaking the app's socket framing (cn.v6.sixrooms.socket.core.SocketRawMessage,
  * commands listed in SocketUtils), over the in-memory rooms and users of ChatState. Every reply is
  * computed from the command and that state: sign-in and auth keys, the room's user list, public
- * and private chat passed on to the room, gifts against the sender's coins, songs, admin
- * commands, heartbeat and quit.
+ * and private chat passed on to the room, fly text and notices, gifts against the sender's coins,
+ * songs, admin commands, heartbeat and quit.
  */
 package standin.v6;
 
@@ -182,6 +182,8 @@ public class ChatServer {
 			chat(c, p);
 		} else if ("msg_private".equals(command)) {
 			privateChat(c, p);
+		} else if ("msg_fly".equals(command) || "msg_broadcast".equals(command)) {
+			notice(c, command, p);
 		} else if ("prop_prop".equals(command)) {
 			gift(c, p);
 		} else if (command.startsWith("song_")) {
@@ -383,6 +385,26 @@ public class ChatServer {
 			c.push(m);
 		}
 		newAuthKeyReply(c, "msg_private");
+	}
+
+	/**
+	 * Fly text (108) to the room, or a notice (102) to every room.
+	 */
+	void notice(Connection c, String t, Map<String, String> p) {
+		boolean fly = "msg_fly".equals(t);
+		JsonObject m = message(fly ? 108 : 102);
+		m.addProperty("fid", c.user.uid);
+		m.addProperty("from", c.user.name);
+		m.addProperty("to", "");
+		m.addProperty("content", p.get("content"));
+		if (fly) {
+			toRoom(c.room, m);
+		} else {
+			for (ChatState.Room room : state.allRooms()) {
+				toRoom(room, m);
+			}
+		}
+		c.push(reply(t, "001", ""));
 	}
 
 	/**

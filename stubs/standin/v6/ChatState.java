@@ -106,6 +106,10 @@ public class ChatState {
 		return platform == null ? room : addRoom(rid, platform.uid);
 	}
 
+	synchronized Room[] allRooms() {
+		return rooms.values().toArray(new Room[0]);
+	}
+
 	public synchronized User userByUid(String uid) {
 		return users.get(uid);
 	}

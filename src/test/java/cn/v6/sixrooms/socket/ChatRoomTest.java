@@ -191,6 +191,11 @@ public class ChatRoomTest {
 		assertEquals("悄悄话", whisper.getContent());
 		assertEquals("主播", whisper.getTo());
 
+		a.sendIndexedCommand("飞屏", 1, 0);
+		fanSide.next("onFlyText");
+		b.sendBroadcastCommand(room.rid, "全站通知", "", "", "");
+		assertEquals("-2", line(anchorSide, "全站").getTypeID());
+
 		b.sendCommandByKey("song_showlivelist");
 		@SuppressWarnings("unchecked")
 		ArrayList<SubLiveListBean> songs = (ArrayList<SubLiveListBean>) fanSide.next("onSongShowLiveList");
