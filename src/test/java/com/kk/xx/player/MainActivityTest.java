@@ -299,7 +299,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void encryptedListOpensOnlyWithThePassword() throws Exception {
+	public void passwordOpensTheEncryptedListAndEncryptsInEditMode() throws Exception {
 		Utils.setEncodeLoginPasswd(org.robolectric.RuntimeEnvironment.getApplication(), AESHelper.encrypt("12345678", "YOUR_AES_KEY"));
 		start();
 		menu(R.id.open_encode);
@@ -311,6 +311,26 @@ public class MainActivityTest {
 		passwd.setText("12345678");
 		button(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(ActivityEnCode.class.getName(), started().getComponent().getClassName());
+
+		tap("Movies");
+		menu(R.id.edit);
+		activity.findViewById(R.id.action_select).performClick();
+		activity.findViewById(R.id.action_encryption).performClick();
+		idle();
+		((EditText) shadowOf(dialog()).getView().findViewById(R.id.enter_passwd)).setText("12345678");
+		button(DialogInterface.BUTTON_POSITIVE);
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 0;
+			}
+		});
+		assertEquals(Arrays.asList("a.mp4.znzv", "b.avi.znzv"), sorted(movies.list()));
+	}
+
+	private static List<String> sorted(String[] names) {
+		Arrays.sort(names);
+		return Arrays.asList(names);
 	}
 
 	@Test
