@@ -9,6 +9,7 @@ public class ActivitySettings extends PreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setTitle(R.string.menu_settings);
 		addPreferencesFromResource(R.xml.settings);
 	}
 }
