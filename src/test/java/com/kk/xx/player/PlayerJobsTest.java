@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.media.audiofx.LoudnessEnhancer;
@@ -26,6 +29,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -71,6 +76,28 @@ import java.util.List;
 /** The player's jobs, each driven as a user does: a tap on the controller, a gesture, a key, a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest extends PlayerTestBase {
+
+    @Test
+    public void aTapInTheMainListPlaysTheVideoAndItsRowShowsAThumbnail() throws Exception {
+        final String p = video("a.mp4", 9000);
+        ShadowMediaMetadataRetriever.addMetadata(p, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
+        ShadowMediaMetadataRetriever.addFrame(p, 4500 * 1000, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        final ListView list = (ListView) main.findViewById(R.id.listview);
+        Ui.waitFor(() -> list.getCount() == 1 && !main.findViewById(R.id.progressBar).isShown());
+        list.performItemClick(null, 0, 0); // the folder
+        idle(0);
+        Ui.waitFor(() -> {
+            View row = list.getChildAt(0);
+            Drawable icon = row == null ? null : ((ImageView) row.findViewById(R.id.icon)).getDrawable();
+            return icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap().getWidth() == 96;
+        });
+        list.performItemClick(null, 0, 0); // the video
+        Intent toPlayer = nextStarted(main);
+        assertEquals(p, toPlayer.getStringExtra("data.Extra"));
+        play(toPlayer);
+        assertTrue(player().isPlaying());
+    }
 
     @Test
     public void playsWithTheSettingsAndEntersTheHistory() throws Exception {
