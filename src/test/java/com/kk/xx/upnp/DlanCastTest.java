@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +24,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.kk.xx.player.MainActivity;
 import com.kk.xx.player.R;
 
 import java.io.File;
@@ -40,6 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.dlna.StandinRenderer;
 
@@ -64,7 +74,7 @@ public class DlanCastTest {
                 .buildService(KxSystemService.class).create().get().onBind(null));
         manager.searchAllDevices();
 
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Movies");
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sd/Movies");
         dir.mkdirs();
         mVideo = new File(dir, "clip one.mp4");
         byte[] bytes = new byte[100000];
@@ -81,6 +91,38 @@ public class DlanCastTest {
     public void tearDown() {
         mRenderer.stop();
         mUpnpService.destroy();
+    }
+
+    @Test
+    public void castFromTheMainListPlaysTheFileOnTheRenderer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, KxBeyondUpnpService.class),
+                new ComponentName(app, KxBeyondUpnpService.class), mUpnpService.get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, KxSystemService.class),
+                new ComponentName(app, KxSystemService.class),
+                Robolectric.buildService(KxSystemService.class).create().get().onBind(null));
+        ShadowEnvironment.setExternalStorageDirectory(mVideo.getParentFile().getParentFile().toPath());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        final Field loaded = MainActivity.class.getDeclaredField("mLoadFinish");
+        loaded.setAccessible(true);
+        waitFor("the scan", () -> loaded.getBoolean(main));
+        ListView files = (ListView) main.findViewById(R.id.listview);
+        files.performItemClick(null, 0, 0); // the folder Movies
+        files.getOnItemLongClickListener().onItemLongClick(files, null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // DLNA
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView renderers = ((AlertDialog) ((DialogFragment) main.getFragmentManager()
+                .findFragmentByTag("dialog")).getDialog()).getListView();
+        waitFor("the renderer listed", () -> renderers.getCount() == 1);
+        shadowOf(renderers).performItemClick(0);
+
+        Robolectric.buildActivity(DlanActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the renderer plays the file's bytes",
+                () -> mRenderer.getTransportState() == TransportState.PLAYING
+                        && mVideoMd5.equals(mRenderer.getFetchedMd5()));
     }
 
     @Test
