@@ -204,6 +204,19 @@ public class DlanCastTest {
     }
 
     @Test
+    public void aSecondRemoteTakesTheRenderersStateFromTransportInfo() throws Exception {
+        nowPlaying();
+        waitFor("playing", () -> mRenderer.getTransportState() == TransportState.PLAYING);
+        mVideo.delete(); // the second remote casts nothing; it learns the state on change_device
+        DlanActivity second = nowPlaying().get();
+        final ImageButton play = (ImageButton) second.findViewById(R.id.audio_player_play);
+        waitFor("PLAY_ACTION", () -> shadowOf(play.getDrawable()).getCreatedFromResId()
+                == R.drawable.mediacontroller_pause);
+        play.performClick();
+        waitFor("paused", () -> mRenderer.getTransportState() == TransportState.PAUSED_PLAYBACK);
+    }
+
+    @Test
     public void aFileTheServerCannotFindIsNotCast() throws Exception {
         mVideo.delete();
         nowPlaying();
