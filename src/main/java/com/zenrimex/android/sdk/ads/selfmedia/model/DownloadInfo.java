@@ -1,14 +1,15 @@
 package com.zenrimex.android.sdk.ads.selfmedia.model;
 
+import com.zenrimex.android.sdk.ads.selfmedia.download.browser.ApkDownloadHandler;
+
 /**
- * One row of the table downloadlist: an ad's APK download.
+ * One row of the table downloadlist: an ad's APK download. Its ad, status, URLs, path and keys are the fields of the
+ * download bean in ApkDownloadHandler, under the table's names; the row adds its id and the columns the bean lacks.
  */
-public class DownloadInfo {
+public class DownloadInfo extends ApkDownloadHandler {
 
 	private int id;
-	private int status;
-	private String downloadId, orderId, adId, requestId, requestBackData, resUrl, path, appKey, uuid,
-			initBackData, changeUrl, adActivateTrackerUrl, downloadedTrackerUrl, packageName;
+	private String downloadId, requestBackData, uuid, changeUrl, packageName;
 
 	public int getId() {
 		return id;
@@ -18,44 +19,12 @@ public class DownloadInfo {
 		this.id = id;
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
-	}
-
 	public String getDownloadId() {
 		return downloadId;
 	}
 
 	public void setDownloadId(String downloadId) {
 		this.downloadId = downloadId;
-	}
-
-	public String getOrderId() {
-		return orderId;
-	}
-
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-
-	public String getAdId() {
-		return adId;
-	}
-
-	public void setAdId(String adId) {
-		this.adId = adId;
-	}
-
-	public String getRequestId() {
-		return requestId;
-	}
-
-	public void setRequestId(String requestId) {
-		this.requestId = requestId;
 	}
 
 	public String getRequestBackData() {
@@ -67,27 +36,11 @@ public class DownloadInfo {
 	}
 
 	public String getResUrl() {
-		return resUrl;
+		return getResourceUrl();
 	}
 
 	public void setResUrl(String resUrl) {
-		this.resUrl = resUrl;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
-	}
-
-	public String getAppKey() {
-		return appKey;
-	}
-
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+		setResourceUrl(resUrl);
 	}
 
 	public String getUuid() {
@@ -96,14 +49,6 @@ public class DownloadInfo {
 
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
-	}
-
-	public String getInitBackData() {
-		return initBackData;
-	}
-
-	public void setInitBackData(String initBackData) {
-		this.initBackData = initBackData;
 	}
 
 	public String getChangeUrl() {
@@ -115,19 +60,19 @@ public class DownloadInfo {
 	}
 
 	public String getAdActivateTrackerUrl() {
-		return adActivateTrackerUrl;
+		return getActivateTrackerUrl();
 	}
 
 	public void setAdActivateTrackerUrl(String adActivateTrackerUrl) {
-		this.adActivateTrackerUrl = adActivateTrackerUrl;
+		setActivateTrackerUrl(adActivateTrackerUrl);
 	}
 
 	public String getDownloadedTrackerUrl() {
-		return downloadedTrackerUrl;
+		return getDownloadedTracker();
 	}
 
 	public void setDownloadedTrackerUrl(String downloadedTrackerUrl) {
-		this.downloadedTrackerUrl = downloadedTrackerUrl;
+		setDownloadedTracker(downloadedTrackerUrl);
 	}
 
 	public String getPackageName() {
