@@ -70,10 +70,6 @@ public class AdResponse implements Serializable {
 		return orientation;
 	}
 
-	public void setOrientation(int orientation) {
-		this.orientation = orientation;
-	}
-
 	/** The video's length in seconds. */
 	public void setDuration(int duration) {
 		this.duration = duration;
@@ -89,10 +85,6 @@ public class AdResponse implements Serializable {
 
 	public String getRequestId() {
 		return requestId;
-	}
-
-	public void setRequestId(String requestId) {
-		this.requestId = requestId;
 	}
 
 	public String getAdId() {
