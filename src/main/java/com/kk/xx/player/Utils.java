@@ -24,8 +24,6 @@ public class Utils {
 	private static final String KEY_NOTE = "note";
 	private static final String KEY_NOTE_TAB2 = "note_tab2";
 	private static final String NO_NOTE = "no_note";
-	/** VideoViewLocal.PREF_NAME：播放位置保存在这个文件里 */
-	private static final String PLAY_POSITION_PREF = "kk_pref";
 
 	private static boolean sShowAD = false;
 
@@ -147,7 +145,7 @@ public class Utils {
 
 	/** 删除播放器（VideoViewLocal）保存的播放位置 */
 	public static void removePlayPosition(Context context, String path) {
-		context.getSharedPreferences(PLAY_POSITION_PREF, Context.MODE_PRIVATE)
+		context.getSharedPreferences(VideoViewLocal.PREF_NAME, Context.MODE_PRIVATE)
 				.edit().remove(hashKeyForDisk(path)).commit();
 	}
 
