@@ -1,7 +1,6 @@
 package com.kk.xx.player;
 
 import java.io.File;
-import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -11,6 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+
+import cn.v6.sixrooms.common.Md5Utils;
 
 /**
  * 应用的公共方法：标志位、设置、文件与媒体信息。
@@ -130,17 +131,7 @@ public class Utils {
 
 	/** 由路径得到一个稳定的键：MD5 的十六进制串 */
 	public static String hashKeyForDisk(String key) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(
-					key.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			return String.valueOf(key.hashCode());
-		}
+		return Md5Utils.md5Utf8(key);
 	}
 
 	/** 删除播放器（VideoViewLocal）保存的播放位置 */
