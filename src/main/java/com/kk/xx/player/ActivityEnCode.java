@@ -36,15 +36,19 @@ public class ActivityEnCode extends ListActivity {
 		load(null);
 	}
 
-	/** Decrypts the file if one is given, finds the encrypted files on the storage, and lists them. */
+	/**
+	 * Decrypts the file if one is given (which drops it from the list), else finds the encrypted files on the
+	 * storage; then lists them.
+	 */
 	private void load(final String decryptPath) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				if (decryptPath != null) {
 					FileEnDecryptManager.getInstance(ActivityEnCode.this).Initdecrypt(ActivityEnCode.this, decryptPath);
+				} else {
+					FileScanner.updateEncodeDatabase(ActivityEnCode.this, Utils.getScanFloder(ActivityEnCode.this));
 				}
-				FileScanner.updateEncodeDatabase(ActivityEnCode.this, Utils.getScanFloder(ActivityEnCode.this));
 				final ArrayList<IconifiedText> list = new ArrayList<IconifiedText>();
 				for (EnCodeItem item : EnCodeUtils.getPlayEncodeItemList(ActivityEnCode.this)) {
 					File f = new File(item.getPath());
