@@ -20,7 +20,6 @@ import org.fourthline.cling.model.action.ActionInvocation;
 import org.fourthline.cling.model.meta.LocalDevice;
 import org.fourthline.cling.model.types.ServiceType;
 import org.fourthline.cling.support.contentdirectory.DIDLParser;
-import org.fourthline.cling.support.model.Res;
 import org.fourthline.cling.support.model.TransportState;
 import org.fourthline.cling.support.model.item.Item;
 

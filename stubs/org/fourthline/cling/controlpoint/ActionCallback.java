@@ -19,10 +19,6 @@ public abstract class ActionCallback implements Runnable {
         this.actionInvocation = actionInvocation;
     }
 
-    public ActionInvocation getActionInvocation() {
-        return actionInvocation;
-    }
-
     @Override
     public void run() {
         ActionInvocation invocation = actionInvocation;

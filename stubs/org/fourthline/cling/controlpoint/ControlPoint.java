@@ -116,8 +116,7 @@ public class ControlPoint {
             Element service = (Element) services.item(i);
             ServiceType type = ServiceType.valueOf(Soap.text(service, "serviceType"));
             if (type != null) {
-                device.getServices().add(new Service(device, type,
-                        new URL(location, Soap.text(service, "controlURL"))));
+                device.getServices().add(new Service(type, new URL(location, Soap.text(service, "controlURL"))));
             }
         }
         return device;

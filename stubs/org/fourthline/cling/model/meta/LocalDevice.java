@@ -35,7 +35,7 @@ public abstract class LocalDevice extends Device {
         String host = address.getHostAddress();
         base = "http://" + (host.indexOf(':') >= 0 ? "[" + host + "]" : host) + ":" + server.getLocalPort();
         for (ServiceType type : types) {
-            getServices().add(new Service(this, type, new URL(base + "/" + type.getType() + "/control")));
+            getServices().add(new Service(type, new URL(base + "/" + type.getType() + "/control")));
         }
         Thread accept = new Thread(new Runnable() {
             @Override

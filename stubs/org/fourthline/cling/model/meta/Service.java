@@ -7,18 +7,12 @@ import java.net.URL;
 import org.fourthline.cling.model.types.ServiceType;
 
 public class Service {
-    private final Device device;
     private final ServiceType serviceType;
     private final URL controlURL;
 
-    public Service(Device device, ServiceType serviceType, URL controlURL) {
-        this.device = device;
+    public Service(ServiceType serviceType, URL controlURL) {
         this.serviceType = serviceType;
         this.controlURL = controlURL;
-    }
-
-    public Device getDevice() {
-        return device;
     }
 
     public ServiceType getServiceType() {

@@ -2,7 +2,6 @@
 package org.fourthline.cling.support.model;
 
 public enum BrowseFlag {
-    METADATA("BrowseMetadata"),
     DIRECT_CHILDREN("BrowseDirectChildren");
 
     private final String protocolString;
