@@ -1,6 +1,7 @@
 package com.zenrimex.android.sdk.ads.selfmedia.model;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * A full-screen video ad as YumiFullScreenActivity shows it ("adResponse"): the cached video, the landing page,
@@ -14,8 +15,8 @@ public class AdResponse implements Serializable {
 	private int downloadEnabled, clickType, orientation, duration;
 	private boolean clicked;
 	private String requestId, adId, orderId, initBackData, sequence, sessionId, admTag;
-	private String[] prepareUrls, completeUrls, playTimeUrls, closeUrls, replayUrls, clickUrls,
-			displayingClickUrls;
+	/** The tracking URLs by event. */
+	private final HashMap<String, String[]> trackingUrls = new HashMap<String, String[]>();
 
 	public String getVideoPath() {
 		return videoPath;
@@ -116,49 +117,35 @@ public class AdResponse implements Serializable {
 	}
 
 	public String[] getPrepareUrls() {
-		return prepareUrls;
+		return trackingUrls.get("prepare");
 	}
 
 	public String[] getCompleteUrls() {
-		return completeUrls;
+		return trackingUrls.get("complete");
 	}
 
 	public String[] getPlayTimeUrls() {
-		return playTimeUrls;
+		return trackingUrls.get("playtime");
 	}
 
 	public String[] getCloseUrls() {
-		return closeUrls;
+		return trackingUrls.get("close");
 	}
 
 	public String[] getReplayUrls() {
-		return replayUrls;
+		return trackingUrls.get("replay");
 	}
 
 	public String[] getClickUrls() {
-		return clickUrls;
+		return trackingUrls.get("click");
 	}
 
 	public String[] getDisplayingClickUrls() {
-		return displayingClickUrls;
+		return trackingUrls.get("displayingclick");
 	}
 
 	/** Sets the tracking URLs of one event: prepare, complete, playtime, close, replay, click, displayingclick. */
 	public void setTrackingUrls(String event, String[] urls) {
-		if ("prepare".equals(event)) {
-			prepareUrls = urls;
-		} else if ("complete".equals(event)) {
-			completeUrls = urls;
-		} else if ("playtime".equals(event)) {
-			playTimeUrls = urls;
-		} else if ("close".equals(event)) {
-			closeUrls = urls;
-		} else if ("replay".equals(event)) {
-			replayUrls = urls;
-		} else if ("click".equals(event)) {
-			clickUrls = urls;
-		} else if ("displayingclick".equals(event)) {
-			displayingClickUrls = urls;
-		}
+		trackingUrls.put(event, urls);
 	}
 }
