@@ -38,8 +38,6 @@ public class V6Coop {
 	public static Context mContext;
 
 	private static V6Coop instance;
-	private static String sUid;
-	private static String sToken;
 
 	private ReLoginCallBack reLoginCallBack;
 	private LoginAndLogoutCallBack loginAndLogoutCallBack;
@@ -92,15 +90,11 @@ public class V6Coop {
 
 	/** Closes the SDK: its sign-in is dropped; reLogin or the next room entry signs in again. */
 	public static void closeAll() {
-		sUid = null;
-		sToken = null;
 		UserManager.signOut();
 	}
 
 	/** Takes the session uid/token back and asks the host app to re-enter the last room. */
 	public void reLogin(String uid, String token) {
-		sUid = uid;
-		sToken = token;
 		UserManager.signIn(uid, null, token);
 		if (reLoginCallBack != null) {
 			reLoginCallBack.reLogin(mRid, mRuid);
@@ -118,7 +112,7 @@ public class V6Coop {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean ok = sToken != null && !reLogin;
+				boolean ok = UserManager.getToken() != null && !reLogin;
 				if (!ok) {
 					ok = login(coopUid);
 				}
@@ -143,7 +137,7 @@ public class V6Coop {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = signedUrl("coop/pub/getFollowLive.php?act=followlist&uid=" + encode(sUid) + "&token=" + encode(sToken));
+				String url = signedUrl("coop/pub/getFollowLive.php?act=followlist&uid=" + encode(UserManager.getLoginUid()) + "&token=" + encode(UserManager.getToken()));
 				try {
 					final JSONObject json = new JSONObject(httpGet(url));
 					mHandler.post(new Runnable() {
@@ -178,9 +172,7 @@ public class V6Coop {
 				return false;
 			}
 			JSONObject content = json.getJSONObject("content");
-			sUid = content.getString("uid");
-			sToken = content.getString("token");
-			UserManager.signIn(sUid, content.optString("username"), sToken);
+			UserManager.signIn(content.getString("uid"), content.optString("username"), content.getString("token"));
 			return true;
 		} catch (IOException | JSONException e) {
 			Log.e(TAG, "login: " + e);
