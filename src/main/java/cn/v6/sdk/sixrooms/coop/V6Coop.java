@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.v6.sixrooms.common.Md5Utils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
 
@@ -20,7 +21,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.UUID;
 
 /**
@@ -209,19 +209,7 @@ public class V6Coop {
 	/** path on the platform, signed like every coop request: flag = md5(coopsrc + tm + salt). */
 	private static String signedUrl(String path) {
 		long tm = System.currentTimeMillis() / 1000;
-		return AppConfig.V6_URL + path + "&tm=" + tm + "&coopsrc=" + COOP_SRC + "&flag=" + md5(COOP_SRC + tm + REQUEST_SALT);
-	}
-
-	private static String md5(String s) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b & 0xFF));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return AppConfig.V6_URL + path + "&tm=" + tm + "&coopsrc=" + COOP_SRC + "&flag=" + Md5Utils.md5Utf8(COOP_SRC + tm + REQUEST_SALT);
 	}
 
 	private static String encode(String s) {
