@@ -11,15 +11,12 @@ import android.util.Log;
 import cn.v6.sixrooms.common.Md5Utils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
+import cn.v6.sixrooms.net.HttpTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.UUID;
 
@@ -139,7 +136,7 @@ public class V6Coop {
 			public void run() {
 				String url = signedUrl("coop/pub/getFollowLive.php?act=followlist&uid=" + encode(UserManager.getLoginUid()) + "&token=" + encode(UserManager.getToken()));
 				try {
-					final JSONObject json = new JSONObject(httpGet(url));
+					final JSONObject json = new JSONObject(HttpTask.fetch(url, null));
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -151,7 +148,7 @@ public class V6Coop {
 							}
 						}
 					});
-				} catch (IOException | JSONException e) {
+				} catch (JSONException e) {
 					Log.e(TAG, "follow list: " + e);
 					mHandler.post(new Runnable() {
 						@Override
@@ -166,7 +163,7 @@ public class V6Coop {
 
 	private static boolean login(String coopUid) {
 		try {
-			JSONObject json = new JSONObject(httpGet(signedUrl("coop/pub/login.php?act=login&coopuid=" + encode(coopUid))));
+			JSONObject json = new JSONObject(HttpTask.fetch(signedUrl("coop/pub/login.php?act=login&coopuid=" + encode(coopUid)), null));
 			if (!"001".equals(json.optString("flag"))) {
 				Log.e(TAG, "login refused: " + json.optString("content"));
 				return false;
@@ -174,7 +171,7 @@ public class V6Coop {
 			JSONObject content = json.getJSONObject("content");
 			UserManager.signIn(content.getString("uid"), content.optString("username"), content.getString("token"));
 			return true;
-		} catch (IOException | JSONException e) {
+		} catch (JSONException e) {
 			Log.e(TAG, "login: " + e);
 			return false;
 		}
@@ -217,23 +214,6 @@ public class V6Coop {
 			return s == null ? "" : URLEncoder.encode(s, "UTF-8");
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String httpGet(String url) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(30000);
-		connection.setReadTimeout(30000);
-		try {
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			connection.disconnect();
 		}
 	}
 }
