@@ -106,7 +106,6 @@ public class ChatHttp {
 			if (!phone.matches("[1][358]\\d{9}") || p.get("code") == null || p.get("code").isEmpty()) {
 				return flagged("002", "手机号码或验证码不正确");
 			}
-			user.phone = phone;
 			return flagged("001", phone);
 		}
 		if ("coop-mobile-payInfo.php".equals(padapi) || "coop-mobile-payOrderstatus.php".equals(padapi)

@@ -64,10 +64,6 @@ public class ChatServer {
 		return "127.0.0.1:" + server.getLocalPort();
 	}
 
-	public void stop() throws IOException {
-		server.close();
-	}
-
 	/**
 	 * One client connection: who signed in on it, in which room, and its current auth key.
 	 */
@@ -437,7 +433,6 @@ public class ChatServer {
 			if (fromBag > 0) {
 				u.bag.put(gift.id, u.bag.get(gift.id) - fromBag);
 			}
-			receiver.received += (long) gift.price * num;
 		}
 		JsonObject m = message(201);
 		m.addProperty("fid", Integer.parseInt(u.uid));

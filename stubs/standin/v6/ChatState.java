@@ -21,10 +21,8 @@ public class ChatState {
 		public String name;
 		public String priv = "0";
 		public String session;
-		public String phone;
 		public long coins;
 		public long wealth;
-		public long received;
 		boolean visitor;
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
 	}

@@ -59,10 +59,6 @@ public class UserManager {
 		return token;
 	}
 
-	public static void setToken(String sessionToken) {
-		token = sessionToken;
-	}
-
 	public static String getLoginUid() {
 		return user == null ? null : user.getId();
 	}

@@ -64,16 +64,8 @@ public class SocketConnection {
 		this.sessionKey = sessionKey;
 	}
 
-	public String getSessionKey() {
-		return sessionKey;
-	}
-
 	public void setSocketType(String socketType) {
 		this.socketType = socketType;
-	}
-
-	public String getSocketType() {
-		return socketType;
 	}
 
 	/**
@@ -148,7 +140,7 @@ public class SocketConnection {
 				return;
 			}
 			if (listener != null) {
-				listener.onSocketEvent(new SocketEvent(this, new SocketRawMessage("connected", "", null)));
+				listener.onSocketEvent(new SocketEvent(new SocketRawMessage("connected", "", null)));
 			}
 			final BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
 			new Thread(new Runnable() {
@@ -187,7 +179,7 @@ public class SocketConnection {
 			while ((line = in.readLine()) != null) {
 				SocketRawMessage message = SocketRawMessage.parse(line);
 				if (message != null && listener != null) {
-					listener.onSocketEvent(new SocketEvent(this, message));
+					listener.onSocketEvent(new SocketEvent(message));
 				}
 			}
 		} catch (IOException e) {

@@ -7,16 +7,10 @@ import cn.v6.sixrooms.socket.core.SocketRawMessage;
 
 public class SocketEvent {
 
-	private final SocketConnection source;
 	private final SocketRawMessage message;
 
-	public SocketEvent(SocketConnection source, SocketRawMessage message) {
-		this.source = source;
+	public SocketEvent(SocketRawMessage message) {
 		this.message = message;
-	}
-
-	public SocketConnection getSource() {
-		return source;
 	}
 
 	public SocketRawMessage getMessage() {

@@ -41,7 +41,7 @@ public class ChatRulesTest {
 	}
 
 	void receive(String json) {
-		manager.onSocketEvent(new SocketEvent(null, SocketRawMessage.encode("receivemessage", "k3y", json)));
+		manager.onSocketEvent(new SocketEvent(SocketRawMessage.encode("receivemessage", "k3y", json)));
 	}
 
 	Object[] only(ChatRoomTest.Recorder r) {
