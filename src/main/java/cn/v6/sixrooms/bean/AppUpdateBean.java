@@ -5,17 +5,8 @@ package cn.v6.sixrooms.bean;
 
 public class AppUpdateBean {
 
-	private String ver;
 	private String url;
 	private String msg;
-
-	public String getVer() {
-		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
-	}
 
 	public String getUrl() {
 		return url;

@@ -37,8 +37,4 @@ public class AuthKeyBean extends MessageBean {
 	public int getSpeakState() {
 		return speakState;
 	}
-
-	public void setSpeakState(int speakState) {
-		this.speakState = speakState;
-	}
 }

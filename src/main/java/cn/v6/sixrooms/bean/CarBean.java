@@ -16,32 +16,16 @@ public class CarBean {
 		return car;
 	}
 
-	public void setCar(int car) {
-		this.car = car;
-	}
-
 	public int getCarLogo() {
 		return carLogo;
-	}
-
-	public void setCarLogo(int carLogo) {
-		this.carLogo = carLogo;
 	}
 
 	public int getCarLarge() {
 		return carLarge;
 	}
 
-	public void setCarLarge(int carLarge) {
-		this.carLarge = carLarge;
-	}
-
 	public int getCarLogoLarge() {
 		return carLogoLarge;
-	}
-
-	public void setCarLogoLarge(int carLogoLarge) {
-		this.carLogoLarge = carLogoLarge;
 	}
 
 	public String getRid() {
@@ -54,9 +38,5 @@ public class CarBean {
 
 	public String getCarName() {
 		return carName;
-	}
-
-	public void setCarName(String carName) {
-		this.carName = carName;
 	}
 }

@@ -7,10 +7,6 @@ public class ChatPermissionBean extends MessageBean {
 
 	private int chatType;
 
-	public int getChatType() {
-		return chatType;
-	}
-
 	public void setChatType(int chatType) {
 		this.chatType = chatType;
 	}

@@ -25,10 +25,6 @@ public class CustomExceptionBean extends MessageBean {
 		this.tag = tag;
 	}
 
-	public Exception getE() {
-		return e;
-	}
-
 	public void setE(Exception e) {
 		this.e = e;
 	}

@@ -18,10 +18,6 @@ public class ErrorBean extends MessageBean {
 		this.flag = flag;
 	}
 
-	public String getT() {
-		return t;
-	}
-
 	public void setT(String t) {
 		this.t = t;
 	}

@@ -40,23 +40,11 @@ public class FansBean {
 		return contribution;
 	}
 
-	public void setContribution(String contribution) {
-		this.contribution = contribution;
-	}
-
 	public String getCoin6rank() {
 		return coin6rank;
 	}
 
-	public void setCoin6rank(String coin6rank) {
-		this.coin6rank = coin6rank;
-	}
-
 	public String getMoney() {
 		return money;
-	}
-
-	public void setMoney(String money) {
-		this.money = money;
 	}
 }

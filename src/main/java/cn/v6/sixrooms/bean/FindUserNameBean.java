@@ -12,15 +12,7 @@ public class FindUserNameBean {
 		return usernameLeft;
 	}
 
-	public void setUsernameLeft(String usernameLeft) {
-		this.usernameLeft = usernameLeft;
-	}
-
 	public String getUsernameRight() {
 		return usernameRight;
-	}
-
-	public void setUsernameRight(String usernameRight) {
-		this.usernameRight = usernameRight;
 	}
 }

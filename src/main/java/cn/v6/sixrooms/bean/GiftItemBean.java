@@ -44,10 +44,6 @@ public class GiftItemBean {
 		return price;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
 	public String getTag() {
 		return tag;
 	}
@@ -60,24 +56,12 @@ public class GiftItemBean {
 		return smallName;
 	}
 
-	public void setSmallName(String smallName) {
-		this.smallName = smallName;
-	}
-
 	public String getLargeName() {
 		return largeName;
 	}
 
-	public void setLargeName(String largeName) {
-		this.largeName = largeName;
-	}
-
 	public String getOriginalName() {
 		return originalName;
-	}
-
-	public void setOriginalName(String originalName) {
-		this.originalName = originalName;
 	}
 
 	public int getFid() {

@@ -14,10 +14,6 @@ public class GiftUpdateBean {
 		return down;
 	}
 
-	public void setDown(String down) {
-		this.down = down;
-	}
-
 	public String getType() {
 		return type;
 	}
@@ -30,15 +26,7 @@ public class GiftUpdateBean {
 		return md5;
 	}
 
-	public void setMd5(String md5) {
-		this.md5 = md5;
-	}
-
 	public String getPatchDown() {
 		return patchDown;
-	}
-
-	public void setPatchDown(String patchDown) {
-		this.patchDown = patchDown;
 	}
 }

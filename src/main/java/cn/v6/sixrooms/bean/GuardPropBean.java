@@ -21,8 +21,4 @@ public class GuardPropBean {
 	public List<GuardPropDetailBean> getList() {
 		return list;
 	}
-
-	public void setList(List<GuardPropDetailBean> list) {
-		this.list = list;
-	}
 }

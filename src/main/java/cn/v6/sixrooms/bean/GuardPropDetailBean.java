@@ -12,15 +12,7 @@ public class GuardPropDetailBean {
 		return price;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
 	public String getDays() {
 		return days;
-	}
-
-	public void setDays(String days) {
-		this.days = days;
 	}
 }

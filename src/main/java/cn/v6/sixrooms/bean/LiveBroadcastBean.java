@@ -7,10 +7,6 @@ public class LiveBroadcastBean extends MessageBean {
 
 	private LiveUserInfo current;
 
-	public LiveUserInfo getCurrent() {
-		return current;
-	}
-
 	public void setCurrent(LiveUserInfo current) {
 		this.current = current;
 	}

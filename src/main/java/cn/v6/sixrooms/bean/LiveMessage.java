@@ -8,10 +8,6 @@ public class LiveMessage extends MessageBean {
 	private String toUid;
 	private String content;
 
-	public String getToUid() {
-		return toUid;
-	}
-
 	public void setToUid(String toUid) {
 		this.toUid = toUid;
 	}

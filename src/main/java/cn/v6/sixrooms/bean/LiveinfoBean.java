@@ -15,24 +15,12 @@ public class LiveinfoBean {
 		return starttime;
 	}
 
-	public void setStarttime(String starttime) {
-		this.starttime = starttime;
-	}
-
 	public String getAllgetnum() {
 		return allgetnum;
 	}
 
-	public void setAllgetnum(String allgetnum) {
-		this.allgetnum = allgetnum;
-	}
-
 	public String getRecordtype() {
 		return recordtype;
-	}
-
-	public void setRecordtype(String recordtype) {
-		this.recordtype = recordtype;
 	}
 
 	public String getVideotype() {
@@ -45,9 +33,5 @@ public class LiveinfoBean {
 
 	public String getLargepic() {
 		return largepic;
-	}
-
-	public void setLargepic(String largepic) {
-		this.largepic = largepic;
 	}
 }

@@ -23,16 +23,8 @@ public class MoreItemBean {
 		return drawable;
 	}
 
-	public void setDrawable(Drawable drawable) {
-		this.drawable = drawable;
-	}
-
 	public int getMenuFlag() {
 		return menuFlag;
-	}
-
-	public void setMenuFlag(int menuFlag) {
-		this.menuFlag = menuFlag;
 	}
 
 	public MoreItemBean(String name, Drawable drawable, int menuFlag) {

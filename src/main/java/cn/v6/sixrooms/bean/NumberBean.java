@@ -12,10 +12,6 @@ public class NumberBean {
 		return count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
 	public String getLabel() {
 		return label;
 	}

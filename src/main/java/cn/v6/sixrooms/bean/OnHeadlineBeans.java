@@ -12,8 +12,4 @@ public class OnHeadlineBeans extends MessageBean {
 	public List<OnHeadlineBean> getTop8() {
 		return top8;
 	}
-
-	public void setTop8(List<OnHeadlineBean> top8) {
-		this.top8 = top8;
-	}
 }

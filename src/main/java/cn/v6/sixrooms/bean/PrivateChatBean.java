@@ -49,10 +49,6 @@ public class PrivateChatBean extends MessageBean {
 		return tname;
 	}
 
-	public void setTname(String tname) {
-		this.tname = tname;
-	}
-
 	public String getTrid() {
 		return trid;
 	}

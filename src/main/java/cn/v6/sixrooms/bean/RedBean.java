@@ -10,8 +10,4 @@ public class RedBean {
 	public String getCurrentRed() {
 		return currentRed;
 	}
-
-	public void setCurrentRed(String currentRed) {
-		this.currentRed = currentRed;
-	}
 }

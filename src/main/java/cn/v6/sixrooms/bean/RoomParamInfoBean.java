@@ -14,15 +14,7 @@ public class RoomParamInfoBean {
 		return sofa;
 	}
 
-	public void setSofa(Map<String,SofaBean> sofa) {
-		this.sofa = sofa;
-	}
-
 	public String getPubchat() {
 		return pubchat;
-	}
-
-	public void setPubchat(String pubchat) {
-		this.pubchat = pubchat;
 	}
 }

@@ -28,10 +28,6 @@ public class RoomUpgradeMsg extends MessageBean {
 		this.rank = rank;
 	}
 
-	public String getMsgid() {
-		return msgid;
-	}
-
 	public void setMsgid(String msgid) {
 		this.msgid = msgid;
 	}

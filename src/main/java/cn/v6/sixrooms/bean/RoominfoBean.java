@@ -48,15 +48,7 @@ public class RoominfoBean {
 		return spic;
 	}
 
-	public void setSpic(String spic) {
-		this.spic = spic;
-	}
-
 	public String getWealthrank() {
 		return wealthrank;
-	}
-
-	public void setWealthrank(String wealthrank) {
-		this.wealthrank = wealthrank;
 	}
 }

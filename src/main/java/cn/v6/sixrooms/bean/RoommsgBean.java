@@ -105,10 +105,6 @@ public class RoommsgBean {
 		this.prop = prop;
 	}
 
-	public String getChatMode() {
-		return chatMode;
-	}
-
 	public void setChatMode(String chatMode) {
 		this.chatMode = chatMode;
 	}

@@ -10,8 +10,4 @@ public class SmileyVo {
 	public String getFaceName() {
 		return faceName;
 	}
-
-	public void setFaceName(String faceName) {
-		this.faceName = faceName;
-	}
 }

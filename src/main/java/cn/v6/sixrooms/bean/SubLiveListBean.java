@@ -35,10 +35,6 @@ public class SubLiveListBean {
 		this.mscFirst = mscFirst;
 	}
 
-	public String getSalias() {
-		return salias;
-	}
-
 	public void setSalias(String salias) {
 		this.salias = salias;
 	}

@@ -10,8 +10,4 @@ public class TalentFloatBean {
 	public String getShow() {
 		return show;
 	}
-
-	public void setShow(String show) {
-		this.show = show;
-	}
 }

@@ -13,10 +13,6 @@ public class UpdateGiftNumBean extends MessageBean {
 		return list;
 	}
 
-	public void setList(ArrayList<RepertoryBean> list) {
-		this.list = list;
-	}
-
 	public UpdateGiftNumBean(ArrayList<RepertoryBean> list) {
 		this.list = list;
 	}

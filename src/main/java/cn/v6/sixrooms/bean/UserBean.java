@@ -49,23 +49,11 @@ public class UserBean {
 		return coin6;
 	}
 
-	public void setCoin6(String coin6) {
-		this.coin6 = coin6;
-	}
-
 	public String getCoin6all() {
 		return coin6all;
 	}
 
-	public void setCoin6all(String coin6all) {
-		this.coin6all = coin6all;
-	}
-
 	public String getCoin6rank() {
 		return coin6rank;
-	}
-
-	public void setCoin6rank(String coin6rank) {
-		this.coin6rank = coin6rank;
 	}
 }

@@ -72,64 +72,32 @@ public class UserInfoBean {
 		return isfollow;
 	}
 
-	public void setIsfollow(String isfollow) {
-		this.isfollow = isfollow;
-	}
-
 	public int getWealthLevel() {
 		return wealthLevel;
-	}
-
-	public void setWealthLevel(int wealthLevel) {
-		this.wealthLevel = wealthLevel;
 	}
 
 	public int getIsGodPic() {
 		return isGodPic;
 	}
 
-	public void setIsGodPic(int isGodPic) {
-		this.isGodPic = isGodPic;
-	}
-
 	public int getAnchorLevel() {
 		return anchorLevel;
-	}
-
-	public void setAnchorLevel(int anchorLevel) {
-		this.anchorLevel = anchorLevel;
 	}
 
 	public long getCoin6late() {
 		return coin6late;
 	}
 
-	public void setCoin6late(long coin6late) {
-		this.coin6late = coin6late;
-	}
-
 	public long getCoinstep() {
 		return coinstep;
-	}
-
-	public void setCoinstep(long coinstep) {
-		this.coinstep = coinstep;
 	}
 
 	public long getWealtlate() {
 		return wealtlate;
 	}
 
-	public void setWealtlate(long wealtlate) {
-		this.wealtlate = wealtlate;
-	}
-
 	public long getWealthstep() {
 		return wealthstep;
-	}
-
-	public void setWealthstep(long wealthstep) {
-		this.wealthstep = wealthstep;
 	}
 
 	private int userIdentity;

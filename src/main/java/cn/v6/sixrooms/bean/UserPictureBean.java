@@ -10,8 +10,4 @@ public class UserPictureBean {
 	public String getSourcepath() {
 		return sourcepath;
 	}
-
-	public void setSourcepath(String sourcepath) {
-		this.sourcepath = sourcepath;
-	}
 }

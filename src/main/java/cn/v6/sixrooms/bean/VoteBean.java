@@ -10,32 +10,16 @@ public class VoteBean extends MessageBean {
 	private int giftnum;
 	private int gifttop;
 
-	public int getVotenum() {
-		return votenum;
-	}
-
 	public void setVotenum(int votenum) {
 		this.votenum = votenum;
-	}
-
-	public int getVotetop() {
-		return votetop;
 	}
 
 	public void setVotetop(int votetop) {
 		this.votetop = votetop;
 	}
 
-	public int getGiftnum() {
-		return giftnum;
-	}
-
 	public void setGiftnum(int giftnum) {
 		this.giftnum = giftnum;
-	}
-
-	public int getGifttop() {
-		return gifttop;
 	}
 
 	public void setGifttop(int gifttop) {

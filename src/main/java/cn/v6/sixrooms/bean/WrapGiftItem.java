@@ -23,10 +23,6 @@ public class WrapGiftItem {
 		return tagName;
 	}
 
-	public void setTagName(String tagName) {
-		this.tagName = tagName;
-	}
-
 	public ArrayList<GiftItemBean> getGiftItemBeans() {
 		return giftItemBeans;
 	}

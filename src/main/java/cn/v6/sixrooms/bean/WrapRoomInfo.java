@@ -24,16 +24,8 @@ public class WrapRoomInfo {
 		return roominfoBean;
 	}
 
-	public void setRoominfoBean(RoominfoBean roominfoBean) {
-		this.roominfoBean = roominfoBean;
-	}
-
 	public LiveinfoBean getLiveinfoBean() {
 		return liveinfoBean;
-	}
-
-	public void setLiveinfoBean(LiveinfoBean liveinfoBean) {
-		this.liveinfoBean = liveinfoBean;
 	}
 
 	public WrapUserInfo getWrapUserInfo() {
@@ -48,60 +40,28 @@ public class WrapRoomInfo {
 		return publicRoommsgBeans;
 	}
 
-	public void setPublicRoommsgBeans(ArrayList<RoommsgBean> publicRoommsgBeans) {
-		this.publicRoommsgBeans = publicRoommsgBeans;
-	}
-
 	public ArrayList<RoommsgBean> getPrivateRoommsgBeans() {
 		return privateRoommsgBeans;
-	}
-
-	public void setPrivateRoommsgBeans(ArrayList<RoommsgBean> privateRoommsgBeans) {
-		this.privateRoommsgBeans = privateRoommsgBeans;
 	}
 
 	public RoomParamInfoBean getRoomParamInfoBean() {
 		return roomParamInfoBean;
 	}
 
-	public void setRoomParamInfoBean(RoomParamInfoBean roomParamInfoBean) {
-		this.roomParamInfoBean = roomParamInfoBean;
-	}
-
 	public TalentFloatBean getTalentFloat() {
 		return talentFloat;
-	}
-
-	public void setTalentFloat(TalentFloatBean talentFloat) {
-		this.talentFloat = talentFloat;
 	}
 
 	public String getTalentFinal() {
 		return talentFinal;
 	}
 
-	public void setTalentFinal(String talentFinal) {
-		this.talentFinal = talentFinal;
-	}
-
 	public int getIsBirth() {
 		return isBirth;
 	}
 
-	public void setIsBirth(int isBirth) {
-		this.isBirth = isBirth;
-	}
-
 	public List<UserInfoBean> getGiftUserConf() {
 		return giftUserConf;
-	}
-
-	public void setGiftUserConf(List<UserInfoBean> giftUserConf) {
-		this.giftUserConf = giftUserConf;
-	}
-
-	public boolean isRoomManager() {
-		return roomManager;
 	}
 
 	public void setRoomManager(boolean roomManager) {
