@@ -1,6 +1,7 @@
 package standin.v6;
 
-import java.security.MessageDigest;
+import cn.v6.sixrooms.common.Md5Utils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -41,7 +42,7 @@ public class V6Platform {
 
 	/** The request's flag is md5(coopsrc + tm + salt) of this platform's coop id and salt. */
 	public static boolean checkFlag(String coopsrc, String tm, String flag) {
-		return COOP_SRC.equals(coopsrc) && tm != null && md5(COOP_SRC + tm + REQUEST_SALT).equals(flag);
+		return COOP_SRC.equals(coopsrc) && tm != null && Md5Utils.md5Utf8(COOP_SRC + tm + REQUEST_SALT).equals(flag);
 	}
 
 	/** Page (from 1) of the rooms of a category ("" = all), most viewers first. */
@@ -117,17 +118,5 @@ public class V6Platform {
 			}
 		}
 		return rooms;
-	}
-
-	static String md5(String s) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
-				hex.append(String.format("%02x", b & 0xFF));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
