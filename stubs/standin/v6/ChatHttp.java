@@ -81,12 +81,8 @@ public class ChatHttp {
 			if (user == null) {
 				return flagged("203", "请先登录");
 			}
-			JsonObject bag = new JsonObject();
-			for (Map.Entry<String, Integer> e : user.bag.entrySet()) {
-				bag.addProperty(e.getKey(), String.valueOf(e.getValue()));
-			}
 			JsonObject content = new JsonObject();
-			content.add("proplist", bag);
+			content.add("proplist", user.bagJson());
 			return flagged("001", content);
 		}
 		if ("coop-mobile-mission.php".equals(padapi)) {

@@ -454,15 +454,7 @@ public class ChatServer {
 		coins.addProperty("content", wealth.toString());
 		c.push(coins);
 		JsonObject counts = message(1201);
-		if (u.bag.isEmpty()) {
-			counts.add("content", new JsonArray());
-		} else {
-			JsonObject bag = new JsonObject();
-			for (Map.Entry<String, Integer> e : u.bag.entrySet()) {
-				bag.addProperty(e.getKey(), String.valueOf(e.getValue()));
-			}
-			counts.add("content", bag);
-		}
+		counts.add("content", u.bag.isEmpty() ? new JsonArray() : u.bagJson());
 		c.push(counts);
 		c.push(reply("prop_prop", "001", gift.id));
 	}

@@ -5,6 +5,8 @@
  */
 package standin.v6;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,6 +27,15 @@ public class ChatState {
 		public long wealth;
 		boolean visitor;
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
+
+		/** The bag as the platform sends it: gift id to count, as text. */
+		JsonObject bagJson() {
+			JsonObject o = new JsonObject();
+			for (Map.Entry<String, Integer> e : bag.entrySet()) {
+				o.addProperty(e.getKey(), String.valueOf(e.getValue()));
+			}
+			return o;
+		}
 	}
 
 	public static class Room {
