@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import cn.v6.sdk.sixrooms.coop.FollowListCallBack;
 import cn.v6.sdk.sixrooms.coop.LoginAndLogoutCallBack;
@@ -66,7 +63,7 @@ public class LiveRulesTest {
 		};
 		V6Coop.closeAll();
 		V6Coop.getInstance().getFollowLiveList(callBack);
-		waitForReply(replies);
+		Kv6Test.waitFor(() -> !replies.isEmpty());
 		assertEquals(V6Server.FLAG_NOT_LOGGED_IN, replies.remove(0));
 
 		V6Coop.getInstance().setLoginAndLogoutCallBack(new LoginAndLogoutCallBack() {
@@ -78,7 +75,7 @@ public class LiveRulesTest {
 			}
 		});
 		V6Coop.getInstance().inRoomWithV6Login(Robolectric.buildActivity(Activity.class).setup().get(), "60002", "", true);
-		waitForReply(replies);
+		Kv6Test.waitFor(() -> !replies.isEmpty());
 		User user = null;
 		for (User u : V6Platform.USERS.values()) {
 			if (u.coopuid.equals(replies.get(0))) {
@@ -88,16 +85,9 @@ public class LiveRulesTest {
 		replies.clear();
 		V6Platform.follow(user.uid, "60002", true);
 		V6Coop.getInstance().getFollowLiveList(callBack);
-		waitForReply(replies);
+		Kv6Test.waitFor(() -> !replies.isEmpty());
 		JSONArray follows = new JSONObject(replies.get(0)).getJSONArray("followList");
 		assertEquals(1, follows.length());
 		assertEquals("60002", follows.getJSONObject(0).getString("rid"));
-	}
-
-	private static void waitForReply(List<String> replies) throws Exception {
-		for (int i = 0; i < 200 && replies.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }
