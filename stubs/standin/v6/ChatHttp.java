@@ -58,7 +58,7 @@ public class ChatHttp {
 			return liveInfo(state.room(p.get("rid")));
 		}
 		if ("coop-mobile-watchip.php".equals(padapi)) {
-			return "<watchip>127.0.0.1:1935</watchip>";
+			return liveRoom(p.get("stream")) ? "<watchip>127.0.0.1:1935</watchip>" : flagged("113", "直播不存在");
 		}
 		if ("coop-mobile-checkUpdate.php".equals(padapi)) {
 			JsonObject o = new JsonObject();
@@ -135,6 +135,16 @@ public class ChatHttp {
 			page.getAsJsonArray("giftItemBeans").add(gift);
 		}
 		return pages;
+	}
+
+	/** Whether stream is the live stream of one of the rooms. */
+	boolean liveRoom(String stream) {
+		for (ChatState.Room room : state.allRooms()) {
+			if (!room.stream.isEmpty() && room.stream.equals(stream)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String liveInfo(ChatState.Room room) {
