@@ -1,5 +1,7 @@
 package standin.v6;
 
+import cn.v6.sixrooms.socket.core.SocketUtils;
+
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -12,9 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,8 @@ public class V6Server implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
-			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+			String rawQuery = exchange.getRequestURI().getRawQuery();
+			Map<String, String> query = SocketUtils.parseForm(rawQuery == null ? "" : rawQuery);
 			String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
 			String reply;
 			if (path.startsWith("/pic/") && path.endsWith(".png")) {
@@ -67,7 +68,7 @@ public class V6Server implements HttpHandler {
 				json(exchange, login(query));
 			} else if (path.equals("/coop/pub/getFollowLive.php")) {
 				json(exchange, followList(query, base));
-			} else if (path.equals("/coop/mobile/index.php") && (reply = ChatStandin.reply(exchange.getRequestURI().getRawQuery(),
+			} else if (path.equals("/coop/mobile/index.php") && (reply = ChatStandin.reply(rawQuery,
 					exchange.getRequestBody())) != null) {
 				send(exchange, 200, "text/plain; charset=utf-8", reply.getBytes("UTF-8"));
 			} else {
@@ -171,18 +172,6 @@ public class V6Server implements HttpHandler {
 		} catch (NumberFormatException e) {
 			return fallback;
 		}
-	}
-
-	static Map<String, String> query(String raw) throws IOException {
-		Map<String, String> query = new HashMap<String, String>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-				query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return query;
 	}
 
 	private static void json(HttpExchange exchange, Map<String, Object> reply) throws IOException {
