@@ -48,10 +48,6 @@ public class V6Server implements HttpHandler {
 		return sBaseUrl;
 	}
 
-	public static void main(String[] args) throws IOException {
-		System.out.println("v6.base=" + start());
-	}
-
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
