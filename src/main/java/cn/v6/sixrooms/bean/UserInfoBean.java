@@ -104,7 +104,7 @@ public class UserInfoBean {
 
 	/**
 	 * Derives the identity from priv, the numeric privilege code: 7, 8 and 9 are admins (9 special),
-	 * 3 and 5 anchors. Anything else counts as 0.
+	 * 3 and 5 anchors. A priv that is not a number counts as 0.
 	 */
 	public void analyze() {
 		try {
