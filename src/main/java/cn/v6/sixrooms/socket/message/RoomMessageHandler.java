@@ -71,12 +71,12 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	private final String voteSuffix = "张唱战票";
 	/**
 	 * The socket type "CHAT_SOCKET" is fixed here, and this object is attached as handler before
-	 * fetchAddresses is called. The arguments are the room's id, the signed-in user's session key
-	 * (empty for a visitor) and the URL of the room's chat address list.
+	 * fetchAddresses is called. uid is the room's id, authKey the signed-in user's session key
+	 * (empty for a visitor) and clientType the URL of the room's chat address list.
 	 */
-	public RoomMessageHandler(RoomMessageListener listener, String roomId,String sessionKey,String addressUrl) {
+	public RoomMessageHandler(RoomMessageListener listener, String uid,String authKey,String clientType) {
 		this.listener = listener;
-		socketClient = new ChatSocketManager(roomId, sessionKey,addressUrl,"CHAT_SOCKET");
+		socketClient = new ChatSocketManager(uid, authKey,clientType,"CHAT_SOCKET");
 		socketClient.setMessageHandler(this);
 		socketClient.fetchAddresses();
 	}
