@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's HTTP scripts that the live-room SDK's engines call (chat server
- * lists, gift catalogue and bag, live info and watch address, update check, missions, commands,
+ * lists, gift catalogue and bag, live info and watch address, update check, user groups, missions, commands,
  * phone binding, payment status). reply() computes each answer from the request and ChatState;
  * recharge and payment status always answer unpaid.
  */
@@ -84,6 +84,22 @@ public class ChatHttp {
 			JsonObject content = new JsonObject();
 			content.add("proplist", user.bagJson());
 			return flagged("001", content);
+		}
+		if ("coop-mobile-getUserGroup.php".equals(padapi)) {
+			if (user == null) {
+				return flagged("203", "请先登录");
+			}
+			// The expression groups the user may use: 1 as a guard of the room, 2 as a VIP.
+			JsonObject groups = new JsonObject();
+			groups.add("guard", new JsonArray());
+			groups.add("vip", new JsonArray());
+			if (user.guarded.contains(p.get("rid"))) {
+				groups.getAsJsonArray("guard").add(1);
+			}
+			if (user.vip) {
+				groups.getAsJsonArray("vip").add(2);
+			}
+			return flagged("001", groups);
 		}
 		if ("coop-mobile-mission.php".equals(padapi)) {
 			if (user == null) {

@@ -27,6 +27,9 @@ public class ChatState {
 		public long wealth;
 		boolean visitor;
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
+		/** Ids of the rooms whose anchor the user guards, and whether the user is a VIP. */
+		public final Set<String> guarded = new HashSet<String>();
+		public boolean vip;
 
 		/** The bag as the platform sends it: gift id to count, as text. */
 		JsonObject bagJson() {

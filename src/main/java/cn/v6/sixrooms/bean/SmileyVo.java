@@ -10,4 +10,8 @@ public class SmileyVo {
 	public String getFaceName() {
 		return faceName;
 	}
+
+	public void setFaceName(String faceName) {
+		this.faceName = faceName;
+	}
 }

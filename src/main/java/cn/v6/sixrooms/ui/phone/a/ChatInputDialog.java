@@ -236,7 +236,7 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 			expressionShown = !expressionShown; // 表情是否展开的标志（想要未展开第一次点击就让他展示）
 			if (expressionShown) {
 				if (dialogListener != null) {
-					dialogListener.onInputModeChanged(InputMode.EXPRESSION_KEYBOARD);
+					dialogListener.onModeChanged(InputMode.EXPRESSION_KEYBOARD);
 				}
 				// When the panel is GONE, the keyboard is hidden first and the panel is shown 200
 				// ms later through what 9. expressionPending stays true during that gap, so
@@ -426,7 +426,7 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 		keyboardShown = false;
 
 		if (dialogListener != null) {
-			dialogListener.onDismiss();
+			dialogListener.onHide();
 		}
 
 		if (inputEdit != null) {

@@ -34,12 +34,12 @@ class ExpressionOperateListener implements ExpressionCallback{
         if (textEditable.length() > 0) {
             String text = textEditable.toString();
             // Only the text from the last '/' onward is checked. For "hi/abc", "/abc" goes to
-            // commandChecker: a match deletes just the final character, and no match deletes all
-            // of "/abc". Text with no '/' loses its last character.
+            // commandChecker: a face name deletes all of "/abc", anything else just the final
+            // character. Text with no '/' loses its last character.
             int index = text.lastIndexOf("/");
             boolean isCommonEmoji = true;
             if (index != -1) {
-                isCommonEmoji = commandChecker.matches(text.substring(index));
+                isCommonEmoji = !commandChecker.matches(text.substring(index));
             }
             if (isCommonEmoji) {
                 textEditable.delete(text.length() - 1, text.length());// 删除最后一个字符

@@ -48,7 +48,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 }
 
                 if (dialog.dialogListener != null) {
-                    dialog.dialogListener.onInputModeChanged(InputMode.TEXT_KEYBOARD);
+                    dialog.dialogListener.onModeChanged(InputMode.TEXT_KEYBOARD);
                 }
             }
 
