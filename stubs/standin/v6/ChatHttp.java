@@ -77,6 +77,28 @@ public class ChatHttp {
 			return p.get("msg") == null ? flagged("113", "没有内容") : flagged("001", p.get("msg"));
 		}
 		ChatState.User user = state.userBySession(p.get("encpass"));
+		if ("coop-mobile-follow.php".equals(padapi)) {
+			String uid = p.get("uid");
+			if ("add".equals(p.get("act"))) {
+				if (user == null || !user.uid.equals(uid)) {
+					return flagged("203", "请先登录");
+				}
+				V6Platform.follow(uid, p.get("rid"), true);
+			}
+			boolean followed = false;
+			int fans = 0;
+			synchronized (V6Platform.class) {
+				for (Map.Entry<String, java.util.Set<String>> e : V6Platform.FOLLOWS.entrySet()) {
+					boolean f = e.getValue().contains(p.get("rid"));
+					fans += f ? 1 : 0;
+					followed |= f && e.getKey().equals(uid);
+				}
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("isfollow", followed ? "1" : "0");
+			content.addProperty("fansnum", fans);
+			return flagged("001", content);
+		}
 		if ("coop-mobile-getPropList.php".equals(padapi)) {
 			if (user == null) {
 				return flagged("203", "请先登录");
