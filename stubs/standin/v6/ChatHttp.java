@@ -16,6 +16,8 @@ public class ChatHttp {
 
 	/** Version code of the newest app the stand-in offers. */
 	static final int NEWEST_VERSION = 2;
+	static final long SILVER_GUARD = 1000;
+	static final long GOLD_GUARD = 10000;
 	final ChatState state;
 	final ChatServer chat;
 
@@ -97,6 +99,23 @@ public class ChatHttp {
 			JsonObject content = new JsonObject();
 			content.addProperty("isfollow", followed ? "1" : "0");
 			content.addProperty("fansnum", fans);
+			return flagged("001", content);
+		}
+		if ("coop-mobile-guardPermission.php".equals(padapi)) {
+			if (user == null) {
+				return flagged("203", "请先登录");
+			}
+			// a silver guard (kind 1) costs SILVER_GUARD coins, a gold one (kind 2) GOLD_GUARD
+			JsonArray guard = new JsonArray();
+			if (user.coins >= SILVER_GUARD) {
+				guard.add(1);
+			}
+			if (user.coins >= GOLD_GUARD) {
+				guard.add(2);
+			}
+			JsonObject content = new JsonObject();
+			content.add("guard", guard);
+			content.add("source", new JsonArray());
 			return flagged("001", content);
 		}
 		if ("coop-mobile-getPropList.php".equals(padapi)) {
