@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's HTTP scripts that the live-room SDK's engines call (chat server
- * lists, gift catalogue and bag, live info and watch address, update check, user groups, missions, commands,
- * phone binding, payment status). reply() computes each answer from the request and ChatState;
+ * lists, gift catalogue and bag, live info and watch address, update check, user groups, follows,
+ * missions, commands, payment status). reply() computes each answer from the request and ChatState;
  * recharge and payment status always answer unpaid.
  */
 package standin.v6;
@@ -81,11 +81,11 @@ public class ChatHttp {
 		ChatState.User user = state.userBySession(p.get("encpass"));
 		if ("coop-mobile-follow.php".equals(padapi)) {
 			String uid = p.get("uid");
-			if ("add".equals(p.get("act"))) {
+			if ("add".equals(p.get("act")) || "del".equals(p.get("act"))) {
 				if (user == null || !user.uid.equals(uid)) {
 					return flagged("203", "请先登录");
 				}
-				V6Platform.follow(uid, p.get("rid"), true);
+				V6Platform.follow(uid, p.get("rid"), "add".equals(p.get("act")));
 			}
 			boolean followed = false;
 			int fans = 0;
@@ -150,16 +150,6 @@ public class ChatHttp {
 			content.addProperty("msg", user.name + " 完成任务");
 			content.addProperty("mission", String.valueOf(p.get("mission")));
 			return flagged("001", content);
-		}
-		if ("coop-mobile-bindMobile.php".equals(padapi)) {
-			if (user == null) {
-				return flagged("203", "请先登录");
-			}
-			String phone = String.valueOf(p.get("mobile"));
-			if (!phone.matches("[1][358]\\d{9}") || p.get("code") == null || p.get("code").isEmpty()) {
-				return flagged("002", "手机号码或验证码不正确");
-			}
-			return flagged("001", phone);
 		}
 		if ("coop-mobile-payInfo.php".equals(padapi) || "coop-mobile-payOrderstatus.php".equals(padapi)
 				|| "coop-mobile-payCardstatus.php".equals(padapi)) {

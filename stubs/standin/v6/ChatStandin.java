@@ -17,10 +17,12 @@ public class ChatStandin {
 	public final ChatState state = new ChatState();
 	public final ChatServer chat;
 	public final ChatHttp http;
+	public final AccountHttp account;
 
 	private ChatStandin() throws IOException {
 		chat = new ChatServer(state);
 		http = new ChatHttp(state, chat);
+		account = new AccountHttp(state);
 	}
 
 	public static synchronized ChatStandin get() throws IOException {
@@ -41,6 +43,7 @@ public class ChatStandin {
 			form.write(buf, 0, n);
 		}
 		Map<String, String> params = SocketUtils.parseForm((rawQuery == null ? "" : rawQuery) + "&" + form.toString("UTF-8"));
-		return get().http.reply(params.get("padapi"), params);
+		String reply = get().account.reply(params.get("padapi"), params);
+		return reply != null ? reply : get().http.reply(params.get("padapi"), params);
 	}
 }

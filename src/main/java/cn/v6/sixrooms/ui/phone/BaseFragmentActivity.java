@@ -1,0 +1,64 @@
+/*
+ * Base of the SDK's own screens that host fragments (the profile page, phone verification): the
+ * platform's error codes and flags shown as toasts or tips, and one loading dialog.
+ */
+package cn.v6.sixrooms.ui.phone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.common.DialogFactory;
+
+public class BaseFragmentActivity extends FragmentActivity {
+
+	private Dialog loadingDialog;
+
+	public void showLoading() {
+		showLoading(getString(R.string.loading_data));
+	}
+
+	public void showLoading(String text) {
+		hideLoading();
+		loadingDialog = DialogFactory.createMessageDialog(this, text);
+		loadingDialog.show();
+	}
+
+	public void hideLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		loadingDialog = null;
+	}
+
+	public void dismissLoading() {
+		hideLoading();
+	}
+
+	/** 1006: no reply from the platform; 1007: a reply it could not read. */
+	public String getErrorMessage(int code) {
+		if (code == 1006) {
+			return getString(R.string.tip_network_error);
+		}
+		if (code == 1007) {
+			return getString(R.string.tip_json_parse_error);
+		}
+		return getString(R.string.tip_error_code, code);
+	}
+
+	public void showErrorToast(int code) {
+		Toast.makeText(this, getErrorMessage(code), Toast.LENGTH_SHORT).show();
+	}
+
+	/** A flag the platform refused a request with, and its message, as a tip on activity. */
+	public void handleErrorResult(String flag, String content, Activity activity) {
+		showTipDialog(activity, getString(R.string.InfoAbout), content);
+	}
+
+	public void showTipDialog(Context context, String title, String content) {
+		new DialogFactory(context).createTitledDialog(content, title).show();
+	}
+}

@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the platform's account scripts (see ChatStandin): SMS codes, which it issues, keeps
+ * as the SMS inbox of each phone (sms) and checks once; binding and unbinding a phone; users' info,
+ * nicknames, pictures and visibility; a room's info. Replies are computed from the
+ * request, ChatState and V6Platform; nothing is stored.
+ */
+package standin.v6;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AccountHttp {
+
+	static final String PHONE = "1[358]\\d{9}";
+	/** the scripts that need the user's session (encpass) */
+	static final Set<String> SIGNED_IN = new HashSet<String>(Arrays.asList("coop-mobile-bindMobile.php",
+			"coop-mobile-unbindMobile.php", "coop-mobile-getBindInfo.php",
+			"coop-mobile-getStealth.php", "coop-mobile-setAlias.php"));
+	/** phone -> the last code sent to it (its inbox) */
+	public static final Map<String, String> sms = new ConcurrentHashMap<String, String>();
+	/** uid -> bound phone */
+	final Map<String, String> phones = new ConcurrentHashMap<String, String>();
+	final Map<String, String> aliases = new ConcurrentHashMap<String, String>();
+	/** uid -> "0" shown, "1" hidden in rooms */
+	final Map<String, String> stealth = new ConcurrentHashMap<String, String>();
+	final ChatState state;
+	final Random random = new Random();
+
+	public AccountHttp(ChatState state) {
+		this.state = state;
+	}
+
+	/** The reply to script padapi, or null for one that is not an account script. */
+	public String reply(String padapi, Map<String, String> p) {
+		if ("coop-mobile-sendSmsCode.php".equals(padapi)) {
+			return sendCode(String.valueOf(p.get("mobile")));
+		}
+		if ("coop-mobile-getRoomInfo.php".equals(padapi)) {
+			Room room = V6Platform.room(p.get("rid"));
+			if (room == null) {
+				return ChatHttp.flagged("113", "房间不存在");
+			}
+			JsonObject info = new JsonObject();
+			info.addProperty("id", room.uid);
+			info.addProperty("rid", room.rid);
+			info.addProperty("alias", alias(room.uid, room.username));
+			JsonObject content = new JsonObject();
+			content.add("roominfoBean", info);
+			return ChatHttp.flagged("001", content);
+		}
+		if ("coop-mobile-getUserInfo.php".equals(padapi)) {
+			return userInfo(String.valueOf(p.get("tuid")));
+		}
+		if ("coop-mobile-getPhotos.php".equals(padapi)) {
+			Room room = anchorRoom(p.get("tuid"));
+			if (room == null) {
+				return ChatHttp.flagged("401", "没有照片");
+			}
+			JsonArray list = new JsonArray();
+			for (int i = 1; i <= 2; i++) {
+				JsonObject pic = new JsonObject();
+				pic.addProperty("sourcepath", System.getProperty("v6.base") + "pic/" + room.rid + "-" + i + ".png");
+				list.add(pic);
+			}
+			JsonObject content = new JsonObject();
+			content.add("list", list);
+			content.addProperty("total", list.size());
+			return ChatHttp.flagged("001", content);
+		}
+		if (!SIGNED_IN.contains(padapi)) {
+			return null;
+		}
+		ChatState.User user = state.userBySession(p.get("encpass"));
+		if (user == null) {
+			return ChatHttp.flagged("203", "请先登录");
+		}
+		String phone = String.valueOf(p.get("mobile"));
+		if ("coop-mobile-bindMobile.php".equals(padapi)) {
+			if (phones.containsKey(user.uid)) {
+				return ChatHttp.flagged("104", "已经绑定了手机");
+			}
+			if (!useCode(phone, p.get("code"))) {
+				return ChatHttp.flagged("002", "手机号码或验证码不正确");
+			}
+			phones.put(user.uid, phone);
+			return ChatHttp.flagged("001", phone);
+		}
+		if ("coop-mobile-unbindMobile.php".equals(padapi)) {
+			if (!phone.equals(phones.get(user.uid))) {
+				return ChatHttp.flagged("105", "没有绑定这个手机");
+			}
+			if (!useCode(phone, p.get("code"))) {
+				return ChatHttp.flagged("002", "验证码不正确");
+			}
+			phones.remove(user.uid);
+			return ChatHttp.flagged("001", phone);
+		}
+		if ("coop-mobile-getBindInfo.php".equals(padapi)) {
+			JsonObject content = new JsonObject();
+			content.addProperty("state", phones.containsKey(user.uid) ? "1" : "0");
+			content.addProperty("phone", phones.containsKey(user.uid) ? phones.get(user.uid) : "");
+			content.addProperty("tag", "");
+			return ChatHttp.flagged("001", content);
+		}
+		if ("coop-mobile-getStealth.php".equals(padapi)) {
+			return ChatHttp.flagged("001", stealth.containsKey(user.uid) ? stealth.get(user.uid) : "0");
+		}
+		String alias = String.valueOf(p.get("alias")).trim();
+		if (alias.isEmpty() || alias.length() > 12) {
+			return ChatHttp.flagged("002", "昵称应为1到12个字");
+		}
+		aliases.put(user.uid, alias);
+		user.name = alias;
+		return ChatHttp.flagged("001", "昵称修改成功");
+	}
+
+	String sendCode(String phone) {
+		if (!phone.matches(PHONE)) {
+			return ChatHttp.flagged("002", "手机号码格式不正确");
+		}
+		sms.put(phone, String.format("%06d", random.nextInt(1000000)));
+		return ChatHttp.flagged("001", "验证码已发送");
+	}
+
+	/** Whether code is the one last sent to phone; a right code is used up. */
+	boolean useCode(String phone, String code) {
+		if (code == null || !code.equals(sms.get(phone))) {
+			return false;
+		}
+		sms.remove(phone);
+		return true;
+	}
+
+	String userInfo(String uid) {
+		ChatState.User chat = state.userByUid(uid);
+		User platform = V6Platform.USERS.get(uid);
+		Room room = anchorRoom(uid);
+		if (chat == null && platform == null && room == null) {
+			return ChatHttp.flagged("104", "用户不存在");
+		}
+		long coins = chat != null ? chat.coins : ChatState.START_COINS;
+		JsonObject content = new JsonObject();
+		content.addProperty("id", uid);
+		content.addProperty("rid", room != null ? room.rid : uid);
+		content.addProperty("alias", alias(uid, chat != null ? chat.name : platform != null ? platform.username : room.username));
+		content.addProperty("picuser", System.getProperty("v6.base") + "pic/" + uid + ".png");
+		content.addProperty("coin6", String.valueOf(coins));
+		content.addProperty("coin6all", String.valueOf(coins));
+		content.addProperty("coin6rank", "0");
+		return ChatHttp.flagged("001", content);
+	}
+
+	String alias(String uid, String name) {
+		return aliases.containsKey(uid) ? aliases.get(uid) : name;
+	}
+
+	static Room anchorRoom(String uid) {
+		synchronized (V6Platform.class) {
+			for (Room room : V6Platform.ROOMS) {
+				if (room.uid.equals(uid)) {
+					return room;
+				}
+			}
+		}
+		return null;
+	}
+}
