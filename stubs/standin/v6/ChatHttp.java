@@ -160,7 +160,7 @@ public class ChatHttp {
 			o.addProperty("key", info ? String.valueOf(p.get("uid")) : String.valueOf(p.get("orderid")));
 			return o.toString();
 		}
-		return null;
+		return ShopHttp.reply(state, padapi, p, user);
 	}
 
 	JsonArray giftPages() {

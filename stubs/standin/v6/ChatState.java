@@ -30,6 +30,12 @@ public class ChatState {
 		/** Ids of the rooms whose anchor the user guards, and whether the user is a VIP. */
 		public final Set<String> guarded = new HashSet<String>();
 		public boolean vip;
+		/** 六豆 held, which ShopHttp exchanges for coins. */
+		public long beans = START_BEANS;
+		/** Props bought in the shop: prop id to days left. */
+		public final Map<String, Integer> props = new LinkedHashMap<String, Integer>();
+		/** Whether the user's car shows. */
+		public boolean carOn;
 
 		/** The bag as the platform sends it: gift id to count, as text. */
 		JsonObject bagJson() {
@@ -68,6 +74,8 @@ public class ChatState {
 
 	/** Coins of a platform user when it first comes to the chat side. */
 	public static final long START_COINS = 100;
+	/** 六豆 of a user when it first comes to the chat side. */
+	public static final long START_BEANS = 5000;
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
 	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();

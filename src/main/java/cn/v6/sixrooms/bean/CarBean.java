@@ -12,6 +12,15 @@ public class CarBean {
 	private String rid;
 	private String carName;
 
+	public CarBean(int car, int carLogo, int carLarge, int carLogoLarge, String rid, String carName) {
+		this.car = car;
+		this.carLogo = carLogo;
+		this.carLarge = carLarge;
+		this.carLogoLarge = carLogoLarge;
+		this.rid = rid;
+		this.carName = carName;
+	}
+
 	public int getCar() {
 		return car;
 	}

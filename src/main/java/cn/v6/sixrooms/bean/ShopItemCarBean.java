@@ -1,5 +1,5 @@
 /*
- * Shop cars, each with its prices.
+ * Shop cars: each car's prop id, its CarBean (made on the client) and its prices.
  */
 package cn.v6.sixrooms.bean;
 
@@ -14,11 +14,20 @@ public class ShopItemCarBean {
 	}
 
 	public static class Item {
+		private String prop;
 		private CarBean car;
 		private List<ShopItemBean.Item.ItemDetails> list;
 
+		public String getProp() {
+			return prop;
+		}
+
 		public CarBean getCar() {
 			return car;
+		}
+
+		public void setCar(CarBean car) {
+			this.car = car;
 		}
 
 		public List<ShopItemBean.Item.ItemDetails> getList() {
