@@ -59,6 +59,9 @@ public class ChatHttp {
 		if ("coop-mobile-liveinfo.php".equals(padapi)) {
 			return liveInfo(state.room(p.get("rid")));
 		}
+		if ("coop-mobile-roominfo.php".equals(padapi)) {
+			return roomInfo(state.room(p.get("rid")));
+		}
 		if ("coop-mobile-watchip.php".equals(padapi)) {
 			return liveRoom(p.get("stream")) ? "<watchip>127.0.0.1:1935</watchip>" : flagged("113", "直播不存在");
 		}
@@ -192,6 +195,44 @@ public class ChatHttp {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The room screen's room info: its anchor and picture, live state, who is in, its settings.
+	 */
+	String roomInfo(ChatState.Room room) {
+		if (room == null) {
+			return flagged("113", "房间不存在");
+		}
+		Room platform = V6Platform.room(room.rid);
+		JsonObject info = new JsonObject();
+		info.addProperty("id", room.anchorUid);
+		info.addProperty("rid", room.rid);
+		info.addProperty("alias", platform == null ? room.rid : platform.username);
+		info.addProperty("picuser", System.getProperty("v6.base") + "pic/" + room.rid + ".png");
+		JsonObject live = new JsonObject();
+		live.addProperty("starttime", String.valueOf(room.startTime));
+		live.addProperty("allgetnum", "0");
+		live.addProperty("recordtype", room.stream.isEmpty() ? "0" : "2");
+		live.addProperty("videotype", "1");
+		live.addProperty("largepic", "");
+		JsonObject users = chat.userList(room).getAsJsonObject("content");
+		JsonObject wrapUsers = new JsonObject();
+		wrapUsers.addProperty("num", String.valueOf(users.getAsJsonArray("all").size()));
+		wrapUsers.add("allList", users.get("all"));
+		wrapUsers.add("admList", users.get("adm"));
+		wrapUsers.add("livList", users.get("liv"));
+		JsonObject params = new JsonObject();
+		params.add("sofa", new JsonObject());
+		params.addProperty("pubchat", "1");
+		JsonObject content = new JsonObject();
+		content.add("roominfoBean", info);
+		content.add("liveinfoBean", live);
+		content.add("wrapUserInfo", wrapUsers);
+		content.add("publicRoommsgBeans", new JsonArray());
+		content.add("privateRoommsgBeans", new JsonArray());
+		content.add("roomParamInfoBean", params);
+		return flagged("001", content);
 	}
 
 	static String liveInfo(ChatState.Room room) {

@@ -67,6 +67,22 @@ public class DialogFactory {
 				context.getString(android.R.string.ok),callback);
 	}
 
+	/** The room screens' name (dialogUtils) for createDialogWithButtons. */
+	public Dialog createConfirmDialog(int position, String title, String content, String cancelText,
+			String confirmText, DialogCallback callback) {
+		return createDialogWithButtons(position, title, content, cancelText, confirmText, callback);
+	}
+
+	/** The room screens' name (dialogUtils) for createConfirmDialog(position, content, callback). */
+	public Dialog createMessageDialog(int position, String content, DialogCallback callback) {
+		return createConfirmDialog(position, content, callback);
+	}
+
+	/** The room screens' name (dialogUtils) for createMessageDialog(context, text). */
+	public Dialog createLoadingDialog(String text) {
+		return createMessageDialog(context, text);
+	}
+
 	/**
 	 * 创建一个只有tip的对话框.
 	 * @param content 对话框中显示的内容

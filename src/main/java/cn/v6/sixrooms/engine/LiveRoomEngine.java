@@ -11,9 +11,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.common.JsonUtils;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.config.AppConfig;
 import cn.v6.sixrooms.net.HttpTask;
+
+import com.google.gson.JsonParseException;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -55,6 +59,35 @@ public class LiveRoomEngine {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Loads room rid's info (anchor, live info, users, settings) as seen by the session encpass
+	 * into callback.onRoomInfo, on a thread of its own; a failed request reports 1006, a reply
+	 * that is no room 1007.
+	 */
+	public void getRoomInfo(final String rid, final String encpass) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = HttpTask.fetch(UrlUtils.buildUrl(AppConfig.API_URL, "coop-mobile-roominfo.php")
+						+ "&rid=" + rid + "&encpass=" + encpass, null);
+				if ("fail".equals(result)) {
+					callback.onError(1006);
+					return;
+				}
+				try {
+					JSONObject json = new JSONObject(result);
+					if (!"001".equals(json.optString("flag"))) {
+						callback.onError(1007);
+						return;
+					}
+					callback.onRoomInfo(JsonUtils.fromJson(json.getJSONObject("content").toString(), WrapRoomInfo.class));
+				} catch (JSONException | JsonParseException e) {
+					callback.onError(1007);
+				}
+			}
+		}).start();
 	}
 
 	void onChatInfo(String streamName, String startTime, long threadId) {

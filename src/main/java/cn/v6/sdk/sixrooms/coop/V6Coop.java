@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import cn.v6.sixrooms.ActivityStack;
 import cn.v6.sixrooms.common.Md5Utils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
@@ -85,8 +86,12 @@ public class V6Coop {
 		return getInstance().rechargeCallBack != null;
 	}
 
-	/** Closes the SDK: its sign-in is dropped; reLogin or the next room entry signs in again. */
+	/**
+	 * Closes the SDK: its screens are finished and its sign-in is dropped; reLogin or the next room
+	 * entry signs in again.
+	 */
 	public static void closeAll() {
+		ActivityStack.getInstance().finishAll();
 		UserManager.signOut();
 	}
 

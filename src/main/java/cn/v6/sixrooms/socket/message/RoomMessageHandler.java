@@ -494,6 +494,18 @@ public class RoomMessageHandler implements ChatMessageHandler {
 		}
 	}
 	
+	/**
+	 * Asks the anchor for the song name, first sung by singer, for the user uid.
+	 */
+	public void sendSongRequest(String name, String singer, String uid) {
+		try {
+			socketClient.getSocket().send(SocketUtils.command("song_addcalledsong", "msc_name", name,
+					"msc_first", singer, "uid", uid, "authkey", socketClient.getAuthKey()));
+		} catch (Exception ignored) {
+			ignored.printStackTrace();
+		}
+	}
+
 	public void sendPrivateCommand(String uid, String password) {
 		try {
 			socketClient.getSocket().send(

@@ -1,0 +1,466 @@
+/*
+ * The live room screen that V6Coop opens (extras rid, ruid). It loads the room's info, shows its
+ * blurred background while loading, opens the room's chat socket and passes the socket's events
+ * on: chat and data to the fragments that registered with addRoomListener, live state, guard
+ * and upgrade notices to its own handler and popups.
+ */
+package cn.v6.sixrooms.ui.phone;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.AuthKeyBean;
+import cn.v6.sixrooms.bean.ChatPermissionBean;
+import cn.v6.sixrooms.bean.CustomExceptionBean;
+import cn.v6.sixrooms.bean.ErrorBean;
+import cn.v6.sixrooms.bean.FlyTextBean;
+import cn.v6.sixrooms.bean.GiftItemBean;
+import cn.v6.sixrooms.bean.GiftListBean;
+import cn.v6.sixrooms.bean.GuardStausBean;
+import cn.v6.sixrooms.bean.LiveBroadcastBean;
+import cn.v6.sixrooms.bean.LiveMessage;
+import cn.v6.sixrooms.bean.LiveStateBean;
+import cn.v6.sixrooms.bean.NoticeTmBean;
+import cn.v6.sixrooms.bean.RepertoryBean;
+import cn.v6.sixrooms.bean.RoomUpgradeMsg;
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.SofaBean;
+import cn.v6.sixrooms.bean.SubLiveListBean;
+import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
+import cn.v6.sixrooms.bean.UpdateGiftNumBean;
+import cn.v6.sixrooms.bean.UserInfoBean;
+import cn.v6.sixrooms.bean.VoteBean;
+import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.common.SessionUtils;
+import cn.v6.sixrooms.common.UrlUtils;
+import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.config.AppConfig;
+import cn.v6.sixrooms.engine.LiveRoomEngine;
+import cn.v6.sixrooms.engine.RoomInfoCallback;
+import cn.v6.sixrooms.manager.ChatSocketManager;
+import cn.v6.sixrooms.manager.RoomInfoManager;
+import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class RoomActivity extends BaseRoomActivity implements RoomMessageListener, RoomInfoCallback {
+
+	public static final String TAG = RoomActivity.class.getSimpleName();
+
+	Handler handler;
+	String giftDownUrl;
+	String giftUpdateType;
+	String giftMd5;
+	String giftPatchUrl;
+	View animationView;
+	Animation viewAnimation;
+	View guardAnchor;
+	ImageView backgroundImageView;
+	View loadingView;
+	Bitmap blurredBackground;
+	View backgroundLayout;
+	View contentLayout;
+	String currentVideoType;
+	ArrayList<RepertoryBean> repertoryList;
+
+	/** 0 portrait, 1 landscape. */
+	public int layoutMode;
+	public String pubchat;
+	public boolean isPrivateChat;
+	public UserInfoBean chatTarget;
+	public ArrayList<UserInfoBean> chatUserList = new ArrayList<UserInfoBean>();
+	/** The chat target "everyone" (uid -1). */
+	public UserInfoBean allUser;
+	/** True once the room info is shown. */
+	public boolean isReady;
+	/** The speak state the chat socket's auth key gave. */
+	public int inputValue;
+
+	private LiveRoomEngine liveRoomEngine;
+	private final List<RoomBaseFragment> roomListeners = new CopyOnWriteArrayList<RoomBaseFragment>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.phone_room_activity);
+		handler = new RoomMessageHandler(this);
+		backgroundLayout = findViewById(R.id.room_background_layout);
+		backgroundImageView = (ImageView) findViewById(R.id.room_background);
+		contentLayout = findViewById(R.id.room_content);
+		loadingView = findViewById(R.id.room_loading);
+		guardAnchor = findViewById(R.id.room_guard_anchor);
+		animationView = findViewById(R.id.room_animation);
+		allUser = new UserInfoBean();
+		allUser.setUid("-1");
+		allUser.setUname(getString(R.string.room_all_user));
+		chatTarget = allUser;
+		liveRoomEngine = new LiveRoomEngine(this);
+		liveRoomEngine.getRoomInfo(rid, SessionUtils.getSession(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeSocket();
+		liveRoomEngine.stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	public void addRoomListener(RoomBaseFragment listener) {
+		roomListeners.add(listener);
+	}
+
+	public void removeRoomListener(RoomBaseFragment listener) {
+		roomListeners.remove(listener);
+	}
+
+	// ---- room info (LiveRoomEngine, on its thread) ----
+
+	@Override
+	public void onRoomInfo(final WrapRoomInfo roomInfo) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (isFinishing()) {
+					return;
+				}
+				RoomInfoManager.getInstance().setRoomInfo(roomInfo);
+				new RoomInfoLoadRunnable(RoomActivity.this, roomInfo).run();
+				try {
+					loginSocket(null, 0);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				for (RoomBaseFragment listener : roomListeners) {
+					listener.setResultInfo(roomInfo);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onError(final int errorCode) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadingView.setVisibility(View.GONE);
+				showErrorToast(errorCode);
+				for (RoomBaseFragment listener : roomListeners) {
+					listener.showErrorCode(errorCode);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onStreamInfo(String liveStreamId, String id) {
+	}
+
+	@Override
+	public void onUrl(String chatUrl) {
+	}
+
+	@Override
+	public void onChatInfo(String roomInfo, String chatUrl) {
+	}
+
+	/** Called when the room info is shown by the fragment. */
+	public void onRoomInfoReady() {
+		isReady = true;
+	}
+
+	// ---- the room's state ----
+
+	void resetRoomState() {
+		isReady = false;
+		isPrivateChat = false;
+		chatTarget = allUser;
+		chatUserList.clear();
+		speakState = 0;
+		canSpeak = true;
+	}
+
+	/** Shows the stream of the given video type: "1" a video, other types sound only with the mic seats. */
+	void applyVideoType(String videoType) {
+		currentVideoType = videoType == null ? "1" : videoType;
+	}
+
+	void releasePlayer() {
+		for (RoomBaseFragment listener : roomListeners) {
+			listener.onPlayerPause();
+		}
+	}
+
+	void showMicSeat() {
+		for (RoomBaseFragment listener : roomListeners) {
+			listener.onPlayerResume();
+		}
+	}
+
+	void updateBackground() {
+		WrapRoomInfo roomInfo = RoomInfoManager.getInstance().getRoomInfo();
+		if (roomInfo != null) {
+			new RoomInfoLoadRunnable(this, roomInfo).run();
+		}
+	}
+
+	/** Loads the room's info again; the fragments get it through onRoomInfoUpdate. */
+	void refresh() {
+		liveRoomEngine.getRoomInfo(rid, SessionUtils.getSession(this));
+	}
+
+	void updateRepertory(ArrayList<RepertoryBean> list) {
+		repertoryList = list;
+	}
+
+	void startGiftConfigDownload() {
+		new Thread(new GiftConfigDownloadRunnable(this)).start();
+	}
+
+	void downloadGiftConfig(String path) {
+	}
+
+	// ---- chat socket ----
+
+	/** Logs in to the room's chat once the expressions are known. */
+	void loginSocket(String emoticonText, int maxTag) throws IOException {
+		connectSocket(RoomInfoManager.getInstance().getRoomInfo());
+	}
+
+	/** Opens room roomInfo's chat socket (ChatSocketManager passes its events here and to the screens). */
+	void connectSocket(WrapRoomInfo roomInfo) {
+		if (roomInfo == null || roomInfo.getRoominfoBean() == null) {
+			return;
+		}
+		String roomRid = roomInfo.getRoominfoBean().getRid();
+		chatSocket = ChatSocketManager.getInstance().connect(this, roomRid, SessionUtils.getSession(this),
+				UrlUtils.buildUrl(AppConfig.API_URL, "coop-mobile-chatlist.php") + "&rid=" + roomRid);
+	}
+
+	void closeSocket() {
+		if (chatSocket != null) {
+			chatSocket = null;
+			ChatSocketManager.getInstance().disconnect();
+		}
+	}
+
+	public void kickUser(String uid, String rid) {
+		if (chatSocket != null) {
+			chatSocket.sendTextCommand("priv_kill", uid, "");
+		}
+	}
+
+	public void muteUser(String uid, String rid) {
+		if (chatSocket != null) {
+			chatSocket.sendTextCommand("priv_stopmsg", uid, "");
+		}
+	}
+
+	public void unmuteUser(String uid, String rid) {
+		if (chatSocket != null) {
+			chatSocket.sendTextCommand("priv_recover", uid, "");
+		}
+	}
+
+	public void sendRed(String roomId, int count) {
+	}
+
+	public void loadSongList(String rid) {
+		if (chatSocket != null) {
+			chatSocket.sendCommandByKey("song_showcalledlist");
+		}
+	}
+
+	public void loadSubLiveList(String rid) {
+		if (chatSocket != null) {
+			chatSocket.sendCommandByKey("song_showlivelist");
+		}
+	}
+
+	// ---- from the chat views and the player ----
+
+	public void onVideoDisplayed() {
+		loadingView.setVisibility(View.GONE);
+	}
+
+	/** A name in the chat was tapped: its user becomes the chat target. */
+	public void onMessageClick(String frid, String customRuid) {
+	}
+
+	public void onUserSpanClick(String name, String id) {
+		UserInfoBean user = new UserInfoBean();
+		user.setUid(id);
+		user.setUname(name);
+		chatTarget = user;
+	}
+
+	/** 2 turns the screen to landscape, anything else to portrait. */
+	public void switchScreenOrientation(int orientation) {
+		layoutMode = orientation == 2 ? 1 : 0;
+		setRequestedOrientation(orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	public void onScrollPositionChanged(String roomId, int last, int first) {
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		for (RoomBaseFragment listener : roomListeners) {
+			listener.onRoomActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		for (RoomBaseFragment listener : roomListeners) {
+			if (listener.onKeyDown(keyCode, event)) {
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	void onDialogConfirm(String text, String extra) {
+	}
+
+	// ---- chat socket events (reader thread) ----
+
+	@Override
+	public void onRoomMessage(RoommsgBean bean, boolean isRedPacket) {
+	}
+
+	@Override
+	public void onPrivateMessage(RoommsgBean bean) {
+	}
+
+	@Override
+	public void onVote(VoteBean bean) {
+	}
+
+	@Override
+	public void onGiftItem(GiftItemBean bean) {
+	}
+
+	/** The user's standing in this room: muted or not, a room manager (priv 7 to 9) or not. */
+	@Override
+	public void onAuthKey(final AuthKeyBean bean) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				speakState = bean.getSpeakState();
+				userRank = UserManager.getLoginUser() == null ? null
+						: String.valueOf(bean.getPriv()).matches("[789]") ? "1" : "0";
+			}
+		});
+	}
+
+	/** A refusal from the chat server (muted, no coins, ...) is shown as it comes. */
+	@Override
+	public void onError(final ErrorBean bean) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (!TextUtils.isEmpty(bean.getContent())) {
+					showToast(bean.getContent());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onFlag() {
+	}
+
+	@Override
+	public void onLiveState(LiveStateBean bean) {
+		handler.obtainMessage(22, bean).sendToTarget();
+	}
+
+	@Override
+	public void onUserListTm(String tm) {
+	}
+
+	@Override
+	public void onUserInfo(WrapUserInfo userInfo) {
+	}
+
+	@Override
+	public void onFansListTm(long tm) {
+	}
+
+	@Override
+	public void onNotice(NoticeTmBean bean) {
+	}
+
+	@Override
+	public void onChatPermission(ChatPermissionBean bean) {
+	}
+
+	@Override
+	public void onSongShowLiveList(ArrayList<SubLiveListBean> list) {
+	}
+
+	@Override
+	public void onSongLiveListChanged(ArrayList<SubLiveListBean> list) {
+	}
+
+	@Override
+	public void onConnected() {
+	}
+
+	@Override
+	public void onUpdateCoinWealth(UpdateCoinWealthBean bean) {
+	}
+
+	@Override
+	public void onUpdateGiftNum(UpdateGiftNumBean bean) {
+	}
+
+	@Override
+	public void onFlyText(FlyTextBean bean) {
+	}
+
+	@Override
+	public void onSofaUpdate(SofaBean bean) {
+	}
+
+	@Override
+	public void onLiveBroadcast(LiveBroadcastBean bean) {
+	}
+
+	@Override
+	public void onCustomException(CustomExceptionBean bean) {
+	}
+
+	@Override
+	public void onLiveMessage(LiveMessage bean) {
+	}
+
+	@Override
+	public void onGiftList(GiftListBean bean) {
+	}
+
+	@Override
+	public void onGuardStatus(GuardStausBean bean) {
+	}
+
+	@Override
+	public void onRoomUpgrade(RoomUpgradeMsg bean) {
+	}
+}

@@ -1,0 +1,94 @@
+package com.kk.xx.v6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.v6.sdk.sixrooms.coop.V6Coop;
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.manager.ChatCallback;
+import cn.v6.sixrooms.manager.ChatSocketManager;
+import cn.v6.sixrooms.manager.RoomInfoManager;
+import cn.v6.sixrooms.socket.message.RoomMessageHandler;
+import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.ui.phone.RoomActivity;
+
+import com.kk.xx.player.R;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.v6.ChatStandin;
+import standin.v6.ChatState;
+import standin.v6.V6Platform;
+import standin.v6.V6Server;
+
+/** The live room's jobs, from a tap on the live list's room against the stand-in platform. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+	static String base;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		base = V6Server.start();
+	}
+
+	/** A chat side (a RoomMessageListener or the screens' ChatCallback) that keeps the chat lines it is given. */
+	@SuppressWarnings("unchecked")
+	static <T> T chat(Class<T> side, final List<String> lines) {
+		return (T) Proxy.newProxyInstance(side.getClassLoader(), new Class[] { side }, (proxy, method, args) -> {
+			if (method.getName().matches("onRoomMessage|onReceivePublicMessage")) {
+				lines.add(((RoommsgBean) args[0]).getContent());
+			} else if (method.getName().equals("onConnected")) {
+				lines.add("connected");
+			}
+			return method.getReturnType() == boolean.class ? false : null;
+		});
+	}
+
+	/** Taps the list's first room: V6Coop signs in and opens the room screen on it. */
+	static RoomActivity openRoom() throws Exception {
+		Kv6 list = Robolectric.buildActivity(Kv6.class).setup().get();
+		final RefreshGridView grid = (RefreshGridView) list.findViewById(R.id.list);
+		Kv6Test.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+		V6Coop.closeAll();
+		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+		final Intent[] started = new Intent[1];
+		Kv6Test.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(RoomActivity.class, started[0]).setup().get();
+	}
+
+	@Test
+	public void aTappedRoomLoadsAndChats() throws Exception {
+		final RoomActivity room = openRoom();
+		final String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		Kv6Test.waitFor(() -> room.findViewById(R.id.room_loading).getVisibility() == View.GONE && room.chatSocket != null);
+		assertEquals(rid, RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid());
+		final List<String> lines = new CopyOnWriteArrayList<String>();
+		ChatSocketManager.getInstance().register(chat(ChatCallback.class, lines));
+
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
+		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler other = new RoomMessageHandler(chat(RoomMessageListener.class, neighbourLines), rid, neighbour.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + neighbour.name + " 进入房间"));
+		other.sendMessage("大家好", null);
+		Kv6Test.waitFor(() -> lines.contains("大家好"));
+		room.sendChat("你好", rid);
+		Kv6Test.waitFor(() -> neighbourLines.contains("你好"));
+		other.disconnect();
+
+		V6Coop.closeAll();
+		assertTrue(room.isFinishing());
+	}
+}
