@@ -31,10 +31,12 @@ public class AccountHttp {
 	/** uid -> "0" shown, "1" hidden in rooms */
 	final Map<String, String> stealth = new ConcurrentHashMap<String, String>();
 	final ChatState state;
+	final ChatHttp http;
 	final Random random = new Random();
 
-	public AccountHttp(ChatState state) {
+	public AccountHttp(ChatState state, ChatHttp http) {
 		this.state = state;
+		this.http = http;
 	}
 
 	/** The reply to script padapi, or null for one that is not an account script. */
@@ -47,13 +49,7 @@ public class AccountHttp {
 			if (room == null) {
 				return ChatHttp.flagged("113", "房间不存在");
 			}
-			JsonObject info = new JsonObject();
-			info.addProperty("id", room.uid);
-			info.addProperty("rid", room.rid);
-			info.addProperty("alias", alias(room.uid, room.username));
-			JsonObject content = new JsonObject();
-			content.add("roominfoBean", info);
-			return ChatHttp.flagged("001", content);
+			return http.roomInfo(state.room(room.rid), alias(room.uid, room.username));
 		}
 		if ("coop-mobile-getUserInfo.php".equals(padapi)) {
 			return userInfo(String.valueOf(p.get("tuid")));

@@ -59,9 +59,6 @@ public class ChatHttp {
 		if ("coop-mobile-liveinfo.php".equals(padapi)) {
 			return liveInfo(state.room(p.get("rid")));
 		}
-		if ("coop-mobile-roominfo.php".equals(padapi)) {
-			return roomInfo(state.room(p.get("rid")));
-		}
 		if ("coop-mobile-watchip.php".equals(padapi)) {
 			return liveRoom(p.get("stream")) ? "<watchip>127.0.0.1:1935</watchip>" : flagged("113", "直播不存在");
 		}
@@ -198,23 +195,19 @@ public class ChatHttp {
 	}
 
 	/**
-	 * The room screen's room info: its anchor and picture, live state, who is in, its settings.
+	 * A room's info, its anchor named alias: its picture, live state, who is in, its settings.
 	 */
-	String roomInfo(ChatState.Room room) {
-		if (room == null) {
-			return flagged("113", "房间不存在");
-		}
-		Room platform = V6Platform.room(room.rid);
+	String roomInfo(ChatState.Room room, String alias) {
 		JsonObject info = new JsonObject();
 		info.addProperty("id", room.anchorUid);
 		info.addProperty("rid", room.rid);
-		info.addProperty("alias", platform == null ? room.rid : platform.username);
+		info.addProperty("alias", alias);
 		info.addProperty("picuser", System.getProperty("v6.base") + "pic/" + room.rid + ".png");
 		JsonObject live = new JsonObject();
 		live.addProperty("starttime", String.valueOf(room.startTime));
 		live.addProperty("allgetnum", "0");
 		live.addProperty("recordtype", room.stream.isEmpty() ? "0" : "2");
-		live.addProperty("videotype", "1");
+		live.addProperty("videotype", room.videoType);
 		live.addProperty("largepic", "");
 		JsonObject users = chat.userList(room).getAsJsonObject("content");
 		JsonObject wrapUsers = new JsonObject();

@@ -271,6 +271,22 @@ public class ChatServer {
 		toRoom(room, m);
 	}
 
+	/**
+	 * The anchor starts the show on stream (empty: ends it) with video type videoType; everyone in
+	 * the room gets the live state (105).
+	 */
+	public void setLive(ChatState.Room room, String stream, String videoType) {
+		synchronized (room) {
+			room.stream = stream;
+			room.videoType = videoType;
+			room.startTime = System.currentTimeMillis() / 1000;
+		}
+		JsonObject m = message(105);
+		m.addProperty("content", stream.isEmpty() ? 0 : 1);
+		m.addProperty("videotype", videoType);
+		toRoom(room, m);
+	}
+
 	void toRoom(ChatState.Room room, JsonObject m) {
 		Connection[] all;
 		synchronized (room) {

@@ -22,7 +22,7 @@ public class ChatStandin {
 	private ChatStandin() throws IOException {
 		chat = new ChatServer(state);
 		http = new ChatHttp(state, chat);
-		account = new AccountHttp(state);
+		account = new AccountHttp(state, http);
 	}
 
 	public static synchronized ChatStandin get() throws IOException {

@@ -52,6 +52,8 @@ public class ChatState {
 		public String anchorUid;
 		/** Stream name while live, else empty. */
 		public String stream = "";
+		/** "1" a video show, other types sound only. */
+		String videoType = "1";
 		public long startTime;
 		final List<ChatServer.Connection> connections = new ArrayList<ChatServer.Connection>();
 		final Set<String> muted = new HashSet<String>();

@@ -9,6 +9,7 @@ package cn.v6.sixrooms.ui.phone;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -41,16 +42,20 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.VoteBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.callback.RoomInfoCallback;
+import cn.v6.sixrooms.common.EmoticonLoadCallback;
 import cn.v6.sixrooms.common.SessionUtils;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
-import cn.v6.sixrooms.engine.LiveRoomEngine;
-import cn.v6.sixrooms.engine.RoomInfoCallback;
+import cn.v6.sixrooms.engine.ProfileEngine;
+import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +95,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	/** The speak state the chat socket's auth key gave. */
 	public int inputValue;
 
-	private LiveRoomEngine liveRoomEngine;
+	private boolean roomInfoLoaded;
 	private final List<RoomBaseFragment> roomListeners = new CopyOnWriteArrayList<RoomBaseFragment>();
 
 	@Override
@@ -108,14 +113,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		allUser.setUid("-1");
 		allUser.setUname(getString(R.string.room_all_user));
 		chatTarget = allUser;
-		liveRoomEngine = new LiveRoomEngine(this);
-		liveRoomEngine.getRoomInfo(rid, SessionUtils.getSession(this));
+		new ProfileEngine().getRoomInfo(rid, this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		closeSocket();
-		liveRoomEngine.stop();
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -128,54 +131,52 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		roomListeners.remove(listener);
 	}
 
-	// ---- room info (LiveRoomEngine, on its thread) ----
+	// ---- room info (ProfileEngine, on the UI thread) ----
 
 	@Override
-	public void onRoomInfo(final WrapRoomInfo roomInfo) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (isFinishing()) {
-					return;
-				}
-				RoomInfoManager.getInstance().setRoomInfo(roomInfo);
-				new RoomInfoLoadRunnable(RoomActivity.this, roomInfo).run();
-				try {
-					loginSocket(null, 0);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				for (RoomBaseFragment listener : roomListeners) {
-					listener.setResultInfo(roomInfo);
-				}
+	public void onRoomInfoLoaded(WrapRoomInfo roomInfo) {
+		if (isFinishing()) {
+			return;
+		}
+		boolean first = !roomInfoLoaded;
+		roomInfoLoaded = true;
+		RoomInfoManager.getInstance().setRoomInfo(roomInfo);
+		new RoomInfoLoadRunnable(this, roomInfo).run();
+		handler.post(new RoomShowViewRunnable(this));
+		loadEmoticons(new RoomEmoticonListener(this));
+		loadRepertory();
+		for (RoomBaseFragment listener : roomListeners) {
+			if (first) {
+				listener.setResultInfo(roomInfo);
+			} else {
+				listener.onRoomInfoUpdate(roomInfo);
 			}
-		});
+		}
 	}
 
 	@Override
-	public void onError(final int errorCode) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				loadingView.setVisibility(View.GONE);
-				showErrorToast(errorCode);
-				for (RoomBaseFragment listener : roomListeners) {
-					listener.showErrorCode(errorCode);
-				}
-			}
-		});
+	public void onCodeError(int code) {
+		loadingView.setVisibility(View.GONE);
+		showErrorToast(code);
+		for (RoomBaseFragment listener : roomListeners) {
+			listener.showErrorCode(code);
+		}
 	}
 
 	@Override
-	public void onStreamInfo(String liveStreamId, String id) {
+	public void onFailed(String flag, String content) {
+		loadingView.setVisibility(View.GONE);
+		handleErrorResult(flag, content, this);
 	}
 
 	@Override
-	public void onUrl(String chatUrl) {
+	public void onExtraResult(String flag, String content) {
+		onFailed(flag, content);
 	}
 
 	@Override
-	public void onChatInfo(String roomInfo, String chatUrl) {
+	public void onTextResult(String text) {
+		showToast(text);
 	}
 
 	/** Called when the room info is shown by the fragment. */
@@ -211,20 +212,55 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		}
 	}
 
+	/** Shows the room's picture again; the loading view goes once it is there. */
 	void updateBackground() {
 		WrapRoomInfo roomInfo = RoomInfoManager.getInstance().getRoomInfo();
-		if (roomInfo != null) {
-			new RoomInfoLoadRunnable(this, roomInfo).run();
+		if (roomInfo != null && roomInfo.getRoominfoBean() != null) {
+			ImageLoader.getInstance().displayImage(roomInfo.getRoominfoBean().getPicuser(), backgroundImageView,
+					new RoomImageLoadingListener(new RoomInfoLoadRunnable(this, roomInfo)));
 		}
 	}
 
 	/** Loads the room's info again; the fragments get it through onRoomInfoUpdate. */
 	void refresh() {
-		liveRoomEngine.getRoomInfo(rid, SessionUtils.getSession(this));
+		handler.post(new RoomShowLoadingRunnable(this));
+		new ProfileEngine().getRoomInfo(rid, this);
+	}
+
+	/** The signed-in user's gift bag, for the gift dialog. */
+	void loadRepertory() {
+		if (UserManager.getLoginUser() != null) {
+			new RepertoryGiftEngine(new RoomRepertoryListener(this)).getRepertory(SessionUtils.getSession(this),
+					UserManager.getLoginUser().getId());
+		}
 	}
 
 	void updateRepertory(ArrayList<RepertoryBean> list) {
-		repertoryList = list;
+		for (RoomBaseFragment listener : roomListeners) {
+			listener.onReceiveRepertory(list);
+		}
+	}
+
+	/** Reads the expressions the chat shows (the keyboard's groups) off the UI thread. */
+	void loadEmoticons(final EmoticonLoadCallback callback) {
+		final Resources res = getResources();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				StringBuilder text = new StringBuilder();
+				int count = 0;
+				for (int group : new int[] { R.array.expression_common, R.array.expression_guard, R.array.expression_vip }) {
+					for (String name : res.getStringArray(group)) {
+						text.append(count++ == 0 ? "" : ",").append(name);
+					}
+				}
+				if (count == 0) {
+					callback.onLoadFailed();
+				} else {
+					callback.onEmoticonLoaded(text.toString(), count);
+				}
+			}
+		}).start();
 	}
 
 	void startGiftConfigDownload() {
@@ -428,8 +464,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	public void onUpdateCoinWealth(UpdateCoinWealthBean bean) {
 	}
 
+	/** A gift from the bag was sent: the bag is read again. */
 	@Override
 	public void onUpdateGiftNum(UpdateGiftNumBean bean) {
+		loadRepertory();
 	}
 
 	@Override

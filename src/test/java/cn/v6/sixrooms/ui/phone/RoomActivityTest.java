@@ -1,4 +1,4 @@
-package com.kk.xx.v6;
+package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +14,11 @@ import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
-import cn.v6.sixrooms.ui.phone.RoomActivity;
 
 import com.kk.xx.player.R;
+import com.kk.xx.v6.Kv6;
+import com.kk.xx.v6.Kv6Test;
+import com.kk.xx.v6.RefreshGridView;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -35,7 +37,7 @@ import standin.v6.V6Server;
 
 /** The live room's jobs, from a tap on the live list's room against the stand-in platform. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomTest {
+public class RoomActivityTest {
 	static String base;
 
 	@BeforeClass
@@ -76,6 +78,7 @@ public class RoomTest {
 		assertEquals(rid, RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid());
 		final List<String> lines = new CopyOnWriteArrayList<String>();
 		ChatSocketManager.getInstance().register(chat(ChatCallback.class, lines));
+		Kv6Test.waitFor(() -> room.userRank != null);
 
 		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
@@ -90,5 +93,18 @@ public class RoomTest {
 
 		V6Coop.closeAll();
 		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void theLiveStateSwitchesTheVideoType() throws Exception {
+		final RoomActivity room = openRoom();
+		Kv6Test.waitFor(() -> room.chatSocket != null && room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
+		assertEquals("1", room.currentVideoType);
+		ChatState.Room live = ChatStandin.get().state.room(V6Platform.liveList("", 1, 1).get(0).rid);
+		Kv6Test.waitFor(() -> room.userRank != null);
+		ChatStandin.get().chat.setLive(live, "", "2");
+		Kv6Test.waitFor(() -> "2".equals(room.currentVideoType));
+		Kv6Test.waitFor(() -> room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
+		room.finish();
 	}
 }
