@@ -52,11 +52,13 @@ public class AccountHttp {
 			return http.roomInfo(state.room(room.rid), alias(room.uid, room.username));
 		}
 		if ("coop-mobile-getUserInfo.php".equals(padapi)) {
-			return userInfo(String.valueOf(p.get("tuid")));
+			ChatState.User self = state.userBySession(p.get("encpass"));
+			boolean own = p.get("tuid") == null || p.get("tuid").isEmpty();
+			return userInfo(own && self != null ? self.uid : String.valueOf(p.get("tuid")));
 		}
 		if ("coop-mobile-getPhotos.php".equals(padapi)) {
 			Room room = anchorRoom(p.get("tuid"));
-			if (room == null) {
+			if (room == null || ChatServer.parseInt(p.get("page")) > 1) {
 				return ChatHttp.flagged("401", "没有照片");
 			}
 			JsonArray list = new JsonArray();

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the platform's shop scripts (see ChatHttp): the offers (VIP, green card, cars), a
  * purchase paid with the user's coins (too few answer 105), the props a user holds and the
- * switch of its car, 六豆 to 六币 exchange, and a user's album of pictures (drawn by V6Server),
- * computed from the request and ChatState's users.
+ * switch of its car, and 六豆 to 六币 exchange, computed from the request and ChatState's users.
  */
 package standin.v6;
 
@@ -23,18 +22,13 @@ class ShopHttp {
 			{"7904", "car", "敞篷车", "203", "5000", "365"}};
 	/** 六豆 (w) that buy 六币 (c). */
 	static final int[][] EXCHANGES = {{1000, 100}, {3000, 300}, {10000, 1000}};
-	static final int ALBUM_SIZE = 5;
-	static final int ALBUM_PAGE = 4;
 
 	static String reply(ChatState state, String padapi, Map<String, String> p, ChatState.User user) {
 		if ("coop-mobile-shopList.php".equals(padapi)) {
 			return ChatHttp.flagged("001", offers(String.valueOf(p.get("type"))));
 		}
-		if ("coop-mobile-pictures.php".equals(padapi)) {
-			return album(p.get("uid"), ChatServer.parseInt(p.get("page")));
-		}
 		if (!padapi.startsWith("coop-mobile-shop") && !padapi.startsWith("coop-mobile-prop")
-				&& !"coop-mobile-exchange.php".equals(padapi) && !"coop-mobile-getUserInfo.php".equals(padapi)) {
+				&& !"coop-mobile-exchange.php".equals(padapi)) {
 			return null;
 		}
 		if (user == null) {
@@ -55,10 +49,7 @@ class ShopHttp {
 				user.carOn = on;
 				return ChatHttp.flagged("001", on ? "1" : "0");
 			}
-			if ("coop-mobile-exchange.php".equals(padapi)) {
-				return exchange(user, p.get("w"));
-			}
-			return ChatHttp.flagged("001", userInfo(user));
+			return exchange(user, p.get("w"));
 		}
 	}
 
@@ -138,7 +129,7 @@ class ShopHttp {
 
 	/** Without w the offers and the user's 六豆; with w the exchange of that offer. */
 	static String exchange(ChatState.User user, String w) {
-		if (w != null) {
+		if (w != null && !w.isEmpty()) {
 			int[] offer = null;
 			for (int[] e : EXCHANGES) {
 				offer = String.valueOf(e[0]).equals(w) ? e : offer;
@@ -162,34 +153,6 @@ class ShopHttp {
 			item.addProperty("c", String.valueOf(e[1]));
 			list.add(item);
 		}
-		content.add("list", list);
-		return ChatHttp.flagged("001", content);
-	}
-
-	static JsonObject userInfo(ChatState.User user) {
-		JsonObject o = new JsonObject();
-		o.addProperty("id", user.uid);
-		o.addProperty("rid", user.rid);
-		o.addProperty("alias", user.name);
-		o.addProperty("coin6", String.valueOf(user.coins));
-		o.addProperty("coin6all", String.valueOf(user.wealth));
-		o.addProperty("coin6rank", String.valueOf(user.wealth / 1000));
-		return o;
-	}
-
-	/** Page (from 1) of the album of user uid, pictures uid_1 ... uid_ALBUM_SIZE. */
-	static String album(String uid, int page) {
-		if (uid == null || !V6Platform.USERS.containsKey(uid)) {
-			return ChatHttp.flagged("113", "用户不存在");
-		}
-		JsonArray list = new JsonArray();
-		for (int i = Math.max(0, page - 1) * ALBUM_PAGE; i < Math.min(ALBUM_SIZE, Math.max(1, page) * ALBUM_PAGE); i++) {
-			JsonObject pic = new JsonObject();
-			pic.addProperty("sourcepath", System.getProperty("v6.base") + "pic/" + uid + "_" + (i + 1) + ".png");
-			list.add(pic);
-		}
-		JsonObject content = new JsonObject();
-		content.addProperty("count", String.valueOf(ALBUM_SIZE));
 		content.add("list", list);
 		return ChatHttp.flagged("001", content);
 	}

@@ -1,5 +1,5 @@
 /*
- * A prop the user holds.
+ * A prop the user holds: id, name and days left (num).
  */
 package cn.v6.sixrooms.bean;
 
@@ -8,6 +8,8 @@ public class PropBean {
 	private String id;
 	private String name;
 	private String num;
+	/** "1" for the car the user shows. */
+	private String state;
 
 	public String getId() {
 		return id;
@@ -31,5 +33,9 @@ public class PropBean {
 
 	public void setNum(String num) {
 		this.num = num;
+	}
+
+	public String getState() {
+		return state;
 	}
 }

@@ -1,13 +1,9 @@
 /*
- * A picture of a user's album.
+ * A picture of a user's album: a NetPic, the platform's picture.
  */
 package cn.v6.sixrooms.bean;
 
-public class UserPictureBean {
+import cn.v6.sixrooms.pojo.NetPic;
 
-	private String sourcepath;
-
-	public String getSourcepath() {
-		return sourcepath;
-	}
+public class UserPictureBean extends NetPic {
 }

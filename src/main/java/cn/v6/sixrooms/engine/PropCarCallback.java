@@ -6,7 +6,7 @@ package cn.v6.sixrooms.engine;
 public interface PropCarCallback {
 	public void onCarResult(boolean isOpen);
 
-	public void onCarFailed(String title, String content);
+	public void onCarFailed(String flag, String content);
 
 	public void onCarErrorCode(int errorCode);
 

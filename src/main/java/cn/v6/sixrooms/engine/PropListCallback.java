@@ -1,6 +1,6 @@
 /*
- * Outcome of loading the props the signed-in user holds: the list, a failure with its title and
- * content, or an error code.
+ * Outcome of loading the props the signed-in user holds: the list, a flag other than success with
+ * its message, or an error code.
  */
 package cn.v6.sixrooms.engine;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public interface PropListCallback {
 	public void onPropsLoaded(List<PropBean> beanList);
 
-	public void onPropsFailed(String title, String content);
+	public void onPropsFailed(String flag, String content);
 
 	public void onPropsErrorCode(int errorCode);
 }

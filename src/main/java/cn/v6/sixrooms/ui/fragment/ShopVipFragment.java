@@ -181,7 +181,7 @@ public class ShopVipFragment extends BaseFragment {
             } else {// 加载
                 // When the slot is null or empty, the activity's loading dialog is shown before
                 // the deferred request starts.
-                shopActivity.showLoadingDialog();
+                shopActivity.showLoading();
                 requestShopData();
             }
         } else if ("gvip".equals(shopType)) {
@@ -194,7 +194,7 @@ public class ShopVipFragment extends BaseFragment {
                 shopItem = shopActivity.shopItemBean.getH();
                 showShopData();
             } else {// 加载
-                shopActivity.showLoadingDialog();
+                shopActivity.showLoading();
                 requestShopData();
             }
         } else if ("gcard".equals(shopType)) {
@@ -207,7 +207,7 @@ public class ShopVipFragment extends BaseFragment {
                 shopItem = shopActivity.shopItemBean.getG();
                 showShopData();
             } else {// 加载
-                shopActivity.showLoadingDialog();
+                shopActivity.showLoading();
                 requestShopData();
             }
         }

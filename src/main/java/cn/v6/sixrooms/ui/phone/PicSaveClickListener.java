@@ -9,6 +9,7 @@ import android.view.View;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.common.MessageProgressDialog;
 import cn.v6.sixrooms.common.StorageUtils;
+import cn.v6.sixrooms.common.ToastUtil;
 
  class PicSaveClickListener implements View.OnClickListener {
 	PicSaveClickListener(MBlogPicActivity activity) {
@@ -31,8 +32,7 @@ import cn.v6.sixrooms.common.StorageUtils;
 			activity.progressDialog.show();
 			new Thread(new PicSaveTask(this)).start();
 		} else {
-			activity.toastHelper.makeText(activity.getString(R.string.save_failed_nosdcard))
-			.show();
+			ToastUtil.showToast(activity.getString(R.string.save_failed_nosdcard));
 		}
 	}
 }

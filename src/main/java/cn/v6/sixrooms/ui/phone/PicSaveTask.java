@@ -7,7 +7,6 @@ package cn.v6.sixrooms.ui.phone;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 
 import cn.v6.sixrooms.common.StorageUtils;
 import cn.v6.sixrooms.pojo.NetPic;
@@ -25,9 +24,6 @@ import java.io.File;
 	@Override
 	public void run() {
 		long ts= System.currentTimeMillis();
-		// Prepares a Looper on this worker thread, and Looper.loop at the end keeps the thread
-		// serving its message queue.
-		Looper.prepare();
 		int currentItem = owner.activity.viewPager.getCurrentItem();
 		PhotoView photoView = owner.activity.pagerAdapter.getPrimaryView();
 
@@ -50,14 +46,9 @@ import java.io.File;
 		boolean isSaved = StorageUtils.saveBitmap(bitmap, fileFullName);
 		long te=System.currentTimeMillis();
 		long gap=te-ts;
-		// Short saves are padded so the dialog stays up about a second: a 300 ms save posts its
-		// result with a 700 ms delay on the activity handler.
-		if(gap<1000){
-			owner.activity.handler.postDelayed(new PicSaveResultRunnable(this, isSaved, fileFullName), 1000-gap);
-		}else{
-			MBlogPicActivity.onSaveResult(owner.activity, isSaved, fileFullName);
-		}
-		Looper.loop();
+		// The result goes to the activity's (UI) thread; short saves are padded so the dialog stays
+		// up about a second: a 300 ms save posts its result with a 700 ms delay.
+		owner.activity.handler.postDelayed(new PicSaveResultRunnable(this, isSaved, fileFullName), Math.max(0, 1000-gap));
 
 	}
 }
