@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -72,7 +73,9 @@ public class ShopTest {
 	public void tabsListTheOffersOfEachKind() throws Exception {
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("which", "gvip")).setup().get();
 		AdapterView<?> grid = waitForList(shop, R.id.gridView, 2);
-		assertEquals("150六币", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.price)).getText().toString());
+		View first = grid.getAdapter().getView(0, null, grid);
+		assertEquals("150六币", ((TextView) first.findViewById(R.id.price)).getText().toString());
+		assertEquals("1个月", ((TextView) first.findViewById(R.id.period)).getText().toString());
 		shop.findViewById(R.id.shop_tab_gcard).performClick();
 		waitForList(shop, R.id.gridView, 1);
 		shop.findViewById(R.id.shop_tab_car).performClick();
@@ -158,6 +161,13 @@ public class ShopTest {
 		});
 		assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("图片已保存到".length())).length() > 0);
 		assertEquals(1, pager.getCurrentItem());
+		assertEquals(2, album.page);
+		assertEquals(2, album.picList.size());
+		View page = album.pagerAdapter.getPrimaryView();
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(album.popupWindow.isShowing());
 	}
 
 	@Test
@@ -175,6 +185,10 @@ public class ShopTest {
 			}
 		});
 		assertEquals(4000, user.beans);
+		Dialog before = ShadowDialog.getLatestDialog();
+		offers.getAdapter().getView(2, null, offers).findViewById(R.id.exchange).performClick();
+		assertEquals("六豆不足", ((TextView) waitForTip(before).findViewById(R.id.content)).getText().toString());
+		assertEquals(100, user.coins);
 	}
 
 	/** The list (id, or 0 for the shop's car list) once it holds count rows. */
