@@ -6,6 +6,8 @@
  */
 package standin.v6;
 
+import cn.v6.sixrooms.common.Md5Utils;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -55,6 +57,17 @@ public class ChatHttp {
 		}
 		if ("coop-mobile-giftlist.php".equals(padapi)) {
 			return flagged("001", giftPages());
+		}
+		if ("coop-mobile-giftUpdate.php".equals(padapi)) {
+			String md5 = Md5Utils.md5Utf8(giftConfig());
+			JsonObject update = new JsonObject();
+			update.addProperty("type", md5.equals(p.get("md5")) ? "none" : "full");
+			update.addProperty("down", System.getProperty("v6.base") + "coop/mobile/index.php?padapi=coop-mobile-giftConfig.php");
+			update.addProperty("md5", md5);
+			return flagged("001", update);
+		}
+		if ("coop-mobile-giftConfig.php".equals(padapi)) {
+			return giftConfig();
 		}
 		if ("coop-mobile-liveinfo.php".equals(padapi)) {
 			return liveInfo(state.room(p.get("rid")));
@@ -182,6 +195,16 @@ public class ChatHttp {
 			page.getAsJsonArray("giftItemBeans").add(gift);
 		}
 		return pages;
+	}
+
+	/** The gift catalogue as the configuration file the room screen keeps. */
+	String giftConfig() {
+		StringBuilder xml = new StringBuilder("<gifts>\n");
+		for (ChatState.Gift g : state.gifts.values()) {
+			xml.append("<gift id=\"").append(g.id).append("\" name=\"").append(g.name).append("\" price=\"")
+					.append(g.price).append("\" tag=\"").append(g.tag).append("\"/>\n");
+		}
+		return xml.append("</gifts>\n").toString();
 	}
 
 	/** Whether stream is the live stream of one of the rooms. */

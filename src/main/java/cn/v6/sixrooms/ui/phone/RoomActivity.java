@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -44,20 +45,26 @@ import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.callback.RoomInfoCallback;
 import cn.v6.sixrooms.common.EmoticonLoadCallback;
+import cn.v6.sixrooms.common.Md5Utils;
 import cn.v6.sixrooms.common.SessionUtils;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
+import cn.v6.sixrooms.engine.GiftUpdateEngine;
 import cn.v6.sixrooms.engine.ProfileEngine;
 import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
+import cn.v6.sixrooms.net.HttpTask;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -114,6 +121,8 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		allUser.setUname(getString(R.string.room_all_user));
 		chatTarget = allUser;
 		new ProfileEngine().getRoomInfo(rid, this);
+		File giftConfig = giftConfigFile();
+		new GiftUpdateEngine(new RoomGiftUpdateListener(this)).checkUpdate(giftConfig.isFile() ? Md5Utils.md5OfFile(giftConfig) : "");
 	}
 
 	@Override
@@ -267,7 +276,28 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		new Thread(new GiftConfigDownloadRunnable(this)).start();
 	}
 
+	/** The gift configuration kept on the device. */
+	static File giftConfigFile() {
+		return new File(Environment.getExternalStorageDirectory() + "/sixrooms/giftConfig.xml");
+	}
+
+	/** Downloads the new gift configuration (or its patch) to path; a download that fails its MD5 is dropped. */
 	void downloadGiftConfig(String path) {
+		String text = HttpTask.fetch("patch".equals(giftUpdateType) ? giftPatchUrl : giftDownUrl, null);
+		if ("fail".equals(text)) {
+			return;
+		}
+		File file = new File(path);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			out.write(text.getBytes("UTF-8"));
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (giftMd5 != null && !giftMd5.equalsIgnoreCase(Md5Utils.md5OfFile(file))) {
+			file.delete();
+		}
 	}
 
 	// ---- chat socket ----

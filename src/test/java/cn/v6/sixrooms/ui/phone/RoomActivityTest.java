@@ -21,6 +21,7 @@ import com.kk.xx.v6.Kv6Test;
 import com.kk.xx.v6.RefreshGridView;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,6 +77,8 @@ public class RoomActivityTest {
 		final String rid = V6Platform.liveList("", 1, 1).get(0).rid;
 		Kv6Test.waitFor(() -> room.findViewById(R.id.room_loading).getVisibility() == View.GONE && room.chatSocket != null);
 		assertEquals(rid, RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid());
+		Kv6Test.waitFor(() -> RoomActivity.giftConfigFile().isFile());
+		assertTrue(new String(Files.readAllBytes(RoomActivity.giftConfigFile().toPath()), "UTF-8").contains("name=\"玫瑰\""));
 		final List<String> lines = new CopyOnWriteArrayList<String>();
 		ChatSocketManager.getInstance().register(chat(ChatCallback.class, lines));
 		Kv6Test.waitFor(() -> room.userRank != null);
