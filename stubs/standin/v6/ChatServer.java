@@ -182,6 +182,8 @@ public class ChatServer {
 			notice(c, command, p);
 		} else if ("prop_prop".equals(command)) {
 			gift(c, p);
+		} else if ("prop_count".equals(command)) {
+			redPackets(c, p);
 		} else if (command.startsWith("song_")) {
 			song(c, command, p);
 		} else if ("priv_stopmsg".equals(command) || "priv_recover".equals(command) || "priv_kill".equals(command)) {
@@ -473,6 +475,25 @@ public class ChatServer {
 		counts.add("content", u.bag.isEmpty() ? new JsonArray() : u.bagJson());
 		c.push(counts);
 		c.push(reply("prop_prop", "001", gift.id));
+	}
+
+	/**
+	 * count red packets of a signed-in user to the room (1304); a visitor has none to send.
+	 */
+	void redPackets(Connection c, Map<String, String> p) {
+		int count = parseInt(p.get("count"));
+		if (c.user.visitor || count <= 0) {
+			c.push(reply("prop_count", "113", c.user.visitor ? "请先登录" : "红包数量不正确"));
+			return;
+		}
+		JsonObject m = message(1304);
+		m.addProperty("fid", c.user.uid);
+		m.addProperty("frid", c.user.rid);
+		m.addProperty("from", c.user.name);
+		JsonObject content = new JsonObject();
+		content.addProperty("num", String.valueOf(count));
+		m.add("content", content);
+		toRoom(c.room, m);
 	}
 
 	void song(Connection c, String t, Map<String, String> p) {

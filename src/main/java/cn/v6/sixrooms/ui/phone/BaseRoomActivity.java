@@ -161,21 +161,10 @@ public class BaseRoomActivity extends FragmentActivity {
 		}
 	}
 
-	/** Opens the guard purchase in the shop, or asks to sign in first. */
+	/** Opens the room's guard page (RoomActivity), where a guard is bought; signing in comes first. */
 	public void openGuard() {
 		if (UserManager.getLoginUser() == null) {
 			showLoginDialog();
-			return;
-		}
-		startShop("guard");
-	}
-
-	/** Starts the shop on its tab which, when the shop screen is part of the build. */
-	void startShop(String which) {
-		try {
-			startActivity(new android.content.Intent(this, Class.forName("cn.v6.sixrooms.ui.phone.ShopActivity")).putExtra("which", which));
-		} catch (ClassNotFoundException e) {
-			showToast(getString(R.string.room_no_shop));
 		}
 	}
 

@@ -342,7 +342,11 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		}
 	}
 
+	/** count red packets to the anchor roomId of this room. */
 	public void sendRed(String roomId, int count) {
+		if (chatSocket != null) {
+			chatSocket.sendCountCommand(String.valueOf(count), Integer.parseInt(roomId));
+		}
 	}
 
 	public void loadSongList(String rid) {
@@ -354,6 +358,16 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	public void loadSubLiveList(String rid) {
 		if (chatSocket != null) {
 			chatSocket.sendCommandByKey("song_showlivelist");
+		}
+	}
+
+	@Override
+	public void openGuard() {
+		super.openGuard();
+		if (UserManager.getLoginUser() != null) {
+			for (RoomBaseFragment listener : roomListeners) {
+				listener.showGuardPage();
+			}
 		}
 	}
 

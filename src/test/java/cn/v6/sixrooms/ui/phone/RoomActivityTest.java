@@ -92,6 +92,8 @@ public class RoomActivityTest {
 		Kv6Test.waitFor(() -> lines.contains("大家好"));
 		room.sendChat("你好", rid);
 		Kv6Test.waitFor(() -> neighbourLines.contains("你好"));
+		room.sendRed(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId(), 2);
+		Kv6Test.waitFor(() -> neighbourLines.contains("送2个红包 "));
 		other.disconnect();
 
 		V6Coop.closeAll();
