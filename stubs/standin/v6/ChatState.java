@@ -132,8 +132,11 @@ public class ChatState {
 		return rooms.values().toArray(new Room[0]);
 	}
 
+	/** The user uid; a platform room's anchor joins on first use, as its room does. */
 	public synchronized User userByUid(String uid) {
-		return users.get(uid);
+		User u = users.get(uid);
+		standin.v6.Room anchored = u == null ? AccountHttp.anchorRoom(uid) : null;
+		return anchored == null ? u : addUser(uid, anchored.rid, anchored.username, START_COINS);
 	}
 
 	public synchronized User userBySession(String session) {

@@ -291,7 +291,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	private void buildRepertoryItems() {
 		ArrayList<GiftItemBean> items = new ArrayList<GiftItemBean>();
 		WrapGiftItem repertoryData = new WrapGiftItem();
-		for (RepertoryBean bean : repertoryAdapter.getRepertoryBeans()) {
+		for (RepertoryBean bean : repertoryAdapter.getRepertoryList()) {
 			String giftID = bean.getGiftID();
 			int gifTotal = Integer.parseInt(bean.getGifTotal());
 			if (giftRepository.getGiftMap().containsKey(giftID)) {
@@ -548,13 +548,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		this.contentLayout = contentLayout;
 	}
 
-	public void setCoinCount(String coinSum) {
+	public void updateCoin6(String coinSum) {
 		if (isCreated) {
 			coinText.setText(coinSum + "个六币");
 		}
 	}
 
-	public void updateRepertory(ArrayList<RepertoryBean> repertory) {
+	public void updateRepertoryList(ArrayList<RepertoryBean> repertory) {
 		if (pageItems == null) {
 			return;
 		}
@@ -578,20 +578,21 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
 			if (giftItem != null) {
 				giftItem.setNum(parseInt);
+				items.add(giftItem);
 			}
-			items.add(giftItem);
 		}
 
 		repertoryData.setGiftItemBeans(items);
 		repertoryData.setTag("11");
 		pageItems.add(repertoryData);
+		giftAdapter.setWrapGiftItem(giftPages.get(pagePosition));
 		giftAdapter.notifyDataSetChanged();
 	}
 
 	public void cancelSend() {
 		if (sendTask != null) {
 			try {
-				sendTask.cancel();
+				sendTask.stop();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

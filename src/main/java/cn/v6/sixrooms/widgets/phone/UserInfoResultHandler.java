@@ -2,7 +2,7 @@ package cn.v6.sixrooms.widgets.phone;
 
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.common.UserManager;
-import cn.v6.sixrooms.engine.UserInfoCallback;
+import cn.v6.sixrooms.callback.UserInfoCallback;
 
 class UserInfoResultHandler implements UserInfoCallback {
 
