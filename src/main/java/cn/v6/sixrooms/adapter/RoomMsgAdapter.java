@@ -22,21 +22,21 @@ import cn.v6.sixrooms.bean.CarBean;
 import cn.v6.sixrooms.bean.OnHeadlineBeans;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
-import cn.v6.sixrooms.listener.UserNameClickListener;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
-import cn.v6.sixrooms.utils.ContentUtils;
+import cn.v6.sixrooms.common.ChatTextUtils;
 import cn.v6.sixrooms.common.DateFormatUtils;
 import cn.v6.sixrooms.common.ImageLoaderUtils;
+import cn.v6.sixrooms.common.RankIconUtil;
 import cn.v6.sixrooms.utils.ResourceUtils;
 import cn.v6.sixrooms.common.ScreenUtils;
 import cn.v6.sixrooms.utils.span.RoomMsgSpanBuilder;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
-import cn.v6.sixrooms.widgets.phone.UserNameClickableSpan;
+import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
 import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
-public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener {
+public class RoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 	protected static final String TAG = RoomMsgAdapter.class.getSimpleName();
 	private List<RoommsgBean> messages;
 	Context context;
@@ -136,7 +136,7 @@ public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener
 					user.setUname(onHeadlineBeans.getTop8().get(i).getAlias());
 					user.setUrid(onHeadlineBeans.getTop8().get(i).getRid());
 					int start = str.indexOf(onHeadlineBeans.getTop8().get(i).getAlias());
-					ssb.setSpan(new UserNameClickableSpan(context, user,this), start, onHeadlineBeans.getTop8().get(i).getAlias().length()+start, 0);
+					ssb.setSpan(new UserNameClickSpan(context, user, this, R.color.room_chat_name_color), start, onHeadlineBeans.getTop8().get(i).getAlias().length()+start, 0);
 				}
 				holder.messageView.setText(ssb);
 				break;
@@ -198,7 +198,7 @@ public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener
 						sb.append(gold);
 						sb.append(" ");
 					}
-					String msg = sb.append(ContentUtils.formatContent(bean.getContent())).toString();
+					String msg = sb.append(ChatTextUtils.formatContent(bean.getContent())).toString();
 
 					if ("901".equals(bean.getTypeID())) {
 						SpannableStringBuilder builder = new SpannableStringBuilder(msg);
@@ -230,7 +230,7 @@ public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener
 								ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.room_welcome_text_color));
 								//设置用户等级
 								if(bean.isRankFlag()){
-									int rank = ResourceUtils.getRankDrawable(bean.getRank());
+									int rank = RankIconUtil.getRankIcon(bean.getRank());
 									ChatImageSpan akp = new ChatImageSpan(context, rank);
 									int index = msg.indexOf("距");
 									builder.setSpan(akp, index+1, index+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -244,7 +244,7 @@ public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener
 							ForegroundColorSpan span1 = new ForegroundColorSpan(context.getResources().getColor(R.color.room_welcome_text_color));
 							//设置用户等级
 							if(bean.isRankFlag()){
-								int rank = ResourceUtils.getRankDrawable(bean.getRank());
+								int rank = RankIconUtil.getRankIcon(bean.getRank());
 								ChatImageSpan akp = new ChatImageSpan(context, rank);
 								int index = msg.indexOf("距");
 								builder.setSpan(akp, index+1, index+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -332,7 +332,7 @@ public class RoomMsgAdapter extends BaseAdapter implements UserNameClickListener
 	}
 
 	@Override
-	public void onUserNameClick(UserInfoBean userInfoBean, String replaceText) {
+	public void onUserClick(UserInfoBean userInfoBean, String replaceText) {
 		listener.userClick(userInfoBean, replaceText);
 	}
 

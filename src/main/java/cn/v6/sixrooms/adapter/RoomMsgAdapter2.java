@@ -20,21 +20,20 @@ import cn.v6.sixrooms.bean.OnHeadlineBean;
 import cn.v6.sixrooms.bean.OnHeadlineBeans;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
-import cn.v6.sixrooms.listener.OnUserClickListener;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
-import cn.v6.sixrooms.utils.ChatContentUtils;
+import cn.v6.sixrooms.common.ChatTextUtils;
 import cn.v6.sixrooms.common.DateFormatUtils;
 import cn.v6.sixrooms.common.ImageLoaderUtils;
 import cn.v6.sixrooms.common.Logger;
-import cn.v6.sixrooms.utils.RankIconUtils;
-import cn.v6.sixrooms.utils.chat.ChatMessageParser;
-import cn.v6.sixrooms.widgets.phone.DrawableImageSpan;
+import cn.v6.sixrooms.common.RankIconUtil;
+import cn.v6.sixrooms.utils.span.RoomMsgSpanBuilder;
+import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
 import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
-public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener {
+public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 	/** TAG */
 	protected static final String TAG = RoomMsgAdapter2.class.getSimpleName();
 	private List<RoommsgBean> roomMsgs;
@@ -157,14 +156,14 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 						|| String.valueOf(504).equals(tempTypeId)
 						|| String.valueOf(1521).equals(tempTypeId)) {
 					if (itemBean.getGiftItemBean() != null) {
-						Spannable sSpannableStringBuilder = ChatMessageParser.parse(itemBean, context, roomId, roomName, this);
+						Spannable sSpannableStringBuilder = RoomMsgSpanBuilder.build(itemBean, context, roomId, roomName, this);
 						if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 							holder.contentText.setText(sSpannableStringBuilder);
 							holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
 							ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
 						}
 					} else {
-						Spannable sSpannableStringBuilder = ChatMessageParser.parse(itemBean, context, roomId, roomName, this);
+						Spannable sSpannableStringBuilder = RoomMsgSpanBuilder.build(itemBean, context, roomId, roomName, this);
 						if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 							holder.contentText.setText(sSpannableStringBuilder);
 						}
@@ -181,7 +180,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 						contentBuilder.append(prefix).append(" ");
 					}
 
-					String chatContent = ChatContentUtils.formatContent(itemBean.getContent());
+					String chatContent = ChatTextUtils.formatContent(itemBean.getContent());
 					contentBuilder.append(chatContent);
 					String contentStr = contentBuilder.toString();
 
@@ -206,7 +205,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 							contentSSb.setSpan(colorSilverSpan, 0,
 									contentStr.length(),
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							DrawableImageSpan guardImageSpan = new DrawableImageSpan(context,
+							ChatImageSpan guardImageSpan = new ChatImageSpan(context,
 									R.drawable.rooms_third_guard_silver);
 							int gstart = contentStr.indexOf(roleName) + 1;
 							int gend = contentStr.indexOf(roleName)
@@ -223,7 +222,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 							contentSSb.setSpan(colorGoldSpan, 0,
 									contentStr.length(),
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							DrawableImageSpan guardImageSpan = new DrawableImageSpan(context,
+							ChatImageSpan guardImageSpan = new ChatImageSpan(context,
 									R.drawable.rooms_third_guard_gold);
 							int gstart = contentStr.indexOf(roleName) + 1;
 							int gend = contentStr.indexOf(roleName)
@@ -238,9 +237,9 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 									context.getResources().getColor(
 											R.color.white));
 							if (itemBean.isRankFlag()) {
-								DrawableImageSpan imgSpan = new DrawableImageSpan(
+								ChatImageSpan imgSpan = new ChatImageSpan(
 										context,
-										RankIconUtils.getRankIcon(itemBean
+										RankIconUtil.getRankIcon(itemBean
 												.getRank()));
 								int composeIndex = contentStr.indexOf("距");
 								int gstart = composeIndex + 1;
@@ -259,9 +258,9 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 								context.getResources().getColor(R.color.white));
 						if (itemBean.isRankFlag()) {
-							DrawableImageSpan imgSpan = new DrawableImageSpan(
+							ChatImageSpan imgSpan = new ChatImageSpan(
 									context,
-									RankIconUtils.getRankIcon(itemBean.getRank()));
+									RankIconUtil.getRankIcon(itemBean.getRank()));
 							int composeIndex = contentStr.indexOf("距");
 							int gstart = composeIndex + 1;
 							int gend = composeIndex + 2;
@@ -278,7 +277,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 						}
 
 						if (!TextUtils.isEmpty(role)) {
-							DrawableImageSpan guardImageSpan = new DrawableImageSpan(
+							ChatImageSpan guardImageSpan = new ChatImageSpan(
 									context,
 									R.drawable.rooms_third_guard_silver);
 							int gstart = contentStr.indexOf(role) + 1;
@@ -286,7 +285,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 							contentSSb.setSpan(guardImageSpan, gstart, gend,
 									Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						} else if (!TextUtils.isEmpty(role)) {
-							DrawableImageSpan guardImageSpan = new DrawableImageSpan(context,
+							ChatImageSpan guardImageSpan = new ChatImageSpan(context,
 									R.drawable.rooms_third_guard_gold);
 							int gstart = contentStr.indexOf(role) + 1;
 							int gend = contentStr.indexOf(role) + role.length();
@@ -301,7 +300,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 		} else {
 			// 有礼物
 			if (itemBean.getGiftItemBean() != null) {
-				Spannable sSpannableStringBuilder = ChatMessageParser.parse(itemBean, context, roomId, roomName, this);
+				Spannable sSpannableStringBuilder = RoomMsgSpanBuilder.build(itemBean, context, roomId, roomName, this);
 				if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 					holder.contentText.setText(sSpannableStringBuilder);
 					
@@ -313,7 +312,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements OnUserClickListener 
 				}
 			} else {
 				// 无礼物
-				Spannable sSpannableStringBuilder = ChatMessageParser.parse(itemBean, context, roomId, roomName, this);
+				Spannable sSpannableStringBuilder = RoomMsgSpanBuilder.build(itemBean, context, roomId, roomName, this);
 				if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 					holder.contentText.setText(sSpannableStringBuilder);
 					convertView.setVisibility(View.VISIBLE);

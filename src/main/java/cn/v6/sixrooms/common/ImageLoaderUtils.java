@@ -6,6 +6,7 @@ import android.os.Build;
 import android.widget.ImageView;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -121,6 +122,11 @@ public class ImageLoaderUtils {
     	ImageLoader.getInstance().displayImage(imgUrl, imageView,roundedHeadOptions);
     }
     
+    /** A chat line's gift picture, shown in place of its gift icon placeholder. */
+    public static void displayImage2(V6TextView textView, String imgUrl) {
+    	displayImageAware(textView.getImageAware(), imgUrl);
+    }
+
     public static void displayImageAware(ImageAware imageAware,String imgUrl) {
         ImageLoader.getInstance().displayImage(imgUrl, imageAware,giftOptions);
     }
