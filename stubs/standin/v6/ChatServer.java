@@ -320,10 +320,10 @@ public class ChatServer {
 	}
 
 	/**
-	 * 407: everyone in the room, its admins (priv 7 to 9), its anchor when present; safe is empty.
+	 * 407: everyone in the room, its admins (priv 7 to 9), its anchor when present, the guards of the room present (safe).
 	 */
 	JsonObject userList(ChatState.Room room) {
-		JsonArray all = new JsonArray(), adm = new JsonArray(), liv = new JsonArray();
+		JsonArray all = new JsonArray(), adm = new JsonArray(), liv = new JsonArray(), safe = new JsonArray();
 		synchronized (room) {
 			for (Connection c : room.connections) {
 				JsonObject u = userJson(c.user);
@@ -334,6 +334,9 @@ public class ChatServer {
 				if (c.user.uid.equals(room.anchorUid)) {
 					liv.add(u);
 				}
+				if (c.user.guarded.contains(room.rid)) {
+					safe.add(u);
+				}
 			}
 		}
 		JsonObject m = message(407);
@@ -341,7 +344,7 @@ public class ChatServer {
 		JsonObject content = new JsonObject();
 		content.add("all", all);
 		content.add("adm", adm);
-		content.add("safe", new JsonArray());
+		content.add("safe", safe);
 		content.add("liv", liv);
 		m.add("content", content);
 		return m;
@@ -448,6 +451,8 @@ public class ChatServer {
 			}
 			u.coins -= cost;
 			u.wealth += cost;
+			receiver.received += cost;
+			receiver.fans.put(u.uid, (receiver.fans.containsKey(u.uid) ? receiver.fans.get(u.uid) : 0) + cost);
 			if (fromBag > 0) {
 				u.bag.put(gift.id, u.bag.get(gift.id) - fromBag);
 			}

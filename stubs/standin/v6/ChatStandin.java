@@ -18,11 +18,13 @@ public class ChatStandin {
 	public final ChatServer chat;
 	public final ChatHttp http;
 	public final AccountHttp account;
+	public final UserHttp users;
 
 	private ChatStandin() throws IOException {
 		chat = new ChatServer(state);
 		http = new ChatHttp(state, chat);
 		account = new AccountHttp(state, http);
+		users = new UserHttp(state);
 	}
 
 	public static synchronized ChatStandin get() throws IOException {
@@ -44,6 +46,9 @@ public class ChatStandin {
 		}
 		Map<String, String> params = SocketUtils.parseForm((rawQuery == null ? "" : rawQuery) + "&" + form.toString("UTF-8"));
 		String reply = get().account.reply(params.get("padapi"), params);
+		if (reply == null) {
+			reply = get().users.reply(params.get("padapi"), params);
+		}
 		return reply != null ? reply : get().http.reply(params.get("padapi"), params);
 	}
 }

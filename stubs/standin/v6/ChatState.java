@@ -29,6 +29,9 @@ public class ChatState {
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
 		/** Ids of the rooms whose anchor the user guards, and whether the user is a VIP. */
 		public final Set<String> guarded = new HashSet<String>();
+		/** Coins this user received as gifts, and from whom (an anchor's fans). */
+		public long received;
+		public final Map<String, Long> fans = new LinkedHashMap<String, Long>();
 		public boolean vip;
 		/** 六豆 held, which ShopHttp exchanges for coins. */
 		public long beans = START_BEANS;

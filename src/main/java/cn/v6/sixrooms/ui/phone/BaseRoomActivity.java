@@ -161,6 +161,11 @@ public class BaseRoomActivity extends FragmentActivity {
 		}
 	}
 
+	/** The signed-in user's id (null for a visitor). */
+	public String getUid() {
+		return UserManager.getLoginUid();
+	}
+
 	/** Opens the room's guard page (RoomActivity), where a guard is bought; signing in comes first. */
 	public void openGuard() {
 		if (UserManager.getLoginUser() == null) {

@@ -4,7 +4,7 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class FooterRefreshListener implements FooterRefreshCallback2 {
+class FooterRefreshListener implements ReplyWeiBoRefreshListenerB {
     final SpectatorPage outer;
 
     FooterRefreshListener(SpectatorPage aspect2) {
@@ -12,7 +12,7 @@ class FooterRefreshListener implements FooterRefreshCallback2 {
     }
 
     @Override
-    public void onFooterRefresh(SpectorPullToRefresh refreshView) {
+    public void onReplyRefresh(ReplyWeiBoListView refreshView) {
         outer.isRefreshing = true;
         outer.activity.requestUserList();
     }

@@ -4,7 +4,7 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class GuardFooterRefreshListener implements ReplyFooterRefreshListener {
+class GuardFooterRefreshListener implements ReplyWeiBoRefreshListenerB {
     final GuardPopupWindow outer;
 
     GuardFooterRefreshListener(GuardPopupWindow p) {
@@ -12,7 +12,7 @@ class GuardFooterRefreshListener implements ReplyFooterRefreshListener {
     }
 
     @Override
-    public void onFooterRefresh(ReplyWeiBoListView refreshView) {
+    public void onReplyRefresh(ReplyWeiBoListView refreshView) {
         outer.onConfirm();
     }
 

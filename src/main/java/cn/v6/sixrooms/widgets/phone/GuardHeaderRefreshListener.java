@@ -4,7 +4,7 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class GuardHeaderRefreshListener implements ReplyHeaderRefreshListener {
+class GuardHeaderRefreshListener implements ReplyWeiBoRefreshListenerA {
     final GuardPopupWindow outer;
 
     GuardHeaderRefreshListener(GuardPopupWindow p) {
@@ -12,7 +12,7 @@ class GuardHeaderRefreshListener implements ReplyHeaderRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh(ReplyWeiBoListView refreshView) {
+    public void onReplyRefresh(ReplyWeiBoListView refreshView) {
         outer.guardManager.refresh(outer.wrapRoomInfo
                 .getRoominfoBean().getId(),
                 outer.activity.getUid());

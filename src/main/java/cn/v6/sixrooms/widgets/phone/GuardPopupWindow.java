@@ -20,7 +20,7 @@ import cn.v6.sixrooms.adapter.GuardRankAdapter;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.common.ToastUtil;
-import cn.v6.sixrooms.common.UserManager2;
+import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.GuardManager;
 import cn.v6.sixrooms.room.callback.UserSelectDialog;
 import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
@@ -301,7 +301,7 @@ public class GuardPopupWindow extends BasePopupWindow implements View.OnClickLis
         // the logged-in uid, only a toast is shown.
         if (isAnchor ||
                 wrapRoomInfo.getRoominfoBean().getId()
-                        .equals(UserManager2.getLoginUid())) {
+                        .equals(UserManager.getLoginUid())) {
             ToastUtil.showToast("您不能开通自己的守护");
         } else {
             if (null == openGuardDialog) {

@@ -8,7 +8,7 @@ package cn.v6.sixrooms.widgets.phone;
  * 头部回调
  * 
  */
-class HeaderRefreshListener implements HeaderRefreshCallback2 {
+class HeaderRefreshListener implements ReplyWeiBoRefreshListenerA {
     final SpectatorPage outer;
 
     HeaderRefreshListener(SpectatorPage aspect2) {
@@ -16,7 +16,7 @@ class HeaderRefreshListener implements HeaderRefreshCallback2 {
     }
 
     @Override
-    public void onHeaderRefresh(SpectorPullToRefresh refreshView) {
+    public void onReplyRefresh(ReplyWeiBoListView refreshView) {
         outer.isRefreshing = true;
         outer.getDate();
     }

@@ -16,7 +16,7 @@ class PubChatAdapterListener implements UserInfoListener {
 	}
 
 	@Override
-	public void onUserClick(UserInfoBean userBean, String rid) {
+	public void userClick(UserInfoBean userBean, String rid) {
 		if(view.chatClickListener!=null){
 			view.chatClickListener.onUserAction(userBean,rid);
 		}

@@ -86,7 +86,7 @@ public class PubChatView extends RelativeLayout implements View.OnClickListener 
 
 	public void scrollToBottom() {
 		if (listView != null) {
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(chatAdapter.getCount() - 1);
 		}
 	}
 

@@ -13,8 +13,8 @@ class RoomInfoRefreshListener implements OnRefreshCallback {
 
 	@Override
 	public void onRefresh() {
-		window.guardManager.loadGuardInfo(window.roomInfo.getRoominfoBean().getId(),
-				window.presenter.getRequestParam());
+		window.guardManager.refresh(window.wrapRoomInfo.getRoominfoBean().getId(),
+				window.activity.getUid());
 	}
 
 

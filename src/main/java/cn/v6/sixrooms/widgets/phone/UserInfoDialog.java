@@ -21,7 +21,7 @@ import cn.v6.sixrooms.common.ImageLoaderUtils;
 import cn.v6.sixrooms.common.Logger;
 import cn.v6.sixrooms.common.RankIconUtil;
 import cn.v6.sixrooms.common.ScreenUtils;
-import cn.v6.sixrooms.constants.AppConfig;
+import cn.v6.sixrooms.config.AppConfig;
 import cn.v6.sixrooms.presenter.UserInfoPresenter;
 import cn.v6.sixrooms.presenter.view.IUserInfoView;
 import cn.v6.sixrooms.ui.phone.BaseRoomActivity;

@@ -1,0 +1,187 @@
+package cn.v6.sixrooms.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.BadgeBean;
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.manager.RoomInfoManager;
+import cn.v6.sixrooms.socket.message.RoomMessageHandler;
+import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
+import cn.v6.sixrooms.widgets.phone.GuardPopupWindow;
+import cn.v6.sixrooms.widgets.phone.PubChatView;
+import cn.v6.sixrooms.widgets.phone.RoomRankPopupWindow;
+import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
+import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
+import cn.v6.sixrooms.widgets.phone.V6TextView;
+
+import com.kk.xx.v6.Kv6Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.v6.ChatStandin;
+import standin.v6.ChatState;
+import standin.v6.V6Platform;
+import standin.v6.V6Server;
+
+/** The room's users: chat lines, the user card, the guard and rank popups, against the stand-in platform. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomUsersTest {
+	static String base;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		base = V6Server.start();
+		RoomActivityTest.base = base;
+	}
+
+	static RoomActivity room() throws Exception {
+		final RoomActivity room = RoomActivityTest.openRoom();
+		Kv6Test.waitFor(() -> room.chatSocket != null && room.userRank != null);
+		return room;
+	}
+
+	/** A second user, signed in on the platform, in the room rid. */
+	static ChatState.User neighbour(String name, String rid) throws Exception {
+		ChatState.User user = ChatStandin.get().state.userBySession(V6Platform.signIn(name).token);
+		new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, new ArrayList<String>()), rid, user.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		return user;
+	}
+
+	static ChatState.User me() throws Exception {
+		return ChatStandin.get().state.userByUid(UserManager.getLoginUid());
+	}
+
+	static String rid() {
+		return RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid();
+	}
+
+	@Test
+	public void chatLinesShowNamesBadgesAndDevice() throws Exception {
+		RoomActivity room = room();
+		RoommsgBean chat = new RoommsgBean();
+		chat.setTypeID("101");
+		chat.setFid("11");
+		chat.setFrom("甲");
+		chat.setFrid("111");
+		chat.setTo("乙");
+		chat.setToid("22");
+		chat.setContent("你好");
+		RoommsgBean welcome = new RoommsgBean();
+		welcome.setTypeID("123");
+		welcome.setContent("欢迎 丙 进入房间( 来自 * )");
+		welcome.setDriver(3);
+		BadgeBean badge = new BadgeBean();
+		badge.setPriv("7570");
+		welcome.setBadgeBean(badge);
+		List<RoommsgBean> lines = new ArrayList<RoommsgBean>();
+		lines.add(chat);
+		lines.add(welcome);
+		PubChatView view = new PubChatView(room, lines, rid(), "PUBLIC", null);
+		final List<String> clicked = new ArrayList<String>();
+		view.setOnChatOnlickListener((user, action) -> clicked.add(user.getUid() + " " + user.getUname()));
+		ListView list = (ListView) view.findViewById(R.id.lv_public_chat);
+
+		Spanned text = (Spanned) ((V6TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.phone_room_chat_item_tv)).getText();
+		assertEquals("甲 对 乙 说：你好", text.toString());
+		UserNameClickSpan[] names = text.getSpans(0, text.length(), UserNameClickSpan.class);
+		assertEquals(2, names.length);
+		names[1].onClick(list);
+		assertEquals("[22 乙]", clicked.toString());
+
+		text = (Spanned) ((V6TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.phone_room_chat_item_tv)).getText();
+		assertTrue(text.toString().startsWith(" #gold 欢迎 丙"));
+		assertEquals(2, text.getSpans(0, text.length(), ChatImageSpan.class).length);
+		room.finish();
+	}
+
+	@Test
+	public void theUserCardFollowsMutesAndKicks() throws Exception {
+		RoomActivity room = room();
+		ChatState.User other = neighbour("邻座", rid());
+		me().priv = "8";
+		UserInfoDialog card = new UserInfoDialog(room);
+		card.show(other.uid, rid(), true);
+		TextView name = (TextView) card.findViewById(R.id.tv_user_name);
+		Kv6Test.waitFor(() -> other.name.equals(name.getText().toString()));
+		assertEquals(View.VISIBLE, card.findViewById(R.id.tv_mute).getVisibility());
+		card.findViewById(R.id.rl_follow).performClick();
+		Kv6Test.waitFor(() -> V6Platform.FOLLOWS.containsKey(me().uid) && V6Platform.FOLLOWS.get(me().uid).contains(other.rid));
+
+		ChatState.Room chatRoom = ChatStandin.get().state.room(rid());
+		card.show(other.uid, rid(), true);
+		Kv6Test.waitFor(() -> card.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
+		card.findViewById(R.id.tv_mute).performClick();
+		Kv6Test.waitFor(() -> set(chatRoom, "muted").contains(other.uid));
+		card.show(other.uid, rid(), true);
+		Kv6Test.waitFor(() -> card.findViewById(R.id.tv_popup).getVisibility() == View.VISIBLE);
+		card.findViewById(R.id.tv_popup).performClick();
+		Kv6Test.waitFor(() -> set(chatRoom, "banned").contains(other.uid));
+		room.finish();
+	}
+
+	@SuppressWarnings("unchecked")
+	static Set<String> set(ChatState.Room room, String name) throws Exception {
+		Field field = ChatState.Room.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (Set<String>) field.get(room);
+	}
+
+	@Test
+	public void theGuardPopupOpensAGuardAndListsIt() throws Exception {
+		RoomActivity room = room();
+		me().coins = 20000;
+		GuardPopupWindow popup = new GuardPopupWindow(room, 600, 800, 0, 0.5f, RoomInfoManager.getInstance().getRoomInfo(), null, true);
+		popup.show(room.getWindow().getDecorView(), Gravity.BOTTOM);
+		View content = popup.getContentView();
+		content.findViewById(R.id.tv_open_guard).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_guard_gold).performClick();
+		Kv6Test.waitFor(() -> "黄金守护开通成功".equals(ShadowToast.getTextOfLatestToast()));
+		TextView guards = (TextView) content.findViewById(R.id.tv_guard_num);
+		Kv6Test.waitFor(() -> "(1)".equals(guards.getText().toString()));
+		assertEquals(20000 - 10000, me().coins);
+		ListView list = (ListView) content.findViewById(R.id.lv_guard_rank);
+		assertEquals(me().name, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
+		popup.dismiss();
+		room.finish();
+	}
+
+	@Test
+	public void theRankPopupListsTheAnchorsFans() throws Exception {
+		RoomActivity room = room();
+		String anchor = RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId();
+		ChatStandin.get().state.addUser(anchor, rid(), "主播", 0);
+		long coins = me().coins;
+		room.chatSocket.sendCommandWithFour(anchor, rid(), "2", "3");
+		Kv6Test.waitFor(() -> me().coins == coins - 30);
+		RoomRankPopupWindow popup = new RoomRankPopupWindow(room, 600, 800, 0, 0.5f, RoomInfoManager.getInstance().getRoomInfo(), null, true);
+		popup.show(room.getWindow().getDecorView(), Gravity.BOTTOM);
+		ListView fans = (ListView) popup.getContentView().findViewById(R.id.lv_fans_rank);
+		Kv6Test.waitFor(() -> fans.getAdapter() != null && fans.getAdapter().getCount() == 1);
+		View row = fans.getAdapter().getView(0, null, fans);
+		assertEquals(me().name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("30", ((TextView) row.findViewById(R.id.tv_coin6)).getText().toString());
+		popup.dismiss();
+		room.finish();
+	}
+}

@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the platform's scripts of the room's user side (see ChatStandin): a user's card in
+ * a room, an anchor's fans ranking and a room's guards, and opening a guard. Levels grow with the
+ * square root of the coins spent (wealth) or received (an anchor's star level); replies are
+ * computed from the request, ChatState and V6Platform.
+ */
+package standin.v6;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+public class UserHttp {
+
+	/** Coins of a silver (kind 1) and a gold (kind 2) guard, for 30 days. */
+	static final long[] GUARD_PRICES = { 0, ChatHttp.SILVER_GUARD, ChatHttp.GOLD_GUARD };
+	final ChatState state;
+
+	public UserHttp(ChatState state) {
+		this.state = state;
+	}
+
+	/** The reply to script padapi, or null for one that is not a user-side script. */
+	public String reply(String padapi, Map<String, String> p) {
+		ChatState.User viewer = state.userBySession(p.get("encpass"));
+		if ("coop-mobile-getUserCard.php".equals(padapi)) {
+			return card(viewer, String.valueOf(p.get("tuid")), p.get("rid"));
+		}
+		if ("coop-mobile-fansRank.php".equals(padapi)) {
+			ChatState.User anchor = state.userByUid(p.get("ruid"));
+			JsonObject content = new JsonObject();
+			content.add("today", fans(anchor));
+			content.add("yesterday", new JsonArray());
+			return ChatHttp.flagged("001", content);
+		}
+		if ("coop-mobile-guardList.php".equals(padapi)) {
+			return ChatHttp.flagged("001", guards(p.get("ruid")));
+		}
+		if ("coop-mobile-openGuard.php".equals(padapi)) {
+			int kind = ChatServer.parseInt(p.get("kind"));
+			ChatState.Room room = state.room(p.get("rid"));
+			if (viewer == null) {
+				return ChatHttp.flagged("203", "请先登录");
+			}
+			if (room == null || kind < 1 || kind > 2) {
+				return ChatHttp.flagged("113", "房间或守护不存在");
+			}
+			synchronized (state) {
+				if (viewer.coins < GUARD_PRICES[kind]) {
+					return ChatHttp.flagged("105", "六币不足");
+				}
+				viewer.coins -= GUARD_PRICES[kind];
+				viewer.wealth += GUARD_PRICES[kind];
+				viewer.guarded.add(room.rid);
+			}
+			return ChatHttp.flagged("001", kind == 2 ? "黄金守护开通成功" : "白银守护开通成功");
+		}
+		return null;
+	}
+
+	String card(ChatState.User viewer, String uid, String rid) {
+		ChatState.User chat = state.userByUid(uid);
+		User platform = V6Platform.USERS.get(uid);
+		Room anchorRoom = AccountHttp.anchorRoom(uid);
+		if (chat == null && platform == null && anchorRoom == null) {
+			return ChatHttp.flagged("104", "用户不存在");
+		}
+		String urid = anchorRoom != null ? anchorRoom.rid : chat != null ? chat.rid : uid;
+		long wealth = chat != null ? chat.wealth : 0;
+		long received = chat != null ? chat.received : 0;
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", uid);
+		o.addProperty("urid", urid);
+		o.addProperty("uname", chat != null ? chat.name : platform != null ? platform.username : anchorRoom.username);
+		o.addProperty("userpic", System.getProperty("v6.base") + "pic/" + uid + ".png");
+		boolean follows = false;
+		if (viewer != null) {
+			synchronized (V6Platform.class) {
+				follows = V6Platform.FOLLOWS.containsKey(viewer.uid) && V6Platform.FOLLOWS.get(viewer.uid).contains(urid);
+			}
+		}
+		o.addProperty("isfollow", follows ? "1" : "0");
+		level(o, wealth, "wealthLevel", "coin6late", "coinstep");
+		level(o, received, "anchorLevel", "wealtlate", "wealthstep");
+		o.addProperty("isGodPic", 0);
+		ChatState.Room room = rid == null ? null : state.room(rid);
+		boolean manage = viewer != null && !viewer.uid.equals(uid) && room != null
+				&& (viewer.uid.equals(room.anchorUid) || viewer.priv.matches("[789]"));
+		o.addProperty("manage", manage ? "1" : "0");
+		return ChatHttp.flagged("001", o);
+	}
+
+	/** Level of amount, what is still missing to the next one and the size of that step. */
+	static void level(JsonObject o, long amount, String levelKey, String lateKey, String stepKey) {
+		long level = level(amount);
+		long next = 100 * (level + 1) * (level + 1);
+		o.addProperty(levelKey, level);
+		o.addProperty(lateKey, next - amount);
+		o.addProperty(stepKey, next - 100 * level * level);
+	}
+
+	static long level(long amount) {
+		return (long) Math.sqrt(amount / 100.0);
+	}
+
+	/** The guards of the room whose anchor is ruid, as users of its user list. */
+	JsonArray guards(String ruid) {
+		JsonArray list = new JsonArray();
+		synchronized (state) {
+			for (ChatState.Room room : state.allRooms()) {
+				if (room.anchorUid.equals(ruid)) {
+					for (ChatState.User u : state.users.values()) {
+						if (u.guarded.contains(room.rid)) {
+							list.add(ChatServer.userJson(u));
+						}
+					}
+				}
+			}
+		}
+		return list;
+	}
+
+	/** The anchor's fans, most coins given first. */
+	JsonArray fans(ChatState.User anchor) {
+		JsonArray list = new JsonArray();
+		if (anchor == null) {
+			return list;
+		}
+		List<Map.Entry<String, Long>> given;
+		synchronized (state) {
+			given = new ArrayList<Map.Entry<String, Long>>(anchor.fans.entrySet());
+		}
+		Collections.sort(given, new Comparator<Map.Entry<String, Long>>() {
+			@Override
+			public int compare(Map.Entry<String, Long> a, Map.Entry<String, Long> b) {
+				return Long.compare(b.getValue(), a.getValue());
+			}
+		});
+		for (Map.Entry<String, Long> e : given) {
+			ChatState.User fan = state.userByUid(e.getKey());
+			JsonObject f = new JsonObject();
+			f.addProperty("uid", e.getKey());
+			f.addProperty("uname", fan == null ? e.getKey() : fan.name);
+			f.addProperty("picuser", System.getProperty("v6.base") + "pic/" + e.getKey() + ".png");
+			f.addProperty("contribution", String.valueOf(e.getValue()));
+			f.addProperty("money", String.valueOf(e.getValue()));
+			f.addProperty("coin6rank", String.valueOf(fan == null ? 0 : level(fan.wealth)));
+			list.add(f);
+		}
+		return list;
+	}
+}
