@@ -58,6 +58,7 @@ import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.net.HttpTask;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
+import cn.v6.sixrooms.widgets.phone.GuardStatusPopup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -81,6 +82,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	View animationView;
 	Animation viewAnimation;
 	View guardAnchor;
+	GuardStatusPopup guardStatusPopup;
 	ImageView backgroundImageView;
 	View loadingView;
 	Bitmap blurredBackground;
@@ -128,6 +130,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	protected void onDestroy() {
 		closeSocket();
+		if (guardStatusPopup != null) {
+			guardStatusPopup.dismiss();
+		}
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -540,6 +545,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 
 	@Override
 	public void onGuardStatus(GuardStausBean bean) {
+		runOnUiThread(new RoomGuardRunnable(this, bean));
 	}
 
 	@Override
