@@ -1,7 +1,8 @@
 /*
  * The signed-in user's expression permission groups in a room, as the platform answers them
  * (script coop-mobile-getUserGroup.php): the groups the user's guard status opens and those the
- * VIP status opens. Both are null until an answer has come.
+ * VIP status opens. Both are null until an answer for the signed-in user in the current room has
+ * come, so that groups of another user or room open nothing.
  */
 package cn.v6.sixrooms.manager;
 
@@ -9,7 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.common.Logger;
+import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.engine.MessageEngine;
 import cn.v6.sixrooms.engine.ResultCallback;
 
@@ -18,17 +21,25 @@ public class UserGroupManager implements ResultCallback {
 	private static final UserGroupManager INSTANCE = new UserGroupManager();
 	private int[] guardPermissionGroup;
 	private int[] vipPermissionGroup;
+	/** "uid/roomId" of the request asked last, and of the answer held. */
+	private String requested;
+	private String answered;
 
 	public static UserGroupManager getInstance() {
 		return INSTANCE;
 	}
 
 	public int[] getGuardPermissionGroup() {
-		return guardPermissionGroup;
+		return isCurrent() ? guardPermissionGroup : null;
 	}
 
 	public int[] getVipPermissionGroup() {
-		return vipPermissionGroup;
+		return isCurrent() ? vipPermissionGroup : null;
+	}
+
+	private boolean isCurrent() {
+		WrapRoomInfo room = RoomInfoManager.getInstance().getCurrentRoomInfo();
+		return room != null && (UserManager.getLoginUid() + "/" + room.getRoominfoBean().getId()).equals(answered);
 	}
 
 	/**
@@ -36,6 +47,7 @@ public class UserGroupManager implements ResultCallback {
 	 * the groups held.
 	 */
 	public void requestPermission(String uid, String session, String roomId) {
+		requested = uid + "/" + roomId;
 		new MessageEngine(this).request("coop-mobile-getUserGroup.php", "uid", uid, "encpass", session, "rid", roomId);
 	}
 
@@ -45,6 +57,7 @@ public class UserGroupManager implements ResultCallback {
 			JSONObject groups = new JSONObject(content);
 			guardPermissionGroup = toInts(groups.getJSONArray("guard"));
 			vipPermissionGroup = toInts(groups.getJSONArray("vip"));
+			answered = requested;
 		} catch (JSONException e) {
 			onError(1007);
 		}
