@@ -1,11 +1,16 @@
 /*
  * Stand-in for the platform's account scripts (see ChatStandin): SMS codes, which it issues, keeps
- * as the SMS inbox of each phone (sms) and checks once; binding and unbinding a phone; users' info,
+ * as the SMS inbox of each phone (sms) and checks once; registering with a phone after a captcha
+ * (GtDialog's); finding the user names of a phone and resetting a password with it; binding and
+ * unbinding a phone; users' info,
  * nicknames, pictures and visibility; a room's info. Replies are computed from the
  * request, ChatState and V6Platform; nothing is stored.
  */
 package standin.v6;
 
+import cn.v6.sixrooms.common.Md5Utils;
+
+import com.geetest.gt_sdk.GtDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,6 +33,12 @@ public class AccountHttp {
 	/** uid -> bound phone */
 	final Map<String, String> phones = new ConcurrentHashMap<String, String>();
 	final Map<String, String> aliases = new ConcurrentHashMap<String, String>();
+	/** user name -> password of the accounts registered here */
+	final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+	/** password reset tickets given out -> the user name they are for */
+	final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
+	/** captcha challenges given out and not yet used */
+	final Set<String> challenges = ConcurrentHashMap.newKeySet();
 	/** uid -> "0" shown, "1" hidden in rooms */
 	final Map<String, String> stealth = new ConcurrentHashMap<String, String>();
 	final ChatState state;
@@ -43,6 +54,21 @@ public class AccountHttp {
 	public String reply(String padapi, Map<String, String> p) {
 		if ("coop-mobile-sendSmsCode.php".equals(padapi)) {
 			return sendCode(String.valueOf(p.get("mobile")));
+		}
+		if ("coop-mobile-getGeetest.php".equals(padapi)) {
+			String challenge = Md5Utils.md5Utf8(String.valueOf(random.nextLong()));
+			challenges.add(challenge);
+			JsonObject content = new JsonObject();
+			content.addProperty("gt", "v6-standin");
+			content.addProperty("challenge", challenge);
+			return ChatHttp.flagged("001", content);
+		}
+		if ("coop-mobile-register.php".equals(padapi)) {
+			return register(p);
+		}
+		if ("coop-mobile-findUsername.php".equals(padapi) || "coop-mobile-retrievePassword.php".equals(padapi)
+				|| "coop-mobile-resetPassword.php".equals(padapi)) {
+			return retrieve(padapi, p);
 		}
 		if ("coop-mobile-getRoomInfo.php".equals(padapi)) {
 			Room room = V6Platform.room(p.get("rid"));
@@ -125,6 +151,86 @@ public class AccountHttp {
 		}
 		sms.put(phone, String.format("%06d", random.nextInt(1000000)));
 		return ChatHttp.flagged("001", "验证码已发送");
+	}
+
+	/** A captcha passed on a challenge given out, then the fields, then the code sent to the phone. */
+	String register(Map<String, String> p) {
+		String challenge = String.valueOf(p.get("geetest_challenge"));
+		if (!challenges.remove(challenge)
+				|| !Md5Utils.md5Utf8(challenge + GtDialog.mark(challenge)).equals(p.get("geetest_validate"))) {
+			return ChatHttp.flagged("105", "验证未通过，请重试");
+		}
+		String username = String.valueOf(p.get("username"));
+		String password = String.valueOf(p.get("password"));
+		String phone = String.valueOf(p.get("mobile"));
+		if (!username.matches("\\w{4,20}")) {
+			return ChatHttp.flagged("101", "用户名不正确");
+		}
+		if (password.length() < 6 || password.length() > 20) {
+			return ChatHttp.flagged("102", "密码应为6到20个字符");
+		}
+		if (!phone.matches(PHONE) || phones.containsValue(phone)) {
+			return ChatHttp.flagged("103", "手机号码不正确或已被绑定");
+		}
+		User user;
+		synchronized (V6Platform.class) {
+			for (User u : V6Platform.USERS.values()) {
+				if (u.username.equals(username)) {
+					return ChatHttp.flagged("101", "用户名已被注册");
+				}
+			}
+			if (!useCode(phone, p.get("code"))) {
+				return ChatHttp.flagged("104", "验证码不正确");
+			}
+			user = new User(String.valueOf(10000000 + V6Platform.USERS.size() + 1), "", username);
+			V6Platform.USERS.put(user.uid, user);
+		}
+		passwords.put(username, password);
+		phones.put(user.uid, phone);
+		JsonObject content = new JsonObject();
+		content.addProperty("uid", user.uid);
+		content.addProperty("msg", "注册成功");
+		return ChatHttp.flagged("001", content);
+	}
+
+	/**
+	 * The user names bound to a phone, by its code; a ticket to reset the password of the user a phone
+	 * is bound to, by its code; a new password with that ticket.
+	 */
+	String retrieve(String padapi, Map<String, String> p) {
+		String phone = String.valueOf(p.get("mobile"));
+		String username = String.valueOf(p.get("username"));
+		if ("coop-mobile-resetPassword.php".equals(padapi)) {
+			String password = String.valueOf(p.get("password"));
+			if (password.length() < 6 || password.length() > 20) {
+				return ChatHttp.flagged("102", "密码应为6到20个字符");
+			}
+			if (!username.equals(tickets.remove(String.valueOf(p.get("ticket"))))) {
+				return ChatHttp.flagged("106", "请重新验证手机");
+			}
+			passwords.put(username, password);
+			return ChatHttp.flagged("001", "密码已修改");
+		}
+		JsonArray names = new JsonArray();
+		synchronized (V6Platform.class) {
+			for (User u : V6Platform.USERS.values()) {
+				if (phone.equals(phones.get(u.uid)) && (padapi.endsWith("findUsername.php") || u.username.equals(username))) {
+					names.add(u.username);
+				}
+			}
+		}
+		if (names.size() == 0) {
+			return ChatHttp.flagged("105", "该手机没有绑定这个用户");
+		}
+		if (!useCode(phone, p.get("code"))) {
+			return ChatHttp.flagged("002", "验证码不正确");
+		}
+		if (padapi.endsWith("findUsername.php")) {
+			return ChatHttp.flagged("001", names);
+		}
+		String ticket = Md5Utils.md5Utf8(String.valueOf(random.nextLong()));
+		tickets.put(ticket, username);
+		return ChatHttp.flagged("001", ticket);
 	}
 
 	/** Whether code is the one last sent to phone; a right code is used up. */

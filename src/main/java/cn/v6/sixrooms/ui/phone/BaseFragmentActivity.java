@@ -1,21 +1,37 @@
 /*
  * Base of the SDK's own screens that host fragments (the profile page, phone verification): the
- * platform's error codes and flags shown as toasts or tips, and one loading dialog.
+ * platform's error codes and flags shown as toasts or tips, and one loading dialog. Each is on the
+ * ActivityStack while it lives.
  */
 package cn.v6.sixrooms.ui.phone;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
+import cn.v6.sixrooms.ActivityStack;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.common.DialogFactory;
 
 public class BaseFragmentActivity extends FragmentActivity {
 
 	private Dialog loadingDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityStack.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		hideLoading();
+		ActivityStack.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
 
 	public void showLoading() {
 		showLoading(getString(R.string.loading_data));
