@@ -24,6 +24,7 @@ import cn.v6.sixrooms.common.ImageLoaderUtils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.engine.ProfileEngine;
 import cn.v6.sixrooms.ui.phone.BaseFragmentActivity;
+import cn.v6.sixrooms.ui.phone.MBlogPicActivity;
 import cn.v6.sixrooms.ui.phone.MsgVerifyFragmentActivity;
 
 public class MyMessageFragment extends BaseFragment implements View.OnClickListener {
@@ -107,6 +108,9 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 		nickSave.setOnClickListener(this);
 		bindActionView.setOnClickListener(this);
 		followButton.setOnClickListener(this);
+		picture1.setOnClickListener(this);
+		picture2.setOnClickListener(this);
+		picture3.setOnClickListener(this);
 		return view;
 	}
 
@@ -175,6 +179,8 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 			} else {
 				engine.follow(UserManager.getToken(), UserManager.getLoginUid(), user.getRid(), new MyMessageFollowCallback(this));
 			}
+		} else if (v == picture1 || v == picture2 || v == picture3) {
+			startActivity(new Intent(context, MBlogPicActivity.class).putExtra("uid", uid));
 		}
 	}
 

@@ -44,7 +44,7 @@ import standin.v6.ChatStandin;
 import standin.v6.ChatState;
 import standin.v6.V6Server;
 
-/** The shop's, props', album's, recharge's and exchange's jobs, signed in through the app's live list. */
+/** The shop's, props', album's (from the personal page), recharge's and exchange's jobs, signed in through the app's live list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private ChatState.User user;
@@ -143,7 +143,14 @@ public class ShopTest {
 	@Test
 	public void albumOpensFullScreenAndSavesAPicture() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		final MBlogPicActivity album = Robolectric.buildActivity(MBlogPicActivity.class, new Intent().putExtra("uid", "80001")).setup().get();
+		final PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("uid", "80001")).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return personal.findViewById(R.id.iv_picture3).getVisibility() == View.INVISIBLE;
+			}
+		});
+		personal.findViewById(R.id.iv_picture1).performClick();
+		final MBlogPicActivity album = next(personal, MBlogPicActivity.class);
 		waitForList(album, R.id.pic_grid, 2).performItemClick(null, 1, 1);
 		assertTrue(album.popupWindow.isShowing());
 		assertEquals("2/2", album.indexText.getText().toString());
