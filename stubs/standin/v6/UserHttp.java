@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's scripts of the room's user side (see ChatStandin): a user's card in
- * a room, an anchor's fans ranking and a room's guards, and opening a guard. Levels grow with the
+ * a room, an anchor's fans ranking and a room's guards, the guards' offers and opening a guard. Levels grow with the
  * square root of the coins spent (wealth) or received (an anchor's star level); replies are
  * computed from the request, ChatState and V6Platform.
  */
@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -17,8 +18,9 @@ import java.util.Map;
 
 public class UserHttp {
 
-	/** Coins of a silver (kind 1) and a gold (kind 2) guard, for 30 days. */
-	static final long[] GUARD_PRICES = { 0, ChatHttp.SILVER_GUARD, ChatHttp.GOLD_GUARD };
+	/** The props of the gold and the silver guard, and the days a guard may be opened for. */
+	static final String GOLD = "7570", SILVER = "7569";
+	static final int[] DAYS = { 30, 90, 360 };
 	final ChatState state;
 
 	public UserHttp(ChatState state) {
@@ -41,24 +43,42 @@ public class UserHttp {
 		if ("coop-mobile-guardList.php".equals(padapi)) {
 			return ChatHttp.flagged("001", guards(p.get("ruid")));
 		}
+		if ("coop-mobile-guardProps.php".equals(padapi)) {
+			JsonArray props = new JsonArray();
+			for (String prop : new String[] { GOLD, SILVER }) {
+				JsonArray offers = new JsonArray();
+				for (int days : DAYS) {
+					JsonObject offer = new JsonObject();
+					offer.addProperty("days", String.valueOf(days));
+					offer.addProperty("price", String.valueOf(price(prop, days)));
+					offers.add(offer);
+				}
+				JsonObject kind = new JsonObject();
+				kind.addProperty("prop", prop);
+				kind.add("list", offers);
+				props.add(kind);
+			}
+			return ChatHttp.flagged("001", props);
+		}
 		if ("coop-mobile-openGuard.php".equals(padapi)) {
-			int kind = ChatServer.parseInt(p.get("kind"));
+			String prop = String.valueOf(p.get("prop"));
+			int days = ChatServer.parseInt(p.get("days"));
 			ChatState.Room room = state.room(p.get("rid"));
 			if (viewer == null) {
 				return ChatHttp.flagged("203", "请先登录");
 			}
-			if (room == null || kind < 1 || kind > 2) {
+			if (room == null || !(GOLD.equals(prop) || SILVER.equals(prop)) || Arrays.binarySearch(DAYS, days) < 0) {
 				return ChatHttp.flagged("113", "房间或守护不存在");
 			}
 			synchronized (state) {
-				if (viewer.coins < GUARD_PRICES[kind]) {
+				if (viewer.coins < price(prop, days)) {
 					return ChatHttp.flagged("105", "六币不足");
 				}
-				viewer.coins -= GUARD_PRICES[kind];
-				viewer.wealth += GUARD_PRICES[kind];
+				viewer.coins -= price(prop, days);
+				viewer.wealth += price(prop, days);
 				viewer.guarded.add(room.rid);
 			}
-			return ChatHttp.flagged("001", kind == 2 ? "黄金守护开通成功" : "白银守护开通成功");
+			return ChatHttp.flagged("001", (GOLD.equals(prop) ? "黄金守护" : "白银守护") + "开通成功");
 		}
 		return null;
 	}
@@ -93,6 +113,11 @@ public class UserHttp {
 				&& (viewer.uid.equals(room.anchorUid) || viewer.priv.matches("[789]"));
 		o.addProperty("manage", manage ? "1" : "0");
 		return ChatHttp.flagged("001", o);
+	}
+
+	/** A guard costs its monthly price (ChatHttp's SILVER_GUARD or GOLD_GUARD) for every 30 days. */
+	static long price(String prop, int days) {
+		return (GOLD.equals(prop) ? ChatHttp.GOLD_GUARD : ChatHttp.SILVER_GUARD) * days / 30;
 	}
 
 	/** Level of amount, what is still missing to the next one and the size of that step. */

@@ -9,5 +9,5 @@ public interface BillPullToRefreshListener {
 	 * 响应刷新动作
 	 * @param view
 	 */
-	void onBillRefresh(BillPullToRefreshView view);
+	void onBillRefresh(ReplyWeiBoListView view);
 }

@@ -9,5 +9,5 @@ public interface PullToLoadListener {
 	 * 加载更多
 	 * @param pullToRefresh
 	 */
-	public void onLoad(SpectorPullToRefresh pullToRefresh);
+	public void onLoad(ReplyWeiBoListView pullToRefresh);
 }

@@ -9,5 +9,5 @@ public interface PullToRefreshListener {
 	 * 刷新事件
 	 * @param pullToRefresh
 	 */
-	public void onRefresh(SpectorPullToRefresh pullToRefresh);
+	public void onRefresh(ReplyWeiBoListView pullToRefresh);
 }

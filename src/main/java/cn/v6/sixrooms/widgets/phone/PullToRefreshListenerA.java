@@ -9,5 +9,5 @@ public interface PullToRefreshListenerA {
 	 * 响应刷新动作
 	 * @param view
 	 */
-	void onRefresh(PullToRefreshView view);
+	void onRefresh(ReplyWeiBoListView view);
 }

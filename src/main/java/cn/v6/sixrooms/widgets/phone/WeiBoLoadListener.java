@@ -9,5 +9,5 @@ public interface WeiBoLoadListener {
 	 * 加载更多
 	 * @param listView
 	 */
-	public void onLoad(WeiBoListView listView);
+	public void onLoad(ReplyWeiBoListView listView);
 }

@@ -9,5 +9,5 @@ public interface WeiBoRefreshListener {
 	 * 刷新
 	 * @param listView
 	 */
-	public void onRefresh(WeiBoListView listView);
+	public void onRefresh(ReplyWeiBoListView listView);
 }

@@ -155,7 +155,9 @@ public class RoomUsersTest {
 		popup.show(room.getWindow().getDecorView(), Gravity.BOTTOM);
 		View content = popup.getContentView();
 		content.findViewById(R.id.tv_open_guard).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_guard_gold).performClick();
+		ListView offers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_guard_props);
+		Kv6Test.waitFor(() -> offers.getAdapter().getCount() == 3);
+		offers.performItemClick(null, 0, 0);
 		Kv6Test.waitFor(() -> "黄金守护开通成功".equals(ShadowToast.getTextOfLatestToast()));
 		TextView guards = (TextView) content.findViewById(R.id.tv_guard_num);
 		Kv6Test.waitFor(() -> "(1)".equals(guards.getText().toString()));
