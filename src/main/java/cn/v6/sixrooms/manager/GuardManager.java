@@ -32,8 +32,10 @@ public class GuardManager implements ResultCallback {
 		return INSTANCE;
 	}
 
+	/** A new popup (of a room) starts over: the guards asked of the platform were another room's. */
 	public void setCallback(UserSelectDialog callback) {
 		this.callback = callback;
+		guards = null;
 	}
 
 	public void setWrapUserInfo(WrapUserInfo wrapUserInfo) {

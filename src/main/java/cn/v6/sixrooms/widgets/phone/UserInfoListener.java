@@ -79,6 +79,7 @@ class UserInfoListener implements UserInfoCallback2 {
                 ArrayList<UserInfoBean> safeList = wrapUserInfo.getSafeList();
                 if(safeList==null){
                     outer.pullToRefresh.onHeaderRefreshComplete();
+                    outer.pullToRefresh.onFooterRefreshComplete();
                     return;
                 }
                 outer.safeUsers.addAll(safeList);
