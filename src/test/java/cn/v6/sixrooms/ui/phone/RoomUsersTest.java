@@ -130,11 +130,11 @@ public class RoomUsersTest {
 
 		ChatState.Room chatRoom = ChatStandin.get().state.room(rid());
 		card.show(other.uid, rid(), true);
-		Kv6Test.waitFor(() -> card.findViewById(R.id.tv_mute).getVisibility() == View.VISIBLE);
+		Kv6Test.waitFor(() -> card.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
 		card.findViewById(R.id.tv_mute).performClick();
 		Kv6Test.waitFor(() -> set(chatRoom, "muted").contains(other.uid));
 		card.show(other.uid, rid(), true);
-		Kv6Test.waitFor(() -> card.findViewById(R.id.tv_popup).getVisibility() == View.VISIBLE);
+		Kv6Test.waitFor(() -> card.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
 		card.findViewById(R.id.tv_popup).performClick();
 		Kv6Test.waitFor(() -> set(chatRoom, "banned").contains(other.uid));
 		room.finish();
