@@ -438,6 +438,7 @@ public class ChatServer {
 			return;
 		}
 		ChatState.User u = c.user;
+		int rankBefore;
 		synchronized (state) {
 			if (u.visitor) {
 				c.push(reply("prop_prop", "105", ""));
@@ -449,6 +450,7 @@ public class ChatServer {
 				c.push(reply("prop_prop", "105", ""));
 				return;
 			}
+			rankBefore = wealthRank(u.wealth);
 			u.coins -= cost;
 			u.wealth += cost;
 			receiver.received += cost;
@@ -480,6 +482,24 @@ public class ChatServer {
 		counts.add("content", u.bag.isEmpty() ? new JsonArray() : u.bagJson());
 		c.push(counts);
 		c.push(reply("prop_prop", "001", gift.id));
+		int rank = wealthRank(u.wealth);
+		if (rank > rankBefore) {
+			JsonObject up = message(124);
+			JsonObject content = new JsonObject();
+			content.addProperty("alias", u.name);
+			content.addProperty("rank", rank);
+			content.addProperty("msgid", String.valueOf(System.nanoTime()));
+			content.addProperty("rid", c.room.rid);
+			content.addProperty("urid", u.rid);
+			content.addProperty("type", "wealth");
+			up.add("content", content);
+			toRoom(c.room, up);
+		}
+	}
+
+	/** A user's wealth level: 1 at 10 000 coins spent, one more for each tenfold after. */
+	static int wealthRank(long wealth) {
+		return wealth < 10000 ? 0 : (int) Math.log10(wealth) - 3;
 	}
 
 	/**

@@ -59,6 +59,7 @@ import cn.v6.sixrooms.net.HttpTask;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
 import cn.v6.sixrooms.widgets.phone.GuardStatusPopup;
+import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -83,6 +84,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	Animation viewAnimation;
 	View guardAnchor;
 	GuardStatusPopup guardStatusPopup;
+	RoomUpgradePopupManager upgradePopupManager;
 	ImageView backgroundImageView;
 	View loadingView;
 	Bitmap blurredBackground;
@@ -132,6 +134,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		closeSocket();
 		if (guardStatusPopup != null) {
 			guardStatusPopup.dismiss();
+		}
+		if (upgradePopupManager != null) {
+			upgradePopupManager.release();
 		}
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
@@ -382,8 +387,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		loadingView.setVisibility(View.GONE);
 	}
 
-	/** A name in the chat was tapped: its user becomes the chat target. */
+	/** A name in the chat was tapped: its user's card (a room manager may mute and kick there). */
 	public void onMessageClick(String frid, String customRuid) {
+		new UserInfoDialog(this).show(customRuid, frid, "1".equals(userRank));
 	}
 
 	public void onUserSpanClick(String name, String id) {
@@ -516,7 +522,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	/** A gift from the bag was sent: the bag is read again. */
 	@Override
 	public void onUpdateGiftNum(UpdateGiftNumBean bean) {
-		loadRepertory();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				loadRepertory();
+			}
+		});
 	}
 
 	@Override
@@ -550,5 +561,6 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 
 	@Override
 	public void onRoomUpgrade(RoomUpgradeMsg bean) {
+		runOnUiThread(new RoomUpgradeRunnable(this, bean));
 	}
 }

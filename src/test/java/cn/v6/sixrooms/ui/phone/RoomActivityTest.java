@@ -83,7 +83,7 @@ public class RoomActivityTest {
 		ChatSocketManager.getInstance().register(chat(ChatCallback.class, lines));
 		Kv6Test.waitFor(() -> room.userRank != null);
 
-		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("近邻").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
 		RoomMessageHandler other = new RoomMessageHandler(chat(RoomMessageListener.class, neighbourLines), rid, neighbour.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
