@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class RoomImageLoadListener extends ImageLoadListenerBase {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class RoomImageLoadListener extends SimpleImageLoadingListener {
 	final RoomImageAdapter adapter;
 	private final String url;
 
