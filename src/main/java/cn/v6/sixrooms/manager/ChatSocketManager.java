@@ -1,7 +1,7 @@
 /*
  * The room's chat socket session, one at a time: connect opens it through a RoomMessageHandler and
- * passes every event on to the room activity's listener; the screens that register here get what
- * they show (chat lines, users, notices, permissions, sofa, coins, songs, gifts), and sendCommand
+ * passes every event on to the room activity's listener; the screen that registered last gets what
+ * it shows (chat lines, users, notices, permissions, sofa, coins, songs, gifts), and sendCommand
  * writes a command on the same socket.
  */
 package cn.v6.sixrooms.manager;
@@ -31,12 +31,11 @@ import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatSocketManager implements RoomMessageListener {
 
 	private static final ChatSocketManager INSTANCE = new ChatSocketManager();
-	private final CopyOnWriteArrayList<ChatCallback> callbacks = new CopyOnWriteArrayList<ChatCallback>();
+	private volatile ChatCallback callback;
 	private RoomMessageListener room;
 	private RoomMessageHandler handler;
 	private String rid;
@@ -62,13 +61,11 @@ public class ChatSocketManager implements RoomMessageListener {
 			handler.disconnect();
 			handler = null;
 		}
-		callbacks.clear();
 	}
 
+	/** The screen shown now gets the events, in place of the one before. */
 	public void register(ChatCallback callback) {
-		if (!callbacks.contains(callback)) {
-			callbacks.add(callback);
-		}
+		this.callback = callback;
 	}
 
 	/** Writes command cmd for user uid about anchor ruid of room rid, when that room's socket is open. */
@@ -81,7 +78,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onRoomMessage(RoommsgBean bean, boolean isRedPacket) {
 		room.onRoomMessage(bean, isRedPacket);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceivePublicMessage(bean, isRedPacket);
 		}
 	}
@@ -89,7 +87,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onPrivateMessage(RoommsgBean bean) {
 		room.onPrivateMessage(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceivePrivateMessage(bean);
 		}
 	}
@@ -102,7 +101,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onGiftItem(GiftItemBean bean) {
 		room.onGiftItem(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveGiftItem(bean);
 		}
 	}
@@ -112,7 +112,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	public void onAuthKey(AuthKeyBean bean) {
 		room.onAuthKey(bean);
 		boolean own = UserManager.getLoginUser() != null && rid != null && rid.equals(UserManager.getLoginUser().getRid());
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onAuthKey(bean, own);
 		}
 	}
@@ -120,7 +121,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onError(ErrorBean bean) {
 		room.onError(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onRoomError(bean);
 		}
 	}
@@ -143,7 +145,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onUserInfo(WrapUserInfo userInfo) {
 		room.onUserInfo(userInfo);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.receiveAllChatList(userInfo);
 		}
 	}
@@ -151,7 +154,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onFansListTm(long tm) {
 		room.onFansListTm(tm);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveFans(String.valueOf(tm));
 		}
 	}
@@ -159,7 +163,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onNotice(NoticeTmBean bean) {
 		room.onNotice(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onNoticeTime(bean);
 		}
 	}
@@ -167,7 +172,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onChatPermission(ChatPermissionBean bean) {
 		room.onChatPermission(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onChatPermission(bean);
 		}
 	}
@@ -175,7 +181,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onSongShowLiveList(ArrayList<SubLiveListBean> list) {
 		room.onSongShowLiveList(list);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveLiveList(list);
 		}
 	}
@@ -183,7 +190,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onSongLiveListChanged(ArrayList<SubLiveListBean> list) {
 		room.onSongLiveListChanged(list);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveLiveList(list);
 		}
 	}
@@ -191,7 +199,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onConnected() {
 		room.onConnected();
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onLoadFinished();
 		}
 	}
@@ -199,7 +208,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onUpdateCoinWealth(UpdateCoinWealthBean bean) {
 		room.onUpdateCoinWealth(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onUpdateCoinWealth(bean);
 		}
 	}
@@ -207,7 +217,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onUpdateGiftNum(UpdateGiftNumBean bean) {
 		room.onUpdateGiftNum(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.refreshRepertory();
 		}
 	}
@@ -220,7 +231,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onSofaUpdate(SofaBean bean) {
 		room.onSofaUpdate(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveSofa(bean);
 		}
 	}
@@ -243,7 +255,8 @@ public class ChatSocketManager implements RoomMessageListener {
 	@Override
 	public void onGiftList(GiftListBean bean) {
 		room.onGiftList(bean);
-		for (ChatCallback c : callbacks) {
+		ChatCallback c = callback;
+		if (c != null) {
 			c.onReceiveGiftList(bean);
 		}
 	}

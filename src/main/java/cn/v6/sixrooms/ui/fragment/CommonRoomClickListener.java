@@ -20,11 +20,11 @@ class CommonRoomClickListener implements View.OnClickListener {
             if (fragment.musicPage == null || !fragment.musicPage.songMenuLayout.isShown()) {
                 switch (fragment.animState) {
                     case 0:
-                        // In state 0 the controls slide in only once, because sofaAnimated blocks
+                        // In state 0 the controls slide in only once, because mSofaShown blocks
                         // later slides.
-                        if (!fragment.sofaAnimated) {
+                        if (!fragment.mSofaShown) {
                             fragment.slideInControls();
-                            fragment.sofaAnimated = true;
+                            fragment.mSofaShown = true;
                             return;
                         }
                         return;

@@ -4,9 +4,9 @@
  */
 package cn.v6.sixrooms.ui.fragment;
 
-import cn.v6.sixrooms.widgets.phone.CompleteListener;
+import cn.v6.sixrooms.widgets.phone.SimpleCallback;
 
-class CommonRoomEmptyCallback implements CompleteListener {
+class CommonRoomEmptyCallback implements SimpleCallback {
     final CommonRoomFragment fragment;
 
     CommonRoomEmptyCallback(CommonRoomFragment fragment) {

@@ -63,7 +63,7 @@ import cn.v6.sixrooms.common.ScreenUtils;
 import cn.v6.sixrooms.common.SessionUtils;
 import cn.v6.sixrooms.common.ToastUtil;
 import cn.v6.sixrooms.common.UserManager;
-import cn.v6.sixrooms.common.WealthRankUtils;
+import cn.v6.sixrooms.common.FortuneLevelHelper;
 import cn.v6.sixrooms.common.drawable.SelectorUtils;
 import cn.v6.sixrooms.listener.ChatListListener;
 import cn.v6.sixrooms.manager.ChatCallback;
@@ -79,8 +79,8 @@ import cn.v6.sixrooms.room.callback.RoomViewCallback;
 import cn.v6.sixrooms.ui.phone.PersonalActivity;
 import cn.v6.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.ui.phone.dialog.InputDialog;
-import cn.v6.sixrooms.widgets.phone.ChatListView;
 import cn.v6.sixrooms.widgets.phone.FansPage;
+import cn.v6.sixrooms.widgets.phone.PubChatView;
 import cn.v6.sixrooms.widgets.phone.GiftDialog;
 import cn.v6.sixrooms.widgets.phone.GuardPage;
 import cn.v6.sixrooms.widgets.phone.MusicPage;
@@ -162,8 +162,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private int speakState;
 	boolean hideSofa;
 	private MoreItemAdapter moreAdapter;
-	private ChatListView privateChatView;
-	ChatListView publicChatView;
+	private PubChatView privateChatView;
+	PubChatView publicChatView;
 	SpectatorView spectatorView;
 	GridView moreGridView;
 	boolean chatLocked;
@@ -214,7 +214,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	ArrayList<RepertoryBean> repertoryList = new ArrayList<RepertoryBean>();
 	boolean roomDataBound = false;
 	boolean roomOpen = false;
-	Handler uiHandler = new RoomHandler(this);
+	Handler uiHandler = new CommonRoomHandler(this);
 	private final int PUBLIC_MODE = 11;
 	private final int PRIVATE_MODE = 12;
 	private final int SPECTATOR_MODE = 13;
@@ -325,7 +325,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	private void initViews() {
 		sofaView = (SofaView)getView().findViewById(R.id.sofaView);
-		sofaView.setOnKickSofaListener(new KickSofaListener(this));
+		sofaView.setOnKickSofaListener(new CommonRoomEmptyCallback(this));
 		
 		titleColorChecked = getResources().getColor(R.color.room_second_titlebar_textcolor_checked);
 		titleColorUnchecked = getResources().getColor(R.color.room_second_titlebar_textcolor_unchecked);
@@ -404,7 +404,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			headIcon = (ImageView) getView().findViewById(R.id.iv_head);
 			icon = (ImageView) getView().findViewById(R.id.iv_icon);
 			nameText = (TextView) getView().findViewById(R.id.tv_name);
-			getView().findViewById(R.id.iv_back).setOnClickListener(new LandscapeBackClickListener(this));
+			getView().findViewById(R.id.iv_back).setOnClickListener(new FinishClickListener(this));
 			followPart.setVisibility(View.GONE);
 		}else{
 			int dialogWidth = DisplayUtils.getDialogWidth(roomActivity);
@@ -421,28 +421,25 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		slideInFromTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0.0f);
 		slideInFromTop.setInterpolator(new LinearInterpolator());
 		slideInFromTop.setDuration(250);
-		slideInFromTop.setAnimationListener(new SlideInFromTopListener(this));
+		slideInFromTop.setAnimationListener(new PanelAnimationListener(this));
 		
 		slideInFromBottom = new TranslateAnimation(0.0F, 0.0F, ScreenUtils.dpToPx(slideDistance), 0.0F);
 		slideInFromBottom.setInterpolator(new LinearInterpolator());
 		slideInFromBottom.setDuration(250);
-		slideInFromBottom.setAnimationListener(new SlideInFromBottomListener(this));
 		
 		slideOutToTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1f);
 		slideOutToTop.setInterpolator(new LinearInterpolator());
 		slideOutToTop.setDuration(250);
-		slideOutToTop.setAnimationListener(new SlideOutToTopListener(this));
+		slideOutToTop.setAnimationListener(new SwitchAnimationListener(this));
 		
 		slideOutToBottom = new TranslateAnimation(0.0F, 0.0F, 0.0F, ScreenUtils.dpToPx(slideDistance));
 		slideOutToBottom.setInterpolator(new LinearInterpolator());
 		slideOutToBottom.setDuration(250);
-		slideOutToBottom.setAnimationListener(new SlideOutToBottomListener(this));
 		
 		blinkAnimation = new AlphaAnimation(1.0f, 0.0f);
 		blinkAnimation.setRepeatCount(1);
 		blinkAnimation.setRepeatMode(Animation.REVERSE);
 		blinkAnimation.setDuration(150);
-		blinkAnimation.setAnimationListener(new BlinkAnimationListener(this));
 	}
 	
 	
@@ -467,8 +464,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		speakText.setOnClickListener(this);
 		giftIcon.setOnClickListener(this);
 		menuClose.setOnClickListener(this);
-		menuGridView.setOnItemClickListener(new menuOnItemClickListener(this));
-		videoLayout.setOnClickListener(new mOnclickListener_4_3_videolayout(this));
+		menuGridView.setOnItemClickListener(new UserItemClickListener(this));
+		videoLayout.setOnClickListener(new CommonRoomClickListener(this));
 
 		if (UserManager.getLoginUser() != null) {
 			sendRedView.setEnabled(true);
@@ -497,7 +494,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	
 	
-	private void updateRoomInfo(WrapRoomInfo roomInfo) {
+	void updateRoomInfo(WrapRoomInfo roomInfo) {
 		if(roomInfo!=null){
 			this.roomInfo = roomInfo;
 			// 设置房间信息
@@ -528,7 +525,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			if (!TextUtils.isEmpty(wealthrankNum)) {
 				wealthrank = Integer.parseInt(wealthrankNum);
 			}
-			int resId = WealthRankUtils.getWealthRankImage(wealthrank);
+			int resId = FortuneLevelHelper.getFortuneLevelResource(wealthrank);
 			if(resId!=-1){
 				wealthRankIcon.setBackgroundResource(resId);
 			}else{
@@ -617,30 +614,30 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private void initPublicChatView(Context context, List<RoommsgBean> messages, String creator, ChatListListener listener) {
-		publicChatView = new ChatListView(context, messages,creator, "PUBLIC", listener);
-		publicChatView.setOnChatOnlickListener(new PublicChatRefreshListener(this));
+		publicChatView = new PubChatView(context, messages,creator, "PUBLIC", null);
+		publicChatView.setOnChatOnlickListener(new CommonRoomUserInfoCallback(this));
 	}
 
 	public void loadMorePublicChat() {
 		if (publicChatView != null) {
-			publicChatView.loadMore();
+			publicChatView.refreshAdapter();
 		}
 	}
 	
 	public void initPrivateChatView(Context context, List<RoommsgBean> roommsgBeans, String sroomownerid, ChatListListener listener) {
-		privateChatView = new ChatListView(context, roommsgBeans,sroomownerid, "PUBLIC", listener);
-		privateChatView.setOnChatOnlickListener(new PrivateChatRefreshListener(this));
+		privateChatView = new PubChatView(context, roommsgBeans,sroomownerid, "PUBLIC", null);
+		privateChatView.setOnChatOnlickListener(new CommonRoomUserInfoListener(this));
 		
 	}
 	
 	public void loadMorePrivateChat() {
 		if (privateChatView != null) {
-			privateChatView.loadMore();
+			privateChatView.refreshAdapter();
 		}
 	}
 	
 	public void initSpectatorView(Context context, WrapRoomInfo roomInfo) {
-		spectatorView = new SpectatorView(context, roomInfo, new SpectatorOptionClickListener(this));
+		spectatorView = new SpectatorView(context, roomInfo, new CommonRoomPhoneCallback(this));
 	}
 	
 	private void updateSpectatorRoom(WrapRoomInfo roomInfo) {
@@ -738,7 +735,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	public void hidePublicMenu() {
 		Animation animation = AnimationUtils.loadAnimation(roomActivity, R.anim.public_menu_out);
-		animation.setAnimationListener(new onMenuAnimationListner(this));
+		animation.setAnimationListener(new PublicMenuCloseListener(this));
 		menuLayout.startAnimation(animation);
 	}
 
@@ -829,7 +826,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			refreshPrivateChat();
 		}
 		if (publicChatView != null){
-			publicChatView.notifyDataChanged();
+			publicChatView.refreshAdapter();
 		}
 	}
 	
@@ -981,7 +978,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						if (inputDialog == null) {
 							inputDialog = new InputDialog(roomActivity);
 						}
-						inputDialog.setInputCallback(new InputSendCallback(this));
+						inputDialog.setInputCallback(new CommonRoomPanelCallback(this));
 						inputDialog.show();
 					}
 					
@@ -1032,7 +1029,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			final RoominfoBean roominfo = roomInfo.getRoominfoBean();
 			if (roominfo != null) {
 				if (musicPage == null) {
-					musicPage = new MusicPage(roomActivity, liveBeanData, new PlaySongListener(this));
+					musicPage = new MusicPage(roomActivity, liveBeanData, new CommonRoomEmptyCallback(this));
 
 					musicPage.titleText.setText(new StringBuilder(String.valueOf(roominfo.getAlias())).append("的点歌单").toString());
 					musicPageLayout.addView(musicPage);
@@ -1135,7 +1132,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 	}
 	
-	private void onUserMenuAction(UserInfoBean userInfo, int action) {
+	void onUserMenuAction(UserInfoBean userInfo, int action) {
 		switch (action) {
 		case ACTION_CHAT_COMMON:
 			
@@ -1332,7 +1329,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	 final void postRefresh() {
-		 uiHandler.postDelayed(new RefreshChatRunnable(this), 150);
+		 uiHandler.postDelayed(new CommonRoomFollowUpdater(this), 150);
 	}
 	
 
@@ -1480,12 +1477,12 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public void onUpdateCoinWealth(UpdateCoinWealthBean wealthBean) {
-		uiHandler.post(new UpdateCoinWealthRunnable(this, wealthBean));
+		uiHandler.post(new CoinUpdateRunnable(this, wealthBean));
 	}
 	
 	@Override
 	public void onReceiveRepertory(ArrayList<RepertoryBean> repertoryList) {
-		uiHandler.post(new RepertoryUpdateRunnable(this, repertoryList));
+		uiHandler.post(new RepertoryListUpdateRunnable(this, repertoryList));
 	}
 	
 	private ArrayList<MoreItemBean> buildLandscapeMoreItems() {
@@ -1520,11 +1517,11 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private void initMoreItemClick() {
-		moreGridView.setOnItemClickListener(new MoreItemClickListener(this));
+		moreGridView.setOnItemClickListener(new MoreMenuItemClickListener(this));
 	}
 	
 	private boolean createGuardPage() {
-		GuardPageListener dismisslist = new GuardPageListener(this);
+		RoomErrorCallback dismisslist = new RoomErrorCallback(this);
 		boolean b = false;
 		if (roomInfo != null) {
 			RoominfoBean roominfoBean = roomInfo.getRoominfoBean();
@@ -1548,13 +1545,13 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private boolean createGiftDialog() {
 		boolean b = false;
 		if (roomInfo != null) {
-			GiftDialogListener giftDialoglistener = new GiftDialogListener(this);
+			RepertoryListProvider giftDialoglistener = new RepertoryListProvider(this);
 
 			int isBirth = roomInfo.getIsBirth();
 
 			giftDialog = new GiftDialog(roomActivity, roomInfo,
 					repertoryList, giftDialoglistener,
-					isBirth, uiHandler);
+					String.valueOf(isBirth), uiHandler);
 			giftDialog.setContentLayout((FrameLayout) null);
 			b = true;
 		} else {
@@ -1564,7 +1561,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void refreshPublicChat() {
-		if (speakState != 0 && !chatRefreshPaused && !chatLocked) {
+		if ((publicMessages.size() < 200 || speakState != 0) && !chatRefreshPaused && !chatLocked) {
 			loadMorePublicChat();
 		}
 	}
@@ -1666,7 +1663,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	@Override
 	public void setResultInfo(WrapRoomInfo roomInfo) {
 		Logger.debug(TAG, "setResultInfo---");
-		uiHandler.post(new RoomInfoResultRunnable(this, roomInfo));
+		uiHandler.post(new RoomInfoRunnable(this, roomInfo));
 	}
 
 	@Override
@@ -1693,30 +1690,30 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	@Override
 	public void onCheckFollow(boolean check) {
 		this.roomOpen = check;
-		uiHandler.post(new AttentionStateRunnable(this));
+		uiHandler.post(new ButtonResetRunnable(this));
 	}
 	
 	@Override
 	public void onAddFollow(boolean checked, int fansNub) {
 		this.roomOpen = checked;
-		uiHandler.post(new AttentionCountRunnable(this, fansNub));
+		uiHandler.post(new ButtonEnableAnimateRunnable(this));
 	}
 	
 	@Override
 	public void onFollowInfo(boolean checked, String privilege,String rank) {
 		this.roomOpen = checked;
-		uiHandler.post(new AttentionRankRunnable(this, privilege, rank));
+		uiHandler.post(new ResultMessageRunnable(this, privilege, rank));
 	}
 	
 	@Override
 	public void onCancelFollow(boolean check) {
 		this.roomOpen = check;
-		uiHandler.post(new AttentionChangeRunnable(this));
+		uiHandler.post(new ButtonResetRunnable(this));
 	}
 
 	@Override
  	public void onReceiveRed(RedBean redBean) {
- 		uiHandler.post(new RedCountRunnable(this, redBean));
+ 		uiHandler.post(new RedTextRunnable(this, redBean));
  	}
 
 	@Override
@@ -1772,7 +1769,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	@Override
 	public void onRoomInfoUpdate(WrapRoomInfo roomInfo) {
-		uiHandler.post(new RoomDataRunnable(this, roomInfo));
+		uiHandler.post(new RoomInfoUpdateRunnable(this, roomInfo));
 	}
 
 	@Override

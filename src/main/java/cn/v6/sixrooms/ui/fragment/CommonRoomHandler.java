@@ -39,7 +39,7 @@ class CommonRoomHandler extends Handler {
                 fragment.refreshPublicChat();
                 // The unread count is formatted with no fraction digits and the default locale's
                 // grouping, so 1234 may read "1,234"; without a new message nothing is updated.
-                if (fragment.hasNewMessage) {
+                if (fragment.isHasNewMsg) {
                     NumberFormat nf = NumberFormat.getInstance();
                     nf.setMinimumFractionDigits(0);
                     nf.setMaximumIntegerDigits(64);
@@ -90,21 +90,21 @@ class CommonRoomHandler extends Handler {
                 }
                 return;
             case 17:
-                fragment.refreshChatList();
+                fragment.refreshChat();
                 return;
             case 18:
-                // The song adapter is rebuilt only when subLiveList has entries and both the music
+                // The song adapter is rebuilt only when liveBeanData has entries and both the music
                 // page and its song list view exist.
-                if (!(fragment.subLiveList == null || fragment.subLiveList.size() <= 0 || fragment.musicPage == null || fragment.musicPage.getLv_song_menu() == null)) {
-                    SongMenuAdapter adapter_songmenu = new SongMenuAdapter(fragment.roomActivity, fragment.subLiveList);
+                if (!(fragment.liveBeanData == null || fragment.liveBeanData.size() <= 0 || fragment.musicPage == null || fragment.musicPage.getLv_song_menu() == null)) {
+                    SongMenuAdapter adapter_songmenu = new SongMenuAdapter(fragment.roomActivity, fragment.liveBeanData);
                     fragment.musicPage.getLv_song_menu().setAdapter(adapter_songmenu);
-                    fragment.musicPage.setSongList(fragment.subLiveList);
+                    fragment.musicPage.setSongList(fragment.liveBeanData);
                     return;
                 }
                 return;
             case 20:
-                // pendingClickView must be non-null when code 20 is sent.
-                fragment.pendingClickView.performClick();
+                // speakText must be non-null when code 20 is sent.
+                fragment.speakText.performClick();
                 return;
             case 40:
                 // Codes 40 and 41 need a non-null obj, whose toString is used.

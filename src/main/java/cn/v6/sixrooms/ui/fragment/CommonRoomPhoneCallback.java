@@ -1,13 +1,13 @@
 /*
  * Spectator list callback that forwards a selected spectator count string to setSpectatorCount and
- * a selected user to the fragment's onUserSelected, both unchanged.
+ * a selected user to the fragment's showUserMenu, both unchanged.
  */
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.bean.UserInfoBean;
-import cn.v6.sixrooms.widgets.phone.SpectatorCallback;
+import cn.v6.sixrooms.widgets.phone.UserSelectListener;
 
-class CommonRoomPhoneCallback implements SpectatorCallback {
+class CommonRoomPhoneCallback implements UserSelectListener {
     final CommonRoomFragment fragment;
 
     CommonRoomPhoneCallback(CommonRoomFragment fragment) {
@@ -21,6 +21,6 @@ class CommonRoomPhoneCallback implements SpectatorCallback {
 
     @Override
     public void onUserSelected(UserInfoBean user) {
-        fragment.onUserSelected(user);
+        fragment.showUserMenu(user);
     }
 }

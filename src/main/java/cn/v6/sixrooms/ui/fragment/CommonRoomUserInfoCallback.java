@@ -1,13 +1,13 @@
 /*
  * User-action listener that ignores the action string and passes the chosen user to the fragment's
- * onUserSelected for any action value.
+ * showUserMenu for any action value.
  */
 package cn.v6.sixrooms.ui.fragment;
 
 import cn.v6.sixrooms.bean.UserInfoBean;
-import cn.v6.sixrooms.listener.OnUserActionListener;
+import cn.v6.sixrooms.listener.UserActionListener;
 
-class CommonRoomUserInfoCallback implements OnUserActionListener {
+class CommonRoomUserInfoCallback implements UserActionListener {
     final CommonRoomFragment fragment;
 
     CommonRoomUserInfoCallback(CommonRoomFragment fragment) {
@@ -16,6 +16,6 @@ class CommonRoomUserInfoCallback implements OnUserActionListener {
 
     @Override
     public void onUserAction(UserInfoBean user, String action) {
-        fragment.onUserSelected(user);
+        fragment.showUserMenu(user);
     }
 }

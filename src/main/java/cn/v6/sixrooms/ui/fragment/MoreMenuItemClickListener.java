@@ -30,7 +30,7 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                             View paramView, int paramInt, long paramLong) {
         // The item is read from the grid's own adapter at the tapped position, so the flag matches
         // what is displayed.
-        MoreItemBean localMoreItemBean = (MoreItemBean) fragment.moreGrid
+        MoreItemBean localMoreItemBean = (MoreItemBean) fragment.moreGridView
                 .getAdapter().getItem(paramInt);
         switch (localMoreItemBean.getMenuFlag()) {
             case 0:
@@ -107,11 +107,11 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 // Opens the logged-in user's own personal page, passing their id as "uid" and the
-                // current roomId as "roomRid".
+                // current roomRid as "roomRid".
                 String str = UserManager.getLoginUserBean().getId();
                 Intent localIntent1 = new Intent(fragment.roomActivity, PersonalActivity.class);
                 localIntent1.putExtra("uid", str);
-                localIntent1.putExtra("roomRid", fragment.roomId);
+                localIntent1.putExtra("roomRid", fragment.roomRid);
                 fragment.startActivity(localIntent1);
                 break;
             default:

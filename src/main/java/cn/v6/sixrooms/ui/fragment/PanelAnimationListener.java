@@ -1,5 +1,5 @@
 /*
- * Tracks the panel animation: isMuted is true while it runs and false after it ends. At the end,
+ * Tracks the panel animation: chatLocked is true while it runs and false after it ends. At the end,
  * animState is set to 2 for family rooms or when the affiliate title is hidden, and to 1
  * otherwise. Both chats are refreshed 200 ms later.
  */
@@ -18,14 +18,14 @@ class PanelAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation paramAnimation) {
         if (1 == this.fragment.roomActivity.roomType) {
-            this.fragment.familyTitle.setVisibility(View.VISIBLE);
+            this.fragment.mFamilyTitle.setVisibility(View.VISIBLE);
             fragment.animState = 2;
         } else if (this.fragment.affiliateTitle.getVisibility() == View.VISIBLE) {
             fragment.animState = 1;
         } else {
             fragment.animState = 2;
         }
-        this.fragment.isMuted = false;
+        this.fragment.chatLocked = false;
         this.fragment.uiHandler.postDelayed(new PanelPostAnimateRunnable(this), 200L);
     }
 
@@ -35,6 +35,6 @@ class PanelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation paramAnimation) {
-        fragment.isMuted = true;
+        fragment.chatLocked = true;
     }
 }

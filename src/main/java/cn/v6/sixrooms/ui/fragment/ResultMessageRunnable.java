@@ -1,5 +1,5 @@
 /*
- * Passes text and detail, in that order, to fragment.showErrorResult, then enables the follow
+ * Passes text and detail, in that order, to fragment.handleErrorResult, then enables the follow
  * button again so it is not left disabled after the error.
  */
 package cn.v6.sixrooms.ui.fragment;
@@ -17,7 +17,7 @@ class ResultMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.showErrorResult(this.text, this.detail);
+        this.fragment.handleErrorResult(this.text, this.detail);
         this.fragment.followPart.setEnabled(true);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Swaps the room's header when the switch animation ends and keeps isMuted true while it runs.
+ * Swaps the room's header when the switch animation ends and keeps chatLocked true while it runs.
  */
 package cn.v6.sixrooms.ui.fragment;
 
@@ -15,15 +15,15 @@ class SwitchAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation paramAnimation) {
-        // Family rooms (roomType 1) just hide familyTitle and set animState to 1. Other rooms
-        // alternate between affiliateTitle and titleLayout, and animState is left unchanged.
+        // Family rooms (roomType 1) just hide mFamilyTitle and set animState to 1. Other rooms
+        // alternate between affiliateTitle and titleContainer, and animState is left unchanged.
         if (1 == this.fragment.roomActivity.roomType) {
-            this.fragment.familyTitle.setVisibility(View.GONE);
+            this.fragment.mFamilyTitle.setVisibility(View.GONE);
             fragment.animState = 1;
         } else if (fragment.affiliateTitle.getVisibility() == View.VISIBLE) {
             this.fragment.affiliateTitle.setVisibility(View.GONE);
-            fragment.titleLayout.setVisibility(View.VISIBLE);
-            if (fragment.sofaHidden) {
+            fragment.titleContainer.setVisibility(View.VISIBLE);
+            if (fragment.hideSofa) {
                 fragment.sofaView.setVisibility(View.GONE);
                 fragment.sofaView.clearAnimation();
             } else {
@@ -31,16 +31,16 @@ class SwitchAnimationListener implements Animation.AnimationListener {
                 this.fragment.sofaView
                         .startAnimation(fragment.slideInFromBottom);
             }
-            fragment.titleLayout
+            fragment.titleContainer
                     .startAnimation(fragment.slideInFromTop);
-        } else if (fragment.titleLayout.getVisibility() == View.VISIBLE) {
-            this.fragment.titleLayout.setVisibility(View.GONE);
+        } else if (fragment.titleContainer.getVisibility() == View.VISIBLE) {
+            this.fragment.titleContainer.setVisibility(View.GONE);
             fragment.affiliateTitle.setVisibility(View.VISIBLE);
             fragment.affiliateTitle
                     .startAnimation(fragment.slideInFromTop);
             this.fragment.sofaView.setVisibility(View.GONE);
         }
-        this.fragment.isMuted = false;
+        this.fragment.chatLocked = false;
         // Unmutes, then refreshes both chats after 200 ms.
         this.fragment.uiHandler.postDelayed(new SwitchPostAnimateRunnable(this), 200L);
     }
@@ -51,6 +51,6 @@ class SwitchAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation paramAnimation) {
-        fragment.isMuted = true;
+        fragment.chatLocked = true;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Ignores the tapped row's data: the user comes from fragment.getSelectedUser(), and only the
- * position is passed with it to showPersonalDialog.
+ * position is passed with it to onUserMenuAction.
  */
 package cn.v6.sixrooms.ui.fragment;
 
@@ -20,6 +20,6 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView,
                             View paramView, int paramInt, long paramLong) {
         UserInfoBean user = fragment.getSelectedUser();
-        fragment.showPersonalDialog(user, paramInt);
+        fragment.onUserMenuAction(user, paramInt);
     }
 }
