@@ -85,7 +85,7 @@ import cn.v6.sixrooms.widgets.phone.GiftDialog;
 import cn.v6.sixrooms.widgets.phone.GuardPage;
 import cn.v6.sixrooms.widgets.phone.MusicPage;
 import cn.v6.sixrooms.widgets.phone.SofaView;
-import cn.v6.sixrooms.widgets.phone.SpectatorView;
+import cn.v6.sixrooms.widgets.phone.SpectatorPage;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -164,7 +164,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private MoreItemAdapter moreAdapter;
 	private PubChatView privateChatView;
 	PubChatView publicChatView;
-	SpectatorView spectatorView;
+	SpectatorPage spectatorView;
 	GridView moreGridView;
 	boolean chatLocked;
 	TextView attentionStatus;
@@ -637,7 +637,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void initSpectatorView(Context context, WrapRoomInfo roomInfo) {
-		spectatorView = new SpectatorView(context, roomInfo, new CommonRoomPhoneCallback(this));
+		spectatorView = new SpectatorPage(context, roomInfo, new CommonRoomPhoneCallback(this));
 	}
 	
 	private void updateSpectatorRoom(WrapRoomInfo roomInfo) {

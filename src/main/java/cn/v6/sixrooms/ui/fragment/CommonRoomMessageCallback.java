@@ -34,7 +34,7 @@ class CommonRoomMessageCallback implements RoomMessageCallback {
         msg.setTm(tm);
         msg.setTypeID(rid);
         msg.setCustomRuid(uid);
-        fragment.onNewMessage(msg, false);
+        fragment.onReceivePublicMessage(msg, false);
     }
 
     @Override
@@ -43,7 +43,7 @@ class CommonRoomMessageCallback implements RoomMessageCallback {
         // Only type 112 is forwarded; an empty type is skipped, and a non-numeric one makes
         // parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(type) && Integer.parseInt(type) == 112) {
-            fragment.onPrivateMessage(msg);
+            fragment.onReceivePrivateMessage(msg);
         }
     }
 }

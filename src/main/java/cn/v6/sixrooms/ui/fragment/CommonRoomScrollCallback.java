@@ -1,5 +1,5 @@
 /*
- * Scroll listener that reports the chat's visible positions with the fragment's roomId to the room
+ * Scroll listener that reports the chat's visible positions with the fragment's roomRid to the room
  * activity, skipped while roomActivity is null; start and end events are ignored.
  */
 package cn.v6.sixrooms.ui.fragment;
@@ -25,7 +25,7 @@ class CommonRoomScrollCallback implements OnScrollPositionListener {
     public void onScrollPosition(int lastPosition, int firstPosition) {
         if (fragment.roomActivity != null) {
             // The argument order is last position before first.
-            fragment.roomActivity.onScrollPositionChanged(fragment.roomId, lastPosition, firstPosition);
+            fragment.roomActivity.onScrollPositionChanged(fragment.roomRid, lastPosition, firstPosition);
         }
     }
 }

@@ -57,6 +57,7 @@ import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.net.HttpTask;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.ui.fragment.CommonRoomFragment;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
 import cn.v6.sixrooms.widgets.phone.GuardStatusPopup;
 import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
@@ -124,6 +125,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		allUser.setUid("-1");
 		allUser.setUname(getString(R.string.room_all_user));
 		chatTarget = allUser;
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.room_content, CommonRoomFragment.newInstance(rid, getIntent().getStringExtra("ruid"))).commit();
+		}
 		new ProfileEngine().getRoomInfo(rid, this);
 		File giftConfig = giftConfigFile();
 		new GiftUpdateEngine(new RoomGiftUpdateListener(this)).checkUpdate(giftConfig.isFile() ? Md5Utils.md5OfFile(giftConfig) : "");

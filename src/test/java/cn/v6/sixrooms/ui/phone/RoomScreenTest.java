@@ -1,0 +1,148 @@
+package cn.v6.sixrooms.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.manager.ChatSocketManager;
+import cn.v6.sixrooms.socket.message.RoomMessageHandler;
+import com.kk.xx.v6.Kv6Test;
+
+import com.kk.xx.player.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.v6.ChatStandin;
+import standin.v6.ChatState;
+import standin.v6.Room;
+import standin.v6.V6Platform;
+import standin.v6.V6Server;
+
+/** The room screen (CommonRoomFragment in RoomActivity), from a tap on the live list's room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomScreenTest {
+	static String base;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		base = V6Server.start();
+	}
+
+	/** Waits on the main looper's clock as well, for the screen's delayed messages. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.call());
+	}
+
+	static boolean shows(ListView list, String content) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (content.equals(((RoommsgBean) adapter.getItem(i)).getContent())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void theScreenShowsTheRoomItsChatFollowAndPanels() throws Exception {
+		final RoomActivity room = RoomActivityTest.openRoom();
+		Room anchor = V6Platform.liveList("", 1, 1).get(0);
+		final TextView name = (TextView) room.findViewById(R.id.tv_live_name);
+		waitFor(() -> name.getText().length() > 0);
+		assertEquals("(" + anchor.rid + ")", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
+
+		// a neighbour's line arrives in the public chat
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
+		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(cn.v6.sixrooms.socket.message.RoomMessageListener.class, neighbourLines), anchor.rid, neighbour.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + anchor.rid);
+		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		waitFor(() -> shows(chat, "欢迎 " + neighbour.name + " 进入房间"));
+		other.sendMessage("大家好", null);
+		waitFor(() -> shows(chat, "大家好"));
+		// and the user answers through the speak button's input dialog
+		ChatInputTest.userCoins("10", "1");
+		room.findViewById(R.id.iv_speak).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		assertTrue(input.isShowing());
+		((EditText) input.findViewById(R.id.et_chat_info)).setText("你好");
+		input.findViewById(R.id.sendChat).performClick();
+		Kv6Test.waitFor(() -> neighbourLines.contains("你好"));
+		other.disconnect();
+
+		// follow the anchor
+		room.findViewById(R.id.rl_followPart).performClick();
+		final TextView follow = (TextView) room.findViewById(R.id.tv_attentionStatus);
+		waitFor(() -> "已关注".equals(follow.getText().toString()));
+		assertTrue(V6Platform.follows(UserManager.getLoginUid()).contains(anchor));
+
+		// the more panel: its grid, and the fans ranking from it
+		room.findViewById(R.id.rl_more).performClick();
+		GridView more = (GridView) ((android.view.ViewGroup) room.findViewById(R.id.user_model_more)).getChildAt(0);
+		assertEquals(5, more.getAdapter().getCount());
+		more.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, room.findViewById(R.id.fansPage).getVisibility());
+		room.findViewById(R.id.rl_public_chat).performClick();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.roombottom).getVisibility());
+	}
+	static RoommsgBean line(String typeID, String content, String fid, String toid) {
+		RoommsgBean bean = new RoommsgBean();
+		bean.setTypeID(typeID);
+		bean.setContent(content);
+		bean.setFid(fid);
+		bean.setToid(toid);
+		return bean;
+	}
+
+	/** The public chat keeps the last 200 lines; the private chat shows only the user's own lines and type 112. */
+	@Test
+	public void chatListsKeepTheirRules() throws Exception {
+		final RoomActivity room = RoomActivityTest.openRoom();
+		final TextView name = (TextView) room.findViewById(R.id.tv_live_name);
+		waitFor(() -> name.getText().length() > 0);
+		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		for (int i = 0; i <= 200; i++) {
+			ChatSocketManager.getInstance().onRoomMessage(line("101", "第" + i + "句", "1", ""), false);
+		}
+		waitFor(() -> shows(chat, "第200句"));
+		assertEquals(200, chat.getAdapter().getCount());
+		assertFalse(shows(chat, "第0句"));
+
+		String me = UserManager.getLoginUid();
+		ChatSocketManager.getInstance().onPrivateMessage(line("107", "别人的悄悄话", "1", "2"));
+		ChatSocketManager.getInstance().onPrivateMessage(line("107", "给我的悄悄话", "1", me));
+		final View newMessage = room.findViewById(R.id.iv_private_new_msg);
+		waitFor(() -> newMessage.getVisibility() == View.VISIBLE);
+		room.findViewById(R.id.rl_private_chat).performClick();
+		ListView privateChat = (ListView) ((android.view.ViewGroup) room.findViewById(R.id.user_model_chat)).getChildAt(1)
+				.findViewById(R.id.lv_public_chat);
+		assertTrue(shows(privateChat, "给我的悄悄话"));
+		assertFalse(shows(privateChat, "别人的悄悄话"));
+		assertEquals(View.GONE, newMessage.getVisibility());
+	}
+}
