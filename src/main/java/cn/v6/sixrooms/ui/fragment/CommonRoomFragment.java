@@ -614,7 +614,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private void initPublicChatView(Context context, List<RoommsgBean> messages, String creator, ChatListListener listener) {
-		publicChatView = new PubChatView(context, messages,creator, "PUBLIC", null);
+		publicChatView = new PubChatView(context, messages,creator, "PUBLIC", new ChatListProgressListener(listener));
 		publicChatView.setOnChatOnlickListener(new CommonRoomUserInfoCallback(this));
 	}
 
@@ -625,7 +625,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void initPrivateChatView(Context context, List<RoommsgBean> roommsgBeans, String sroomownerid, ChatListListener listener) {
-		privateChatView = new PubChatView(context, roommsgBeans,sroomownerid, "PUBLIC", null);
+		privateChatView = new PubChatView(context, roommsgBeans,sroomownerid, "PUBLIC", new ChatListProgressListener(listener));
 		privateChatView.setOnChatOnlickListener(new CommonRoomUserInfoListener(this));
 		
 	}
@@ -1561,7 +1561,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void refreshPublicChat() {
-		if ((publicMessages.size() < 200 || speakState != 0) && !chatRefreshPaused && !chatLocked) {
+		if (speakState != 0 && !chatRefreshPaused && !chatLocked) {
 			loadMorePublicChat();
 		}
 	}

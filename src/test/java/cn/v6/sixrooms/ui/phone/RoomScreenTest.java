@@ -76,12 +76,15 @@ public class RoomScreenTest {
 		waitFor(() -> name.getText().length() > 0);
 		assertEquals("(" + anchor.rid + ")", ((TextView) room.findViewById(R.id.tv_room_id)).getText().toString());
 
+		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		String me = ChatStandin.get().state.userBySession(UserManager.getToken()).name;
+		waitFor(() -> shows(chat, "欢迎 " + me + " 进入房间"));
+
 		// a neighbour's line arrives in the public chat
 		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
 		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(cn.v6.sixrooms.socket.message.RoomMessageListener.class, neighbourLines), anchor.rid, neighbour.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + anchor.rid);
-		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		waitFor(() -> shows(chat, "欢迎 " + neighbour.name + " 进入房间"));
 		other.sendMessage("大家好", null);
 		waitFor(() -> shows(chat, "大家好"));
@@ -130,7 +133,7 @@ public class RoomScreenTest {
 			ChatSocketManager.getInstance().onRoomMessage(line("101", "第" + i + "句", "1", ""), false);
 		}
 		waitFor(() -> shows(chat, "第200句"));
-		assertEquals(200, chat.getAdapter().getCount());
+		assertEquals(200, chat.getCount());
 		assertFalse(shows(chat, "第0句"));
 
 		String me = UserManager.getLoginUid();
