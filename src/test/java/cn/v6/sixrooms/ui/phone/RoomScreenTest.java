@@ -81,7 +81,7 @@ public class RoomScreenTest {
 		waitFor(() -> shows(chat, "欢迎 " + me + " 进入房间"));
 
 		// a neighbour's line arrives in the public chat
-		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("隔壁").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
 		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(cn.v6.sixrooms.socket.message.RoomMessageListener.class, neighbourLines), anchor.rid, neighbour.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + anchor.rid);
