@@ -371,7 +371,7 @@ public class AnimationPlayer {
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleW, scaleH);
 				matrix.postRotate(degrees, scaleW * bitmap.getWidth() / 2,
-						scaleW * bitmap.getHeight() / 2);
+						scaleH * bitmap.getHeight() / 2);
 				matrix.postTranslate(translateX, translateY);
 				canvas.drawBitmap(bitmap, matrix, paint);
 			}

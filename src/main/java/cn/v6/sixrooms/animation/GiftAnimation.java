@@ -82,7 +82,7 @@ public class GiftAnimation implements GiftEffect {
                 if(loopPhase == null && outroPhase != null){
                 	
                     // 拿过度阶段的加载器
-                    AnimationLoader introLoader = outroPhase.getLoader();
+                    ImageLoadListener introLoader = outroPhase.getLoader();
                     
                     // 拿动画资源
                     ArrayList<BeanAnimation> listLoop = GiftAnimationFactory.loadAnimations(context, outroPhase.getAnimations(),giftLevel);

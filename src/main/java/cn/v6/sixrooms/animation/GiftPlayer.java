@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import cn.v6.sixrooms.bean.GiftItemBean;
-import cn.v6.sixrooms.effect.particle.ParticleEffect;
+import cn.v6.sixrooms.room.callback.ParticleEffect;
 import cn.v6.sixrooms.widgets.phone.GiftReceiver;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ class GiftRenderThread extends Thread {
         int particleType = 0;
 
         if(owner.sprite != null){
-            particleType = owner.sprite.getType();
+            particleType = owner.sprite.getCount();
             if(particleType == 3)
                 particleType = 2;
         }
