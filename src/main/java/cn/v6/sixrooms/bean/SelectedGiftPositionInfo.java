@@ -10,4 +10,5 @@ public class SelectedGiftPositionInfo {
 	public int pageIndex;
 	public int pagePosition;
 	public android.view.View currentSelectedView;
+	public cn.v6.sixrooms.widgets.phone.GiftPageView viewHelp;
 }

@@ -409,7 +409,7 @@ public class DialogChooseGifts extends DialogBase  {
     }
 
     // 加载礼物dot
-    private void onPageChanged(int position) {
+    void onPageChanged(int position) {
 
         // Pages are found by a tag equal to their position. The GiftPageView stored under
         // id_content_layout supplies the dot count (rowCount) and the current dot (pageIndex).
@@ -418,7 +418,7 @@ public class DialogChooseGifts extends DialogBase  {
         if (childAt != null) {
             GiftPageView data = (GiftPageView) childAt.getTag(R.id.id_content_layout);
             if (data != null) {
-                drawDots(data.rowCount, data.pageIndex);
+                drawDots(data.rowCount, data.pageIndex2);
             }
 
         }
@@ -505,7 +505,7 @@ public class DialogChooseGifts extends DialogBase  {
         // Unless the room's isBirth value is "1", the item with tag "5" and id "539" is removed
         // from every group tagged "5". The removal goes through the iterator so the list can
         // change while it is being walked.
-        if (!"1".equals(roomInfo.getIsBirth())) {
+        if (roomInfo.getIsBirth() != 1) {
             Iterator<WrapGiftItem> iterator = wrapGiftItems.iterator();
             while (iterator.hasNext()) {
                 WrapGiftItem wrapGiftItem = iterator.next();
@@ -629,7 +629,7 @@ public class DialogChooseGifts extends DialogBase  {
      * Empty text leaves the count unchanged. For example, "20" sets giftCount to 20 and the label
      * to "20个". Text other than digits makes Long.valueOf throw NumberFormatException.
      */
-    private void setNumber(String text) {
+    void setNumber(String text) {
         if (!TextUtils.isEmpty(text)) {
             giftCount = Long.valueOf(text);
             numberText.setText(new StringBuilder(String.valueOf(String.valueOf(giftCount))).append("个").toString());
