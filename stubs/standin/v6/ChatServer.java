@@ -289,6 +289,16 @@ public class ChatServer {
 		toRoom(room, m);
 	}
 
+	/** user opened a guard of room: the room learns of it (518, content the guard's uid and name as text). */
+	void guardStatus(ChatState.Room room, ChatState.User user) {
+		JsonObject m = message(518);
+		JsonObject guard = new JsonObject();
+		guard.addProperty("uid", user.uid);
+		guard.addProperty("alias", user.name);
+		m.addProperty("content", guard.toString());
+		toRoom(room, m);
+	}
+
 	void toRoom(ChatState.Room room, JsonObject m) {
 		Connection[] all;
 		synchronized (room) {

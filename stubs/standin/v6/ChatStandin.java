@@ -24,7 +24,7 @@ public class ChatStandin {
 		chat = new ChatServer(state);
 		http = new ChatHttp(state, chat);
 		account = new AccountHttp(state, http);
-		users = new UserHttp(state);
+		users = new UserHttp(state, chat);
 	}
 
 	public static synchronized ChatStandin get() throws IOException {

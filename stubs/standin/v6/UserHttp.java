@@ -22,9 +22,11 @@ public class UserHttp {
 	static final String GOLD = "7570", SILVER = "7569";
 	static final int[] DAYS = { 30, 90, 360 };
 	final ChatState state;
+	final ChatServer chat;
 
-	public UserHttp(ChatState state) {
+	public UserHttp(ChatState state, ChatServer chat) {
 		this.state = state;
+		this.chat = chat;
 	}
 
 	/** The reply to script padapi, or null for one that is not a user-side script. */
@@ -78,6 +80,7 @@ public class UserHttp {
 				viewer.wealth += price(prop, days);
 				viewer.guarded.add(room.rid);
 			}
+			chat.guardStatus(room, viewer);
 			return ChatHttp.flagged("001", (GOLD.equals(prop) ? "黄金守护" : "白银守护") + "开通成功");
 		}
 		return null;
