@@ -61,6 +61,7 @@ public class SpectatorPage extends FrameLayout implements View.OnClickListener {
 		tvSafe.setOnClickListener(this);
 		tvManager.setOnClickListener(this);
 		tvSpectator.setOnClickListener(this);
+		tvSpectator.setSelected(true);
 		if (roomInfo != null && roomInfo.getWrapUserInfo() != null) {
 			updateUserList(roomInfo.getWrapUserInfo());
 		}

@@ -118,7 +118,7 @@ public class RoomUsersTest {
 	@Test
 	public void theUserCardFollowsMutesAndKicks() throws Exception {
 		RoomActivity room = room();
-		ChatState.User other = neighbour("邻座", rid());
+		ChatState.User other = neighbour("捣乱的人", rid());
 		me().priv = "8";
 		UserInfoDialog card = new UserInfoDialog(room);
 		card.show(other.uid, rid(), true);
