@@ -13,12 +13,12 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.BadgeBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
 import cn.v6.sixrooms.widgets.phone.GuardPopupWindow;
-import cn.v6.sixrooms.widgets.phone.PubChatView;
 import cn.v6.sixrooms.widgets.phone.RoomRankPopupWindow;
 import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
@@ -76,17 +76,34 @@ public class RoomUsersTest {
 		return RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid();
 	}
 
+	/** The row of the room's public chat that shows content, or null. */
+	static Spanned row(ListView chat, String content) {
+		for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+			if (content.equals(((RoommsgBean) chat.getAdapter().getItem(i)).getContent())) {
+				return (Spanned) ((V6TextView) chat.getAdapter().getView(i, null, chat).findViewById(R.id.phone_room_chat_item_tv)).getText();
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void chatLinesShowNamesBadgesAndDevice() throws Exception {
 		RoomActivity room = room();
-		RoommsgBean chat = new RoommsgBean();
-		chat.setTypeID("101");
-		chat.setFid("11");
-		chat.setFrom("甲");
-		chat.setFrid("111");
-		chat.setTo("乙");
-		chat.setToid("22");
-		chat.setContent("你好");
+		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		ChatState.User other = ChatStandin.get().state.userBySession(V6Platform.signIn("说话的人").token);
+		RoomMessageHandler talk = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, new ArrayList<String>()),
+				rid(), other.session, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid());
+		Kv6Test.waitFor(() -> row(chat, "欢迎 " + other.name + " 进入房间") != null);
+		talk.sendMessage("大家好", null);
+		Kv6Test.waitFor(() -> row(chat, "大家好") != null);
+		Spanned text = row(chat, "大家好");
+		assertEquals(other.name + "：大家好", text.toString());
+		UserNameClickSpan[] names = text.getSpans(0, text.length(), UserNameClickSpan.class);
+		assertEquals(1, names.length);
+		names[0].onClick(chat);
+		assertEquals(other.name, ((TextView) room.findViewById(R.id.public_menu_name)).getText().toString());
+		talk.disconnect();
+
 		RoommsgBean welcome = new RoommsgBean();
 		welcome.setTypeID("123");
 		welcome.setContent("欢迎 丙 进入房间( 来自 * )");
@@ -94,24 +111,11 @@ public class RoomUsersTest {
 		BadgeBean badge = new BadgeBean();
 		badge.setPriv("7570");
 		welcome.setBadgeBean(badge);
-		List<RoommsgBean> lines = new ArrayList<RoommsgBean>();
-		lines.add(chat);
-		lines.add(welcome);
-		PubChatView view = new PubChatView(room, lines, rid(), "PUBLIC", null);
-		final List<String> clicked = new ArrayList<String>();
-		view.setOnChatOnlickListener((user, action) -> clicked.add(user.getUid() + " " + user.getUname()));
-		ListView list = (ListView) view.findViewById(R.id.lv_public_chat);
-
-		Spanned text = (Spanned) ((V6TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.phone_room_chat_item_tv)).getText();
-		assertEquals("甲 对 乙 说：你好", text.toString());
-		UserNameClickSpan[] names = text.getSpans(0, text.length(), UserNameClickSpan.class);
-		assertEquals(2, names.length);
-		names[1].onClick(list);
-		assertEquals("[22 乙]", clicked.toString());
-
-		text = (Spanned) ((V6TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.phone_room_chat_item_tv)).getText();
+		ChatSocketManager.getInstance().onRoomMessage(welcome, false);
+		Kv6Test.waitFor(() -> row(chat, welcome.getContent()) != null);
+		text = row(chat, welcome.getContent());
 		assertTrue(text.toString().startsWith(" #gold 欢迎 丙"));
-		assertEquals(2, text.getSpans(0, text.length(), ChatImageSpan.class).length);
+		assertEquals("the gold guard and the Android device", 2, text.getSpans(0, text.length(), ChatImageSpan.class).length);
 		room.finish();
 	}
 
