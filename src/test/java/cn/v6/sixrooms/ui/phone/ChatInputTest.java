@@ -43,7 +43,7 @@ import standin.v6.ChatState;
 import standin.v6.V6Platform;
 import standin.v6.V6Server;
 
-/** The room's chat input (InputDialog, as the room's speak button opens it) against the stand-in platform. */
+/** The room's chat input (InputDialog, which the room's speak button opens) against the stand-in platform. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputTest {
 	static String base;
@@ -62,10 +62,15 @@ public class ChatInputTest {
 		room = RoomActivityTest.openRoom();
 		rid = V6Platform.liveList("", 1, 1).get(0).rid;
 		Kv6Test.waitFor(() -> room.userRank != null);
-		userCoins("9", "1");
 		input = new InputDialog(room);
 		input.show();
 		idle();
+	}
+
+	/** Waits for the user's info that the input asks for, then gives the user coins and a rank. */
+	void loaded(String coin6all, String coin6rank) throws Exception {
+		Kv6Test.waitFor(() -> UserManager.getLoginUser().getCoin6all() != null);
+		userCoins(coin6all, coin6rank);
 	}
 
 	/** A showing input keeps its layout listener, which must not outlive the test's application. */
@@ -113,8 +118,8 @@ public class ChatInputTest {
 	}
 
 	/**
-	 * The input sends its text as public chat, then the user waits 6 s with under 10 coins (1.5 s
-	 * with more); a fly message goes after its confirm dialog.
+	 * The input gets the user's info, sends its text as public chat, then the user waits 6 s with
+	 * under 10 coins (1.5 s with more); a fly message goes after its confirm dialog.
 	 */
 	@Test
 	public void sendsChatAndFlyMessage() throws Exception {
@@ -123,6 +128,7 @@ public class ChatInputTest {
 		RoomMessageHandler other = new RoomMessageHandler(chat(lines), rid, neighbour.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
 		Kv6Test.waitFor(() -> lines.contains("connected"));
+		loaded("9", "1");
 		assertEquals(room.getString(R.string.str_chat_hint), input.inputEdit.getHint().toString());
 
 		type("你好");
@@ -178,6 +184,7 @@ public class ChatInputTest {
 	 */
 	@Test
 	public void expressionKeyboardAndItsPermissions() throws Exception {
+		loaded("9", "1");
 		type("a/b");
 		openKeyboard(0);
 		assertEquals(View.VISIBLE, input.expressionKeyboard.getVisibility());
@@ -210,7 +217,8 @@ public class ChatInputTest {
 	 * (manager, new user without a coin rank, others), and a new user sends at most 10 characters.
 	 */
 	@Test
-	public void muteRankAndNewUserLength() {
+	public void muteRankAndNewUserLength() throws Exception {
+		loaded("9", "1");
 		room.inputValue = 1;
 		input.refreshView();
 		assertEquals(room.getString(R.string.str_speak_state_no), input.inputEdit.getHint().toString());
