@@ -56,14 +56,14 @@ public class ChatInputTest {
 		base = V6Server.start();
 	}
 
-	/** Opens the live list's first room, waits for its chat, and opens the input on it. */
+	/** Opens the live list's first room, waits for its chat, and opens the input with the room's speak button. */
 	@Before
 	public void openInput() throws Exception {
 		room = RoomActivityTest.openRoom();
 		rid = V6Platform.liveList("", 1, 1).get(0).rid;
 		Kv6Test.waitFor(() -> room.userRank != null);
-		input = new InputDialog(room);
-		input.show();
+		room.findViewById(R.id.iv_speak).performClick();
+		input = (InputDialog) ShadowDialog.getLatestDialog();
 		idle();
 	}
 
