@@ -1,20 +1,25 @@
 /*
- * The gift dialog's recharge link opens the recharge screen V6Coop names.
+ * A recharge link (the gift dialog's, the gift chooser's) opens the recharge screen V6Coop names.
  */
 package cn.v6.sixrooms.widgets.phone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 
-class RechargeTouchListener implements View.OnTouchListener {
+public class RechargeTouchListener implements View.OnTouchListener {
 
-	final GiftDialog dialog;
+	final Context context;
 
 	RechargeTouchListener(GiftDialog giftdialog) {
-		dialog = giftdialog;
+		this(giftdialog.activity);
+	}
+
+	protected RechargeTouchListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
@@ -23,7 +28,7 @@ class RechargeTouchListener implements View.OnTouchListener {
 			String className = V6Coop.getUserCoopPaySDK() ? "cn.v6.sixrooms.cooppay.ui.activity.RechargeActivity"
 					: "cn.v6.sixrooms.pay.ui.activity.RechargeActivity";
 			try {
-				dialog.activity.startActivity(new Intent(dialog.activity, Class.forName(className)));
+				context.startActivity(new Intent(context, Class.forName(className)));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
