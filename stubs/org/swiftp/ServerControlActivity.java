@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SwiFTP's server screen: a button starts and stops an FTP server (Apache
+ * FtpServer) that serves the storage to anonymous users on port PORT.
+ */
 package org.swiftp;
 
 import android.app.Activity;
@@ -21,10 +25,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/**
- * Stand-in for SwiFTP's server screen: a button starts and stops an FTP server (Apache
- * FtpServer) that serves the storage to anonymous users on port PORT.
- */
 public class ServerControlActivity extends Activity {
 	public static final int PORT = 2121;
 	private static FtpServer sServer;

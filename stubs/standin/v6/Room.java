@@ -1,6 +1,6 @@
+/** Stand-in for the live-room platform (see V6Server): one live room of the stand-in's state. */
 package standin.v6;
 
-/** Stand-in for the live-room platform (see V6Server): one live room of the stand-in's state. */
 public class Room {
 	public final String rid;
 	/** the anchor's user id (ruid) */

@@ -1,6 +1,6 @@
+/** Stand-in for the live-room platform (see V6Server): a user signed in through a host app (coop). */
 package standin.v6;
 
-/** Stand-in for the live-room platform (see V6Server): a user signed in through a host app (coop). */
 public class User {
 	public final String uid;
 	/** the host app's own id of this user */

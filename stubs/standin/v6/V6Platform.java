@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the live-room platform (see V6Server): its in-memory state, rooms, users and follows,
+ * and the rules its replies follow.
+ */
 package standin.v6;
 
 import cn.v6.sixrooms.common.Md5Utils;
@@ -14,10 +18,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the live-room platform (see V6Server): its in-memory state, rooms, users and follows,
- * and the rules its replies follow.
- */
 public class V6Platform {
 	/** the host app's coop id and request salt, the same placeholders the app signs with */
 	public static final String COOP_SRC = "YOUR_COOP_SRC";

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the live-room platform's HTTP side, which can't be had: a plain server on loopback over the
+ * in-memory state of V6Platform. It serves the live list (checking the request's flag), the rooms'
+ * pictures, the host app's sign-in and the follow list, and passes the SDK's API scripts to the chat side
+ * (ChatStandin). start() points the app at it by setting the system property "v6.base" that
+ * cn.v6.sixrooms.config.AppConfig reads.
+ */
 package standin.v6;
 
 import cn.v6.sixrooms.socket.core.SocketUtils;
@@ -21,13 +28,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the live-room platform's HTTP side, which can't be had: a plain server on loopback over the
- * in-memory state of V6Platform. It serves the live list (checking the request's flag), the rooms'
- * pictures, the host app's sign-in and the follow list, and passes the SDK's API scripts to the chat side
- * (ChatStandin). start() points the app at it by setting the system property "v6.base" that
- * cn.v6.sixrooms.config.AppConfig reads.
- */
 public class V6Server implements HttpHandler {
 	public static final String FLAG_OK = "001";
 	public static final String FLAG_BAD_SIGN = "203";

@@ -1,3 +1,4 @@
+/** Stand-in for Tencent MTA analytics: events are written to the log, nothing is sent. */
 package com.tencent.stat;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Properties;
 
-/** Stand-in for Tencent MTA analytics: events are written to the log, nothing is sent. */
 public class StatService {
 	public static void trackCustomEvent(Context context, String event, String... args) {
 		Log.d("StatService", event + " " + Arrays.toString(args));

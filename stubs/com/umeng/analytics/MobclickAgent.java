@@ -1,9 +1,9 @@
+/** Stand-in for Umeng analytics: page resumes and pauses are written to the log, nothing is sent. */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng analytics: page resumes and pauses are written to the log, nothing is sent. */
 public class MobclickAgent {
 	public static void onResume(Context context) {
 		Log.d("MobclickAgent", "resume " + context.getClass().getSimpleName());

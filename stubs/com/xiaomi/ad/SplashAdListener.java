@@ -1,6 +1,6 @@
+/** Stand-in for the Xiaomi ad SDK's splash listener (the members SplashActivity implements). */
 package com.xiaomi.ad;
 
-/** Stand-in for the Xiaomi ad SDK's splash listener (the members SplashActivity implements). */
 public interface SplashAdListener {
 	void onAdPresent();
 

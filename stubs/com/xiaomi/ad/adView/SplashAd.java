@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Xiaomi splash ad. No ad network is reached: a request reports, on the main
+ * thread, that no ad came.
+ */
 package com.xiaomi.ad.adView;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.view.ViewGroup;
 
 import com.xiaomi.ad.SplashAdListener;
 
-/**
- * Stand-in for the Xiaomi splash ad. No ad network is reached: a request reports, on the main
- * thread, that no ad came.
- */
 public class SplashAd {
 	private final SplashAdListener mListener;
 

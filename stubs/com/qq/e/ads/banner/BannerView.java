@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Tencent GDT banner ad view. No ad network is reached: loadAD() reports
+ * that no ad came, and the view hides itself.
+ */
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Tencent GDT banner ad view. No ad network is reached: loadAD() reports
- * that no ad came, and the view hides itself.
- */
 public class BannerView extends FrameLayout {
 	private final String mPosId;
 

@@ -847,7 +847,7 @@ public class MainActivity extends Activity implements
 							mFloderList.remove(file);
 						}
 						for (int j = mAllVideoFileList.size() - 1; j >= 0; j--) {
-							if (file.equals(mAllVideoFileList.get(j).getParentFile()))
+							if (file.equals(mAllVideoFileList.get(j)) || file.equals(mAllVideoFileList.get(j).getParentFile()))
 								mAllVideoFileList.remove(j);
 						}
 						Log.d("", "del file success:" + file.getAbsolutePath());

@@ -240,6 +240,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void removeAVideoInAFolderDropsItFromAllVideos() throws Exception {
+		start();
+		tap("Movies");
+		longPress("a.mp4", 0);
+		button(DialogInterface.BUTTON_POSITIVE);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return toasted(activity, R.string.del_success);
+			}
+		});
+		assertEquals(Arrays.asList("b.avi"), rows());
+		activity.onBackPressed();
+		menu(R.id.show_mode);
+		assertEquals(Arrays.asList("b.avi", "c.3gp"), rows());
+	}
+
+	@Test
 	public void renameInAllVideosKeepsTheExtension() throws Exception {
 		start();
 		menu(R.id.show_mode);
