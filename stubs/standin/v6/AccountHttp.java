@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's account scripts (see ChatStandin): SMS codes, which it issues, keeps
  * as the SMS inbox of each phone (sms) and checks once; registering with a phone after a captcha
- * (GtDialog's); finding the user names of a phone and resetting a password with it; binding and
+ * (GtDialog's); signing in with a name and password (and the phone's code); finding the user names
+ * of a phone and resetting a password with it; binding and
  * unbinding a phone; users' info,
  * nicknames, pictures and visibility; a room's info. Replies are computed from the
  * request, ChatState and V6Platform; nothing is stored.
@@ -13,12 +14,14 @@ import cn.v6.sixrooms.common.Md5Utils;
 import com.geetest.gt_sdk.GtDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AccountHttp {
@@ -65,6 +68,9 @@ public class AccountHttp {
 		}
 		if ("coop-mobile-register.php".equals(padapi)) {
 			return register(p);
+		}
+		if ("coop-mobile-login.php".equals(padapi)) {
+			return login(p);
 		}
 		if ("coop-mobile-findUsername.php".equals(padapi) || "coop-mobile-retrievePassword.php".equals(padapi)
 				|| "coop-mobile-resetPassword.php".equals(padapi)) {
@@ -191,6 +197,37 @@ public class AccountHttp {
 		content.addProperty("uid", user.uid);
 		content.addProperty("msg", "注册成功");
 		return ChatHttp.flagged("001", content);
+	}
+
+	/**
+	 * Signs a user in by name and password (set on registering or resetting): the user's info with a
+	 * new session token. A user with a bound phone gives the code sent to it too: asked without one,
+	 * a code goes out and 108 answers with the user's room number.
+	 */
+	String login(Map<String, String> p) {
+		String username = String.valueOf(p.get("username"));
+		User user = null;
+		synchronized (V6Platform.class) {
+			for (User u : V6Platform.USERS.values()) {
+				user = u.username.equals(username) ? u : user;
+			}
+		}
+		if (user == null || !String.valueOf(p.get("password")).equals(passwords.get(username))) {
+			return ChatHttp.flagged("106", "用户名或密码不正确");
+		}
+		JsonObject info = JsonParser.parseString(userInfo(user.uid)).getAsJsonObject().getAsJsonObject("content");
+		String phone = phones.get(user.uid);
+		String code = p.get("code");
+		if (phone != null && (code == null || code.isEmpty())) {
+			sendCode(phone);
+			return ChatHttp.flagged("108", info.get("rid").getAsString());
+		}
+		if (phone != null && !useCode(phone, code)) {
+			return ChatHttp.flagged("002", "验证码不正确");
+		}
+		user.token = UUID.randomUUID().toString().replace("-", "");
+		info.addProperty("token", user.token);
+		return ChatHttp.flagged("001", info);
 	}
 
 	/**

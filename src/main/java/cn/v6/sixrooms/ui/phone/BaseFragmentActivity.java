@@ -1,7 +1,7 @@
 /*
  * Base of the SDK's own screens that host fragments (the profile page, phone verification): the
- * platform's error codes and flags shown as toasts or tips, and one loading dialog. Each is on the
- * ActivityStack while it lives.
+ * platform's error codes and flags shown as toasts or tips, and one loading dialog; the loading
+ * dialog and the last tip close with the screen. Each is on the ActivityStack while it lives.
  */
 package cn.v6.sixrooms.ui.phone;
 
@@ -19,6 +19,8 @@ import cn.v6.sixrooms.common.DialogFactory;
 public class BaseFragmentActivity extends FragmentActivity {
 
 	private Dialog loadingDialog;
+	/** the last tip shown, closed with the screen */
+	private Dialog tipDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +31,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		hideLoading();
+		if (tipDialog != null && tipDialog.isShowing()) {
+			tipDialog.dismiss();
+		}
 		ActivityStack.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
@@ -75,6 +80,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void showTipDialog(Context context, String title, String content) {
-		new DialogFactory(context).createTitledDialog(content, title).show();
+		tipDialog = new DialogFactory(context).createTitledDialog(content, title);
+		tipDialog.show();
 	}
 }

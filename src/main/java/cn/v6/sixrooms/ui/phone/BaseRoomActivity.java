@@ -6,6 +6,7 @@
 package cn.v6.sixrooms.ui.phone;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -69,9 +70,13 @@ public class BaseRoomActivity extends FragmentActivity {
 		getWindow().setStatusBarColor(style == null ? themeStatusBarColor : style.color);
 	}
 
-	/** Asks to sign in; yes signs the host's user in again and opens this room anew. */
+	/**
+	 * Asks to sign in: yes signs the host's user in again and opens this room anew; the other button
+	 * opens the SDK's own sign-in, whose result (request code 9999) the room's fragments take.
+	 */
 	public void showLoginDialog() {
-		dialogUtils.createConfirmDialog(0, getString(R.string.room_login_tip), new DialogCallback() {
+		dialogUtils.createConfirmDialog(0, getString(R.string.InfoAbout), getString(R.string.room_login_tip),
+				getString(R.string.login_account), getString(android.R.string.ok), new DialogCallback() {
 			@Override
 			public void onPositive(int id) {
 				V6Coop.getInstance().inRoomWithV6Login(BaseRoomActivity.this, rid, ruid, true);
@@ -80,6 +85,7 @@ public class BaseRoomActivity extends FragmentActivity {
 
 			@Override
 			public void onNegative(int id) {
+				startActivityForResult(new Intent(BaseRoomActivity.this, UserLoginActivity.class), 9999);
 			}
 		}).show();
 	}

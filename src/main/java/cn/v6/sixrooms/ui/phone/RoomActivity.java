@@ -417,6 +417,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 9999 && resultCode == RESULT_OK) {
+			// signed in (UserLoginActivity): the room's chat goes on as the user now signed in
+			connectSocket(RoomInfoManager.getInstance().getRoomInfo());
+		}
 		for (RoomBaseFragment listener : roomListeners) {
 			listener.onRoomActivityResult(requestCode, resultCode, data);
 		}

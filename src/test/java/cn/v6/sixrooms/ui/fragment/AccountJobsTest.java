@@ -1,17 +1,20 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.common.ImprovedDialog;
@@ -23,6 +26,11 @@ import cn.v6.sixrooms.ui.phone.ResetPasswordActivity;
 import cn.v6.sixrooms.ui.phone.RetrieveNameOrPasswordActivity;
 import cn.v6.sixrooms.ui.phone.MsgVerifyFragmentActivity;
 import cn.v6.sixrooms.ui.phone.PersonalActivity;
+import cn.v6.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.ui.phone.RoomActivityTest;
+import cn.v6.sixrooms.ui.phone.RoomScreenTest;
+import cn.v6.sixrooms.ui.phone.UserLoginActivity;
+import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,14 +47,17 @@ import java.util.concurrent.Callable;
 import com.geetest.gt_sdk.GtDialog;
 
 import standin.v6.AccountHttp;
+import standin.v6.ChatStandin;
 import standin.v6.User;
 import standin.v6.V6Platform;
 import standin.v6.V6Server;
 
-/** The account screens' jobs against the stand-in platform, started as the room starts them. */
+/** The account screens' jobs against the stand-in platform, started as the room and its sign-in start them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	User me;
+	/** the room's start of the SDK's sign-in */
+	static Intent signInIntent;
 
 	@Before
 	public void signIn() throws Exception {
@@ -109,48 +121,92 @@ public class AccountJobsTest {
 		waitFor(() -> !page.bound && page.getString(R.string.bundle).equals(page.bindActionView.getText().toString()));
 	}
 
+	/**
+	 * The room's sign-in prompt opens the SDK's sign-in, which registers an account (the screen's
+	 * "正在注册" tip closes with it), refuses a wrong password, and signs in with the set one and the
+	 * SMS code; the room takes the result and enters its chat as the new user.
+	 */
 	@Test
-	public void registerWithAnSmsCodeAndTheCaptcha() throws Exception {
-		MsgVerifyFragmentActivity screen = Robolectric.buildActivity(MsgVerifyFragmentActivity.class,
-				new Intent().putExtra("from", "register")).setup().get();
+	public void theRoomsSignInRegistersThenSignsInWithTheCode() throws Exception {
+		RoomActivity room = RoomActivityTest.openRoom();
+		ActivityController<UserLoginActivity> login = signInFromTheRoom(room);
+		login.get().findViewById(R.id.tv_register).performClick();
+		Intent registerIntent = shadowOf(login.get()).getNextStartedActivity();
+		ActivityController<MsgVerifyFragmentActivity> registerScreen = Robolectric.buildActivity(MsgVerifyFragmentActivity.class, registerIntent).setup();
+		MsgVerifyFragmentActivity screen = registerScreen.get();
 		RegisterFragment register = (RegisterFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-		register.phoneInput.setText("15900000001");
+		String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+		String name = "u" + phone.substring(3);
+		register.phoneInput.setText(phone);
 		register.phoneVerifyView.performClick();
-		waitFor(() -> AccountHttp.sms.containsKey("15900000001"));
-		register.codeInput.setText(AccountHttp.sms.get("15900000001"));
+		waitFor(() -> AccountHttp.sms.containsKey(phone));
+		register.codeInput.setText(AccountHttp.sms.get(phone));
 		register.nextButton.performClick();
-		register.usernameEditText.setText("new_user");
+		register.usernameEditText.setText(name);
 		register.passwordInput.setText("secret1");
 		register.passwordEditText.setText("secret1");
 		screen.findViewById(R.id.tv_submit).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof SeekBar);
 		AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
 		((SeekBar) shadowOf(captcha).getView()).setProgress(GtDialog.mark(register.geetestChallenge));
 		captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(screen::isFinishing);
-		assertEquals("new_user", shadowOf(screen).getResultIntent().getStringExtra("username"));
+		Dialog registering = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.content) instanceof TextView
+				&& "正在注册，请稍候".equals(((TextView) d.findViewById(R.id.content)).getText().toString())).findFirst().get();
+		assertTrue(registering.isShowing());
+		registerScreen.pause().stop().destroy();
+		assertFalse(registering.isShowing());
+		shadowOf(login.get()).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+
+		UserLoginActivity signIn = login.get();
+		assertEquals(name, ((EditText) signIn.findViewById(R.id.et_username)).getText().toString());
+		assertEquals("用户名或密码不正确", ((TextView) submit(signIn, "secret2").findViewById(R.id.content)).getText().toString());
+		CodeVerifyDialog code = (CodeVerifyDialog) submit(signIn, "secret1");
+		String uid = V6Platform.USERS.values().stream().filter(u -> u.username.equals(name)).findFirst().get().uid;
+		assertEquals("房间号" + uid, ((TextView) code.findViewById(R.id.tv_times_tip)).getText().toString());
+		((EditText) code.findViewById(R.id.content)).setText(AccountHttp.sms.get(phone));
+		code.findViewById(R.id.ok).performClick();
+		waitFor(signIn::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+		assertEquals(uid, UserManager.getLoginUid());
+
+		shadowOf(room).receiveResult(signInIntent, Activity.RESULT_OK, null);
+		ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		RoomScreenTest.waitFor(() -> RoomScreenTest.shows(chat, "欢迎 " + name + " 进入房间"));
 	}
 
+	/**
+	 * The room's sign-in finds the user name of a bound phone, which it then shows, and resets its
+	 * password, with which the user signs in.
+	 */
 	@Test
-	public void retrieveTheUserNameThenResetThePasswordByTheBoundPhone() throws Exception {
-		bindPhone(me, "18600000002");
-		RetrieveNameOrPasswordActivity retrieve = Robolectric.buildActivity(RetrieveNameOrPasswordActivity.class).setup().get();
-		sendCodeAndSubmit(retrieve, "18600000002");
+	public void theRoomsSignInRetrievesTheNameAndResetsThePassword() throws Exception {
+		RoomActivity room = RoomActivityTest.openRoom();
+		User user = V6Platform.USERS.get(UserManager.getLoginUid());
+		String phone = "186" + String.format("%08d", System.nanoTime() % 100000000);
+		bindPhone(user, phone);
+		ActivityController<UserLoginActivity> login = signInFromTheRoom(room);
+		login.get().findViewById(R.id.tv_retrieve).performClick();
+		RetrieveNameOrPasswordActivity retrieve = Robolectric.buildActivity(RetrieveNameOrPasswordActivity.class,
+				shadowOf(login.get()).getNextStartedActivity()).setup().get();
+		sendCodeAndSubmit(retrieve, phone);
 		FindUsernameActivity found = Robolectric.buildActivity(FindUsernameActivity.class,
 				shadowOf(retrieve).getNextStartedActivity()).setup().get();
 		ListView names = (ListView) found.findViewById(R.id.lv_usernames);
 		View row = names.getAdapter().getView(0, null, names);
 		row.findViewById(R.id.tv_username_left).performClick();
-		assertEquals(me.username, UserManager.selectedUsername);
 		assertTrue(retrieve.isFinishing() && found.isFinishing());
+		login.pause().resume();
+		assertEquals(user.username, ((EditText) login.get().findViewById(R.id.et_username)).getText().toString());
 
-		retrieve = Robolectric.buildActivity(RetrieveNameOrPasswordActivity.class).setup().get();
+		login.get().findViewById(R.id.tv_retrieve).performClick();
+		retrieve = Robolectric.buildActivity(RetrieveNameOrPasswordActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup().get();
 		retrieve.findViewById(R.id.tv_retrieve_type).performClick();
-		((EditText) retrieve.findViewById(R.id.et_username)).setText(me.username);
-		sendCodeAndSubmit(retrieve, "18600000002");
+		((EditText) retrieve.findViewById(R.id.et_username)).setText(user.username);
+		sendCodeAndSubmit(retrieve, phone);
 		Intent next = shadowOf(retrieve).getNextStartedActivity();
 		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
-		assertEquals(me.username, ((EditText) reset.findViewById(R.id.et_username)).getText().toString());
+		assertEquals(user.username, ((EditText) reset.findViewById(R.id.et_username)).getText().toString());
 		EditText password = (EditText) reset.findViewById(R.id.et_password);
 		shadowOf(reset).setCurrentFocus(password);
 		password.setText("new-secret");
@@ -158,6 +214,42 @@ public class AccountJobsTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImprovedDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertTrue(retrieve.isFinishing() && reset.isFinishing());
+		login.pause().resume();
+
+		CodeVerifyDialog code = (CodeVerifyDialog) submit(login.get(), "new-secret");
+		((EditText) code.findViewById(R.id.content)).setText(AccountHttp.sms.get(phone));
+		code.findViewById(R.id.ok).performClick();
+		waitFor(login.get()::isFinishing);
+		assertEquals(user.token, UserManager.getToken());
+	}
+
+	/**
+	 * The room's sign-in prompt, once the platform has dropped the user's session (a follow answers
+	 * 203), opens the SDK's sign-in for request code 9999.
+	 */
+	static ActivityController<UserLoginActivity> signInFromTheRoom(RoomActivity room) throws Exception {
+		RoomScreenTest.waitFor(() -> ((TextView) room.findViewById(R.id.tv_live_name)).getText().length() > 0);
+		ChatStandin.get().state.userBySession(UserManager.getToken()).session = null;
+		V6Platform.USERS.get(UserManager.getLoginUid()).token = null;
+		room.findViewById(R.id.rl_followPart).performClick();
+		RoomScreenTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+		shadowOf(room).getNextStartedActivity();
+		IntentForResult started = shadowOf(room).getNextStartedActivityForResult();
+		assertEquals(9999, started.requestCode);
+		signInIntent = started.intent;
+		return Robolectric.buildActivity(UserLoginActivity.class, started.intent).setup();
+	}
+
+	/** Signs in with the password and returns the dialog that answers. */
+	static Dialog submit(UserLoginActivity signIn, String password) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		((EditText) signIn.findViewById(R.id.et_password)).setText(password);
+		signIn.findViewById(R.id.tv_login).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof cn.v6.sixrooms.common.MessageProgressDialog));
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static void sendCodeAndSubmit(RetrieveNameOrPasswordActivity retrieve, String phone) throws Exception {

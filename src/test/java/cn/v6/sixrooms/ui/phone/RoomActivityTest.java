@@ -64,7 +64,7 @@ public class RoomActivityTest {
 	}
 
 	/** Taps the list's first room: V6Coop signs in and opens the room screen on it. */
-	static RoomActivity openRoom() throws Exception {
+	public static RoomActivity openRoom() throws Exception {
 		Kv6 list = Robolectric.buildActivity(Kv6.class).setup().get();
 		final RefreshGridView grid = (RefreshGridView) list.findViewById(R.id.list);
 		Kv6Test.waitFor(() -> grid.getAdapter().getItemCount() > 0);

@@ -50,7 +50,7 @@ public class RoomScreenTest {
 	}
 
 	/** Waits on the main looper's clock as well, for the screen's delayed messages. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(20);
@@ -58,7 +58,7 @@ public class RoomScreenTest {
 		assertTrue(condition.call());
 	}
 
-	static boolean shows(ListView list, String content) {
+	public static boolean shows(ListView list, String content) {
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			if (content.equals(((RoommsgBean) adapter.getItem(i)).getContent())) {
