@@ -339,6 +339,20 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		}
 	}
 
+	/** A line to the chosen user: a private message while the private chat is on, else public chat (to everyone when none is chosen). */
+	@Override
+	public void sendChat(String msg, String roomId) {
+		if (chatSocket == null) {
+			return;
+		}
+		String to = chatTarget == null || "-1".equals(chatTarget.getUid()) ? null : chatTarget.getUid();
+		if (isPrivateChat) {
+			chatSocket.sendFormattedMessage(to, msg, null, null, null);
+		} else {
+			chatSocket.sendMessage(msg, to);
+		}
+	}
+
 	public void kickUser(String uid, String rid) {
 		if (chatSocket != null) {
 			chatSocket.sendTextCommand("priv_kill", uid, "");

@@ -50,11 +50,11 @@ public class RoomActivityTest {
 		base = V6Server.start();
 	}
 
-	/** A chat side (a RoomMessageListener or the screens' ChatCallback) that keeps the chat lines it is given. */
+	/** A chat side (a RoomMessageListener or the screens' ChatCallback) that keeps the chat lines (public and private) it is given. */
 	@SuppressWarnings("unchecked")
 	static <T> T chat(Class<T> side, final List<String> lines) {
 		return (T) Proxy.newProxyInstance(side.getClassLoader(), new Class[] { side }, (proxy, method, args) -> {
-			if (method.getName().matches("onRoomMessage|onReceivePublicMessage")) {
+			if (method.getName().matches("onRoomMessage|onReceivePublicMessage|onPrivateMessage")) {
 				lines.add(((RoommsgBean) args[0]).getContent());
 			} else if (method.getName().equals("onConnected")) {
 				lines.add("connected");

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Spanned;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,9 @@ import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
+import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.ui.phone.dialog.InputDialog;
+import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
 import com.kk.xx.v6.Kv6Test;
 
 import com.kk.xx.player.R;
@@ -68,6 +73,18 @@ public class RoomScreenTest {
 		return false;
 	}
 
+	/** Whether a row that the list draws shows a line ending with text, with room for it in the list. */
+	static boolean drawn(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			TextView line = (TextView) row.findViewById(R.id.phone_room_chat_item_tv);
+			if (line.getText().toString().endsWith(text) && line.getWidth() > 0 && row.getHeight() < list.getHeight()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void theScreenShowsTheRoomItsChatFollowAndPanels() throws Exception {
 		final RoomActivity room = RoomActivityTest.openRoom();
@@ -87,7 +104,7 @@ public class RoomScreenTest {
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + anchor.rid);
 		waitFor(() -> shows(chat, "欢迎 " + neighbour.name + " 进入房间"));
 		other.sendMessage("大家好", null);
-		waitFor(() -> shows(chat, "大家好"));
+		waitFor(() -> drawn(chat, neighbour.name + "：大家好"));
 		// and the user answers through the speak button's input dialog
 		ChatInputTest.userCoins("10", "1");
 		room.findViewById(R.id.iv_speak).performClick();
@@ -147,5 +164,37 @@ public class RoomScreenTest {
 		assertTrue(shows(privateChat, "给我的悄悄话"));
 		assertFalse(shows(privateChat, "别人的悄悄话"));
 		assertEquals(View.GONE, newMessage.getVisibility());
+	}
+
+	/** 私聊 in a name's menu: the input's line goes to that user alone and shows in the private list, as the answer does. */
+	@Test
+	public void privateChatGoesToTheChosenUserAlone() throws Exception {
+		final RoomActivity room = RoomActivityTest.openRoom();
+		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		String url = base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid;
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("私语者").token);
+		final List<String> neighbourLines = new CopyOnWriteArrayList<String>(), thirdLines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, neighbourLines), rid, neighbour.session, url);
+		RoomMessageHandler third = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, thirdLines), rid,
+				ChatStandin.get().state.userBySession(V6Platform.signIn("旁听者").token).session, url);
+		waitFor(() -> shows(chat, "欢迎 " + neighbour.name + " 进入房间") && thirdLines.size() > 1);
+		other.sendMessage("有人吗", null);
+		waitFor(() -> RoomUsersTest.row(chat, "有人吗") != null);
+		Spanned line = RoomUsersTest.row(chat, "有人吗");
+		line.getSpans(0, line.length(), UserNameClickSpan.class)[0].onClick(chat);
+		((GridView) room.findViewById(R.id.public_menu)).performItemClick(null, 1, 1);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof InputDialog && ShadowDialog.getLatestDialog().isShowing());
+		InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> !room.getString(R.string.str_chat_loading_data).equals(input.inputEdit.getHint().toString()));
+		input.inputEdit.setText("悄悄话");
+		input.findViewById(R.id.sendChat).performClick();
+		final ListView privateChat = (ListView) ((ViewGroup) room.findViewById(R.id.user_model_chat)).getChildAt(1).findViewById(R.id.lv_public_chat);
+		waitFor(() -> neighbourLines.contains("悄悄话") && drawn(privateChat, "悄悄对 " + neighbour.name + " 说：悄悄话"));
+		other.sendFormattedMessage(UserManager.getLoginUid(), "收到", null, null, null);
+		waitFor(() -> drawn(privateChat, "收到"));
+		assertFalse(thirdLines.contains("悄悄话") || shows(chat, "悄悄话"));
+		other.disconnect();
+		third.disconnect();
 	}
 }
