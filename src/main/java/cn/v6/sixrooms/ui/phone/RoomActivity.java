@@ -44,6 +44,7 @@ import cn.v6.sixrooms.bean.VoteBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.callback.RoomInfoCallback;
+import cn.v6.sixrooms.common.DisplayUtils;
 import cn.v6.sixrooms.common.EmoticonLoadCallback;
 import cn.v6.sixrooms.common.Md5Utils;
 import cn.v6.sixrooms.common.SessionUtils;
@@ -113,6 +114,8 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the screen is built anew when it turns: its layout follows the orientation, portrait as declared
+		switchScreenOrientation(DisplayUtils.isLandscape(this) ? 2 : 1);
 		setContentView(R.layout.phone_room_activity);
 		handler = new RoomMessageHandler(this);
 		backgroundLayout = findViewById(R.id.room_background_layout);

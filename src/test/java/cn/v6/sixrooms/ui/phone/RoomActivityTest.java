@@ -1,12 +1,16 @@
 package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.bean.RoommsgBean;
@@ -33,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.v6.ChatStandin;
@@ -44,6 +50,7 @@ import standin.v6.V6Server;
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
 	static String base;
+	static ActivityController<RoomActivity> controller;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -72,7 +79,37 @@ public class RoomActivityTest {
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 		final Intent[] started = new Intent[1];
 		Kv6Test.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(RoomActivity.class, started[0]).setup().get();
+		controller = Robolectric.buildActivity(RoomActivity.class, started[0]).setup();
+		return controller.get();
+	}
+
+	/** The device turns the room screen opened last as it asked ("+land" or "+port"): the screen is built anew. */
+	static RoomActivity turn(String orientation) {
+		RuntimeEnvironment.setQualifiers(orientation);
+		return controller.configurationChange().get();
+	}
+
+	@Test
+	public void fullscreenTurnsTheRoomToLandscapeAndBackReturnsToPortrait() throws Exception {
+		RoomActivity portrait = openRoom();
+		Kv6Test.waitFor(() -> portrait.isReady);
+		portrait.findViewById(R.id.iv_fullscreen).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, portrait.getRequestedOrientation());
+		final RoomActivity room = turn("+land");
+		assertEquals(1, room.layoutMode);
+		assertEquals(View.GONE, room.findViewById(R.id.iv_fullscreen).getVisibility());
+		assertEquals(View.GONE, room.findViewById(R.id.rl_followPart).getVisibility());
+		final TextView name = (TextView) room.findViewById(R.id.tv_name);
+		Kv6Test.waitFor(() -> name.getText().length() > 0);
+		assertEquals(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getAlias(), name.getText().toString());
+
+		room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+		assertFalse(room.isFinishing());
+		RoomActivity back = turn("+port");
+		assertEquals(0, back.layoutMode);
+		assertEquals(View.VISIBLE, back.findViewById(R.id.iv_fullscreen).getVisibility());
+		back.finish();
 	}
 
 	@Test
