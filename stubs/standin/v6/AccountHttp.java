@@ -294,7 +294,7 @@ public class AccountHttp {
 		content.addProperty("picuser", System.getProperty("v6.base") + "pic/" + uid + ".png");
 		content.addProperty("coin6", String.valueOf(coins));
 		content.addProperty("coin6all", String.valueOf(coins));
-		content.addProperty("coin6rank", "0");
+		content.addProperty("coin6rank", String.valueOf(chat != null ? UserHttp.level(chat.wealth) : 0));
 		return ChatHttp.flagged("001", content);
 	}
 

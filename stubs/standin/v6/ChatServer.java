@@ -249,6 +249,7 @@ public class ChatServer {
 		JsonObject k = new JsonObject();
 		k.addProperty("authKey", c.authKey);
 		k.addProperty("priv", c.user.priv);
+		k.addProperty("speakState", c.room.muted.contains(c.user.uid) ? 1 : 0);
 		k.add("userInfo", new JsonObject());
 		JsonObject auth = new JsonObject();
 		auth.add("content", k);
@@ -569,7 +570,8 @@ public class ChatServer {
 	}
 
 	/**
-	 * Mute, unmute or kick a user: only the room's anchor and admins (priv 7 to 9) may.
+	 * Mute, unmute or kick a user: only the room's anchor and admins (priv 7 to 9) may. A muted or
+	 * unmuted user present gets its new speak state with a new auth key.
 	 */
 	void admin(Connection c, String t, Map<String, String> p) {
 		ChatState.Room room = c.room;
@@ -587,11 +589,11 @@ public class ChatServer {
 				room.banned.add(uid);
 			}
 		}
-		if ("priv_kill".equals(t)) {
-			Connection target = find(room, uid);
-			if (target != null) {
-				target.close();
-			}
+		Connection target = find(room, uid);
+		if (target != null && "priv_kill".equals(t)) {
+			target.close();
+		} else if (target != null) {
+			sendAuthKey(target);
 		}
 		c.push(reply(t, "001", uid));
 	}

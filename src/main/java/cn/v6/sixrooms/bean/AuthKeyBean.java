@@ -37,4 +37,8 @@ public class AuthKeyBean extends MessageBean {
 	public int getSpeakState() {
 		return speakState;
 	}
+
+	public void setSpeakState(int speakState) {
+		this.speakState = speakState;
+	}
 }

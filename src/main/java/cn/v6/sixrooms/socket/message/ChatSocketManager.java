@@ -406,6 +406,7 @@ public class ChatSocketManager implements SocketListener {
             JSONObject content = authJson.getJSONObject("content");
             bean.setPriv(content.getString("priv"));
             bean.setAuthKey(content.getString("authKey"));
+            bean.setSpeakState(content.optInt("speakState"));
             authKey = bean.getAuthKey();
             /** 判断是否存在userinfo对象中是否存在InitBoxing的属性值 **/
              bean =checkInitBoxing(bean, content);

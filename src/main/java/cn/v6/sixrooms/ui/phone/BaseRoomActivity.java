@@ -38,7 +38,7 @@ public class BaseRoomActivity extends FragmentActivity {
 	public int speakState;
 	public boolean canSpeak = true;
 	public boolean speakUnlimited;
-	/** "0" normal, "1" room manager, "2" new user with limited chat. */
+	/** "1" room manager, "2" another user (limited as a new user while its coin rank is "0"), null for a visitor. */
 	public String userRank;
 	public DialogFactory dialogUtils;
 	/** The room's chat socket, open while the room is. */

@@ -474,7 +474,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	public void onGiftItem(GiftItemBean bean) {
 	}
 
-	/** The user's standing in this room: muted or not, a room manager (priv 7 to 9) or not. */
+	/** The user's standing in this room: muted or not, its manager (priv 7 to 9, or its owner) or another user. */
 	@Override
 	public void onAuthKey(final AuthKeyBean bean) {
 		runOnUiThread(new Runnable() {
@@ -482,7 +482,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 			public void run() {
 				speakState = bean.getSpeakState();
 				userRank = UserManager.getLoginUser() == null ? null
-						: String.valueOf(bean.getPriv()).matches("[789]") ? "1" : "0";
+						: String.valueOf(bean.getPriv()).matches("[789]") || String.valueOf(rid).equals(UserManager.getLoginUser().getRid()) ? "1" : "2";
 			}
 		});
 	}

@@ -118,7 +118,7 @@ public class ChatInputTest {
 	}
 
 	/**
-	 * The input gets the user's info, sends its text as public chat, then the user waits 6 s with
+	 * The input gets the user's info (a new user's hint), sends its text as public chat, then the user waits 6 s with
 	 * under 10 coins (1.5 s with more); a fly message goes after its confirm dialog.
 	 */
 	@Test
@@ -129,7 +129,7 @@ public class ChatInputTest {
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
 		Kv6Test.waitFor(() -> lines.contains("connected"));
 		loaded("9", "1");
-		assertEquals(room.getString(R.string.str_chat_hint), input.inputEdit.getHint().toString());
+		assertEquals(room.getString(R.string.str_chat_hint_newuser), input.inputEdit.getHint().toString());
 
 		type("你好");
 		tap(R.id.sendChat);
@@ -213,28 +213,13 @@ public class ChatInputTest {
 	}
 
 	/**
-	 * While muted the input says so and refuses text and its buttons; the hint follows the rank
-	 * (manager, new user without a coin rank, others), and a new user sends at most 10 characters.
+	 * A new user (no coin rank on the platform) is told so and sends at most 10 characters; a
+	 * manager's mute reaches the input (its hint, no text, no buttons) and the unmute gives them
+	 * back, with the manager's hint for a user the platform has made a manager meanwhile.
 	 */
 	@Test
 	public void muteRankAndNewUserLength() throws Exception {
-		loaded("9", "1");
-		room.inputValue = 1;
-		input.refreshView();
-		assertEquals(room.getString(R.string.str_speak_state_no), input.inputEdit.getHint().toString());
-		type("hi");
-		assertEquals("", input.inputEdit.getText().toString());
-		assertFalse(input.findViewById(R.id.sendChat).isEnabled());
-		room.inputValue = 0;
-		input.refreshView();
-		assertTrue(input.findViewById(R.id.sendChat).isEnabled());
-
-		room.userRank = "1";
-		input.refreshInput();
-		assertEquals(room.getString(R.string.str_chat_hint_manager), input.inputEdit.getHint().toString());
-		room.userRank = "2";
-		userCoins("10", "0");
-		input.refreshInput();
+		Kv6Test.waitFor(() -> UserManager.getLoginUser().getCoin6all() != null);
 		assertEquals(room.getString(R.string.str_chat_hint_newuser), input.inputEdit.getHint().toString());
 		type("12345678901");
 		tap(R.id.sendChat);
@@ -242,8 +227,22 @@ public class ChatInputTest {
 		type("1234567890");
 		tap(R.id.sendChat);
 		assertEquals("", input.inputEdit.getText().toString());
-		userCoins("10", "1");
-		input.refreshInput();
-		assertEquals(room.getString(R.string.str_chat_hint), input.inputEdit.getHint().toString());
+
+		ChatState.User manager = ChatStandin.get().state.userBySession(V6Platform.signIn("房管").token);
+		manager.priv = "8";
+		final List<String> lines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler admin = new RoomMessageHandler(chat(lines), rid, manager.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + manager.name + " 进入房间"));
+		admin.sendTextCommand("priv_stopmsg", UserManager.getLoginUid(), "");
+		Kv6Test.waitFor(() -> room.getString(R.string.str_speak_state_no).equals(input.inputEdit.getHint().toString()));
+		assertFalse(input.findViewById(R.id.sendChat).isEnabled() || input.findViewById(R.id.bt_fly_msg).isEnabled());
+		type("hi");
+		assertEquals("", input.inputEdit.getText().toString());
+		ChatStandin.get().state.userByUid(UserManager.getLoginUid()).priv = "7";
+		admin.sendTextCommand("priv_recover", UserManager.getLoginUid(), "");
+		Kv6Test.waitFor(() -> input.findViewById(R.id.sendChat).isEnabled());
+		assertEquals(room.getString(R.string.str_chat_hint_manager), input.inputEdit.getHint().toString());
+		admin.disconnect();
 	}
 }

@@ -412,7 +412,7 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 	private void updateHintForUser() {
 		if (UserManager.getLoginUser() == null) {// 未登录游客
 			inputEdit.setHint(R.string.str_chat_hint_newuser);
-		} else if (UserManager.getLoginUser().getCoin6rank().equals("0")) {
+		} else if ("0".equals(UserManager.getLoginUser().getCoin6rank())) {
 			inputEdit.setHint(R.string.str_chat_hint_newuser);
 		} else {
 			inputEdit.setHint(R.string.str_chat_hint);
