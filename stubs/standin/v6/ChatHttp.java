@@ -1,8 +1,8 @@
 /*
  * Stand-in for the platform's HTTP scripts that the live-room SDK's engines call (chat server
  * lists, gift catalogue and bag, live info and watch address, update check, user groups, follows,
- * missions, commands, payment status). reply() computes each answer from the request and ChatState;
- * recharge and payment status always answer unpaid.
+ * missions, commands, recharge orders). reply() computes each answer from the request and ChatState;
+ * the billing service is not rebuilt: orders stay unpaid (billingPaid, which only a test sets).
  */
 package standin.v6;
 
@@ -13,6 +13,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ChatHttp {
 
@@ -20,6 +21,13 @@ public class ChatHttp {
 	static final int NEWEST_VERSION = 2;
 	static final long SILVER_GUARD = 1000;
 	static final long GOLD_GUARD = 10000;
+	/** Pay options: type, money (yuan), name; a yuan buys PAY_RATE 六币. */
+	static final String[][] PAY_OPTIONS = {{"alipay", "10", "支付宝"}, {"card", "20", "充值卡"}};
+	static final int PAY_RATE = 100;
+	/** Whether the billing service reports orders paid: never here; only a test sets it. */
+	public static volatile boolean billingPaid;
+	/** Orders placed: id to {uid, type, money, "given" once its coins were given}. */
+	final Map<String, String[]> orders = new ConcurrentHashMap<String, String[]>();
 	final ChatState state;
 	final ChatServer chat;
 
@@ -164,16 +172,68 @@ public class ChatHttp {
 			content.addProperty("mission", String.valueOf(p.get("mission")));
 			return flagged("001", content);
 		}
-		if ("coop-mobile-payInfo.php".equals(padapi) || "coop-mobile-payOrderstatus.php".equals(padapi)
-				|| "coop-mobile-payCardstatus.php".equals(padapi)) {
-			JsonObject o = new JsonObject();
-			boolean info = "coop-mobile-payInfo.php".equals(padapi);
-			o.addProperty("flag", user == null ? "203" : info ? "001" : "002");
-			o.addProperty("content", user == null ? "请先登录" : info ? "余额 " + user.coins + " 六币" : "未支付");
-			o.addProperty("key", info ? String.valueOf(p.get("uid")) : String.valueOf(p.get("orderid")));
-			return o.toString();
+		if (padapi.startsWith("coop-mobile-pay")) {
+			return pay(padapi, p, user);
 		}
 		return ShopHttp.reply(state, padapi, p, user);
+	}
+
+	/**
+	 * The billing scripts, each answering {flag, content, key}: the user's balance and pay options
+	 * (list), an order for one of them (its id as key), and an order's status, asked of the script of
+	 * its kind (card orders of payCardstatus). An order is paid only when billingPaid; its coins are
+	 * then given once and the rooms the user is in are told.
+	 */
+	String pay(String padapi, Map<String, String> p, ChatState.User user) {
+		JsonObject o = new JsonObject();
+		String key = String.valueOf(p.get("orderid"));
+		String[] order = orders.get(key);
+		if (user == null) {
+			o.addProperty("flag", "203");
+			o.addProperty("content", "请先登录");
+		} else if ("coop-mobile-payInfo.php".equals(padapi)) {
+			o.addProperty("flag", "001");
+			o.addProperty("content", "余额 " + user.coins + " 六币");
+			JsonArray list = new JsonArray();
+			for (String[] option : PAY_OPTIONS) {
+				JsonObject item = new JsonObject();
+				item.addProperty("type", option[0]);
+				item.addProperty("money", Integer.parseInt(option[1]));
+				item.addProperty("content", option[2] + " " + option[1] + "元（" + Integer.parseInt(option[1]) * PAY_RATE + "六币）");
+				list.add(item);
+			}
+			o.add("list", list);
+			key = user.uid;
+		} else if ("coop-mobile-payOrder.php".equals(padapi)) {
+			boolean offered = false;
+			for (String[] option : PAY_OPTIONS) {
+				offered |= option[0].equals(p.get("type")) && option[1].equals(p.get("money"));
+			}
+			key = user.uid + "-" + System.nanoTime();
+			if (offered) {
+				orders.put(key, new String[] {user.uid, p.get("type"), p.get("money"), ""});
+			}
+			o.addProperty("flag", offered ? "001" : "113");
+			o.addProperty("content", offered ? "订单已创建" : "没有这种充值");
+		} else if (order == null || !order[0].equals(user.uid) || "coop-mobile-payCardstatus.php".equals(padapi) != "card".equals(order[1])) {
+			o.addProperty("flag", "113");
+			o.addProperty("content", "订单不存在");
+		} else if (!billingPaid) {
+			o.addProperty("flag", "002");
+			o.addProperty("content", "未支付");
+		} else {
+			synchronized (state) {
+				if (order[3].isEmpty()) {
+					order[3] = "given";
+					user.coins += Long.parseLong(order[2]) * PAY_RATE;
+				}
+			}
+			chat.pushCoins(user);
+			o.addProperty("flag", "001");
+			o.addProperty("content", "支付成功");
+		}
+		o.addProperty("key", key);
+		return o.toString();
 	}
 
 	JsonArray giftPages() {

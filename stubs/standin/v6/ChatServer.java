@@ -483,12 +483,7 @@ public class ChatServer {
 		g.addProperty("msg", "");
 		m.add("content", g);
 		toRoom(c.room, m);
-		JsonObject coins = message(201001);
-		JsonObject wealth = new JsonObject();
-		wealth.addProperty("coin6", String.valueOf(u.coins));
-		wealth.addProperty("wealt", String.valueOf(u.wealth));
-		coins.addProperty("content", wealth.toString());
-		c.push(coins);
+		c.push(coins(u));
 		JsonObject counts = message(1201);
 		counts.add("content", u.bag.isEmpty() ? new JsonArray() : u.bagJson());
 		c.push(counts);
@@ -505,6 +500,26 @@ public class ChatServer {
 			content.addProperty("type", "wealth");
 			up.add("content", content);
 			toRoom(c.room, up);
+		}
+	}
+
+	/** The user's coins and wealth (201001). */
+	static JsonObject coins(ChatState.User u) {
+		JsonObject coins = message(201001);
+		JsonObject wealth = new JsonObject();
+		wealth.addProperty("coin6", String.valueOf(u.coins));
+		wealth.addProperty("wealt", String.valueOf(u.wealth));
+		coins.addProperty("content", wealth.toString());
+		return coins;
+	}
+
+	/** Tells each room the user is in of the user's coins. */
+	void pushCoins(ChatState.User u) {
+		for (ChatState.Room room : state.allRooms()) {
+			Connection c = find(room, u.uid);
+			if (c != null) {
+				c.push(coins(u));
+			}
 		}
 	}
 

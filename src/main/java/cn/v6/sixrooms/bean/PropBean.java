@@ -38,4 +38,8 @@ public class PropBean {
 	public String getState() {
 		return state;
 	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
 }

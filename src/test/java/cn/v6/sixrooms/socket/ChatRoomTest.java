@@ -20,8 +20,6 @@ import cn.v6.sixrooms.engine.LiveRoomEngine;
 import cn.v6.sixrooms.engine.RepertoryCallback;
 import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 import cn.v6.sixrooms.engine.RoomInfoCallback;
-import cn.v6.sixrooms.pay.status.OrderStatusCallback;
-import cn.v6.sixrooms.pay.status.OrderStatusEngine;
 import cn.v6.sixrooms.socket.connect.SocketController;
 import cn.v6.sixrooms.socket.core.SocketAddressManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
@@ -237,15 +235,5 @@ public class ChatRoomTest {
 		room.stream = "v" + room.rid;
 		new LiveRoomEngine(r.as(RoomInfoCallback.class)).getLiveInfo(room.rid);
 		assertEquals("rtmp://127.0.0.1:1935/liverepeater/v" + room.rid, r.next("onStreamInfo"));
-	}
-
-	@Test
-	public void paymentStatusAnswersUnpaid() throws Exception {
-		ChatState.User user = signIn("付款", 0);
-		Recorder r = new Recorder();
-		new OrderStatusEngine(r.as(OrderStatusCallback.class)).queryOrderStatus("o1", user.session, user.uid);
-		cn.v6.sixrooms.pay.bean.OrderStatusBean status = (cn.v6.sixrooms.pay.bean.OrderStatusBean) r.next("onStatus");
-		assertEquals("002", status.getFlag());
-		assertEquals("o1", status.getKey());
 	}
 }

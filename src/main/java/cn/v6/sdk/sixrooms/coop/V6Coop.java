@@ -86,6 +86,13 @@ public class V6Coop {
 		return getInstance().rechargeCallBack != null;
 	}
 
+	/** Tells the host app that its user paid money (yuan) for the order orderId of pay type type. */
+	public void rechargeResult(Context context, int money, String orderId, String type) {
+		if (rechargeCallBack != null) {
+			rechargeCallBack.result(money, orderId, type, getCoopUid(context));
+		}
+	}
+
 	/**
 	 * Closes the SDK: its screens are finished and its sign-in is dropped; reLogin or the next room
 	 * entry signs in again.

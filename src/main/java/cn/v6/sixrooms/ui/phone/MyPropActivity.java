@@ -89,9 +89,18 @@ public class MyPropActivity extends BaseFragmentActivity implements View.OnClick
 		carSwitch.setChecked(on);
 	}
 
-	/** The car switch was tapped. */
+	/**
+	 * The car switch was tapped. Turned off, the list shows the car hidden itself: only an open
+	 * loads the list again (MyPropCarCallbackImpl).
+	 */
 	@Override
 	public void onClick(View v) {
+		if (!carSwitch.isChecked()) {
+			for (int i = 0; i < propAdapter.getCount(); i++) {
+				((PropBean) propAdapter.getItem(i)).setState("0");
+			}
+			propAdapter.notifyDataSetChanged();
+		}
 		propEngine.switchCar(SessionUtils.getLoginKey(this), UserManager.getInstance().getId(), carSwitch.isChecked());
 	}
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.MoreItemBean;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.cooppay.ui.activity.RechargeActivity;
 
@@ -34,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import standin.v6.ChatHttp;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
 import standin.v6.V6Server;
@@ -110,15 +113,55 @@ public class ShopTest {
 		Dialog recharge = waitForTip(confirm);
 		assertTrue(((TextView) recharge.findViewById(R.id.content)).getText().toString().startsWith("六币不足"));
 		recharge.findViewById(R.id.ok).performClick();
-		next(shop, RechargeActivity.class).findViewById(R.id.recharge_pay).performClick();
+		RechargeActivity pay = next(shop, RechargeActivity.class);
+		waitForList(pay, R.id.recharge_options, 2);
+		pay.findViewById(R.id.recharge_pay).performClick();
 		assertEquals("未支付", ((TextView) waitForTip(recharge).findViewById(R.id.content)).getText().toString());
 		assertEquals(0, user.coins);
 	}
 
+	/**
+	 * From the room's gift dialog, a recharge by card that the billing reports paid: the coins come,
+	 * the host app is told, and the gift dialog and the user's info show them.
+	 */
+	@Test
+	public void aPaidRechargeBringsItsCoinsToTheRoom() throws Exception {
+		user.coins = 100;
+		RoomActivity room = RoomActivityTest.openRoom();
+		RoomScreenTest.waitFor(() -> room.chatSocket != null && ((TextView) room.findViewById(R.id.tv_live_name)).getText().length() > 0);
+		room.findViewById(R.id.iv_gift).performClick();
+		Dialog gifts = ShadowDialog.getLatestDialog();
+		TextView coins = (TextView) gifts.findViewById(R.id.tv_coin6);
+		RoomScreenTest.waitFor(() -> coins.getText().toString().startsWith("100个"));
+		gifts.findViewById(R.id.tv_recharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		RechargeActivity recharge = next(room, RechargeActivity.class);
+		((ListView) waitForList(recharge, R.id.recharge_options, 2)).performItemClick(null, 1, 1);
+		ChatHttp.billingPaid = true;
+		try {
+			recharge.findViewById(R.id.recharge_pay).performClick();
+			waitFor(() -> "2100".equals(UserManager.getLoginUser().getCoin6all()));
+		} finally {
+			ChatHttp.billingPaid = false;
+		}
+		assertEquals(2100, user.coins);
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(",type = card ,充值：20元成功")));
+		RoomScreenTest.waitFor(() -> coins.getText().toString().startsWith("2100个"));
+	}
+
+	/** From the room's more menu, the shop's props: the car shows, then is hidden again. */
 	@Test
 	public void propsListTheCarAndItsSwitch() throws Exception {
 		user.props.put("7551", 365);
-		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		RoomActivity room = RoomActivityTest.openRoom();
+		RoomScreenTest.waitFor(() -> ((TextView) room.findViewById(R.id.tv_live_name)).getText().length() > 0);
+		room.findViewById(R.id.rl_more).performClick();
+		AdapterView<?> more = (AdapterView<?>) ((android.view.ViewGroup) room.findViewById(R.id.user_model_more)).getChildAt(0);
+		for (int i = 0; i < more.getCount(); i++) {
+			if ("商城".equals(((MoreItemBean) more.getItemAtPosition(i)).getName())) {
+				more.performItemClick(null, i, i);
+			}
+		}
+		ShopActivity shop = next(room, ShopActivity.class);
 		shop.findViewById(R.id.shop_my_prop).performClick();
 		final MyPropActivity props = next(shop, MyPropActivity.class);
 		final ListView list = (ListView) waitForList(props, R.id.my_prop_list, 1);
@@ -138,6 +181,7 @@ public class ShopTest {
 				return !user.carOn && props.findViewById(R.id.my_prop_loading).getVisibility() == View.GONE;
 			}
 		});
+		assertFalse(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.prop_days)).getText().toString().startsWith("座驾显示中"));
 	}
 
 	@Test
