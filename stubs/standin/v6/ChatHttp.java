@@ -9,6 +9,7 @@ package standin.v6;
 import cn.v6.sixrooms.common.Md5Utils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -252,6 +253,9 @@ public class ChatHttp {
 			gift.addProperty("name", g.name);
 			gift.addProperty("price", String.valueOf(g.price));
 			gift.addProperty("tag", g.tag);
+			for (String name : new String[] { "smallName", "largeName", "originalName" }) {
+				gift.addProperty(name, System.getProperty("v6.base") + "pic/gift" + g.id + ".png");
+			}
 			page.getAsJsonArray("giftItemBeans").add(gift);
 		}
 		return pages;
@@ -278,7 +282,8 @@ public class ChatHttp {
 	}
 
 	/**
-	 * A room's info, its anchor named alias: its picture, live state, who is in, its settings.
+	 * A room's info, its anchor named alias: its picture, live state, who is in, its settings, and
+	 * whom a gift may go to (giftUserConf): the room's anchor and the anchors of other rooms in it.
 	 */
 	String roomInfo(ChatState.Room room, String alias) {
 		JsonObject info = new JsonObject();
@@ -298,6 +303,18 @@ public class ChatHttp {
 		wrapUsers.add("allList", users.get("all"));
 		wrapUsers.add("admList", users.get("adm"));
 		wrapUsers.add("livList", users.get("liv"));
+		JsonArray giftUsers = new JsonArray();
+		JsonObject anchor = new JsonObject();
+		anchor.addProperty("uid", room.anchorUid);
+		anchor.addProperty("urid", room.rid);
+		anchor.addProperty("uname", alias);
+		giftUsers.add(anchor);
+		for (JsonElement user : users.getAsJsonArray("all")) {
+			String uid = user.getAsJsonObject().get("uid").getAsString();
+			if (!uid.equals(room.anchorUid) && AccountHttp.anchorRoom(uid) != null) {
+				giftUsers.add(user);
+			}
+		}
 		JsonObject params = new JsonObject();
 		params.add("sofa", new JsonObject());
 		params.addProperty("pubchat", "1");
@@ -308,6 +325,7 @@ public class ChatHttp {
 		content.add("publicRoommsgBeans", new JsonArray());
 		content.add("privateRoommsgBeans", new JsonArray());
 		content.add("roomParamInfoBean", params);
+		content.add("giftUserConf", giftUsers);
 		return flagged("001", content);
 	}
 

@@ -75,7 +75,7 @@ public class GiftAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 		}
 
 		String price = giftItem.getPrice();
-		if ("11".equals(giftItem.getTag())) {
+		if ("11".equals(wrapGiftItem.getTag())) {
 			viewHolder.priceText.setText(giftItem.getNum() + "个");
 		} else {
 			viewHolder.priceText.setText(price + "币");

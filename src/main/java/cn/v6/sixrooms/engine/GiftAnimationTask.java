@@ -16,6 +16,12 @@ public class GiftAnimationTask extends AsyncTask<GiftItemBean, Integer, Void> {
 	private GiftItemBean gift;
 	private FrameLayout container;
 
+	GiftAnimationTask(GiftSendTask animator, GiftItemBean gift, FrameLayout container) {
+		this.animator = animator;
+		this.gift = gift;
+		this.container = container;
+	}
+
 	@Override
 	protected Void doInBackground(GiftItemBean... params) {
 		return runAnimation(params);

@@ -1647,7 +1647,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public void onReceiveGiftItem(GiftItemBean giftItem) {
-
+		roomActivity.giftSendTask.addGift(giftItem);
 	}
 
 	@Override

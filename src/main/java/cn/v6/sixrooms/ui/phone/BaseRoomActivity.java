@@ -19,6 +19,7 @@ import cn.v6.sixrooms.common.DialogCallback;
 import cn.v6.sixrooms.common.DialogFactory;
 import cn.v6.sixrooms.common.ImageLoaderUtils;
 import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.engine.GiftSendTask;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,6 +44,8 @@ public class BaseRoomActivity extends FragmentActivity {
 	public DialogFactory dialogUtils;
 	/** The room's chat socket, open while the room is. */
 	public RoomMessageHandler chatSocket;
+	/** The floating images of the gifts sent in the room. */
+	public GiftSendTask giftSendTask;
 	protected String rid;
 	protected String ruid;
 

@@ -2,7 +2,8 @@
  * The live room screen that V6Coop opens (extras rid, ruid). It loads the room's info, shows its
  * blurred background while loading, opens the room's chat socket and passes the socket's events
  * on: chat and data to the fragments that registered with addRoomListener, live state, guard
- * and upgrade notices to its own handler and popups.
+ * and upgrade notices to its own handler and popups. A gift's effect plays on the surface over the
+ * room (GiftPlayer, by the gift's price), its floating images on the layer above (giftSendTask).
  */
 package cn.v6.sixrooms.ui.phone;
 
@@ -10,16 +11,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.animation.GiftPlayer;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.CustomExceptionBean;
@@ -51,6 +56,7 @@ import cn.v6.sixrooms.common.SessionUtils;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
+import cn.v6.sixrooms.engine.GiftSendTask;
 import cn.v6.sixrooms.engine.GiftUpdateEngine;
 import cn.v6.sixrooms.engine.ProfileEngine;
 import cn.v6.sixrooms.engine.RepertoryGiftEngine;
@@ -94,6 +100,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	View contentLayout;
 	String currentVideoType;
 	ArrayList<RepertoryBean> repertoryList;
+	GiftPlayer giftPlayer;
 
 	/** 0 portrait, 1 landscape. */
 	public int layoutMode;
@@ -124,6 +131,11 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		loadingView = findViewById(R.id.room_loading);
 		guardAnchor = findViewById(R.id.room_guard_anchor);
 		animationView = findViewById(R.id.room_animation);
+		SurfaceView giftSurface = (SurfaceView) findViewById(R.id.room_gift_surface);
+		giftSurface.setZOrderOnTop(true);
+		giftSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
+		giftPlayer = new GiftPlayer(this, giftSurface.getHolder());
+		giftSendTask = new GiftSendTask(this, (FrameLayout) findViewById(R.id.room_gift_layer));
 		allUser = new UserInfoBean();
 		allUser.setUid("-1");
 		allUser.setUname(getString(R.string.room_all_user));
@@ -140,6 +152,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	protected void onDestroy() {
 		closeSocket();
+		giftPlayer.quit();
 		if (guardStatusPopup != null) {
 			guardStatusPopup.dismiss();
 		}
@@ -472,6 +485,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 
 	@Override
 	public void onGiftItem(GiftItemBean bean) {
+		GiftPlayer.dispatchByPrice(giftPlayer, bean);
 	}
 
 	/** The user's standing in this room: muted or not, its manager (priv 7 to 9, or its owner) or another user. */

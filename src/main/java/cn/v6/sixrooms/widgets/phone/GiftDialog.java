@@ -135,6 +135,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			RepertoryAdapter r, String mode) {
 		super(context, R.style.gift_dialog_window_style);
 		this.activity = (BaseRoomActivity) context;
+		sendTask = activity.giftSendTask;
 		roomInfo = wrapRoomInfo.getRoominfoBean();
 		giftUsers = wrapRoomInfo.getGiftUserConf();
 		this.wrapRoomInfo = wrapRoomInfo;

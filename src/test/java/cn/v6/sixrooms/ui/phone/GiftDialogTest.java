@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Handler;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,52 +13,57 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.adapter.RepertoryAdapter;
-import cn.v6.sixrooms.bean.RepertoryBean;
 import cn.v6.sixrooms.common.UserManager;
-import cn.v6.sixrooms.manager.RoomInfoManager;
+import cn.v6.sixrooms.socket.message.RoomMessageHandler;
+import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.widgets.phone.GiftDialog;
 
 import com.kk.xx.v6.Kv6Test;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
+import standin.v6.Room;
+import standin.v6.V6Platform;
 import standin.v6.V6Server;
 
-/** The room's gift dialog against the stand-in platform: pick a gift and a count, send it, the bag. */
+/**
+ * The room's gift dialog (the room's gift button) against the stand-in platform: pick a gift and a
+ * count, send it, the bag and its counts, the users a gift may go to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		V6Server.start();
+		RoomActivityTest.base = V6Server.start();
 	}
 
 	static RoomActivity room;
 	static ChatState.User user;
 
-	static GiftDialog openDialog(final ArrayList<RepertoryBean> bag) throws Exception {
-		room = RoomActivityTest.openRoom();
+	/** Opens the first room with bag (gift id to count) on the platform, and its gift dialog. */
+	static GiftDialog openDialog(Map<String, Integer> bag) throws Exception {
+		Intent intent = RoomActivityTest.tapRoom();
+		user = ChatStandin.get().state.userBySession(UserManager.getToken());
+		user.bag.putAll(bag);
+		room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
 		Kv6Test.waitFor(() -> room.chatSocket != null && room.userRank != null);
-		user = ChatStandin.get().state.userByUid(UserManager.getLoginUid());
-		GiftDialog dialog = new GiftDialog(room, RoomInfoManager.getInstance().getRoomInfo(), bag, new RepertoryAdapter() {
-			@Override
-			public ArrayList<RepertoryBean> getRepertoryList() {
-				return bag;
-			}
-		}, "0", new Handler(Looper.getMainLooper()));
-		dialog.show();
-		dialog.expandArrow();
-		dialog.setNickname("", "");
+		room.findViewById(R.id.iv_gift).performClick();
+		GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
 		return dialog;
 	}
 
@@ -67,19 +72,24 @@ public class GiftDialogTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 	}
 
-	/** Taps the cell of the gift grid whose name is name. */
-	static void pick(Dialog dialog, String name) throws Exception {
+	/** The cell of the gift grid whose name is name. */
+	static View cell(Dialog dialog, String name) throws Exception {
 		final AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.lv_gift_list);
 		Kv6Test.waitFor(() -> grid.getChildCount() > 0);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			View cell = grid.getChildAt(i);
 			TextView text = cell.findViewById(R.id.tv_gift_name);
 			if (text != null && name.equals(text.getText().toString())) {
-				grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, 0);
-				return;
+				return cell;
 			}
 		}
 		throw new AssertionError("no gift " + name);
+	}
+
+	static void pick(Dialog dialog, String name) throws Exception {
+		AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.lv_gift_list);
+		View cell = cell(dialog, name);
+		grid.performItemClick(cell, grid.getFirstVisiblePosition() + grid.indexOfChild(cell), 0);
 	}
 
 	static String text(Dialog dialog, int id) {
@@ -88,7 +98,7 @@ public class GiftDialogTest {
 
 	@Test
 	public void aPickedGiftAndCountAreSentAgainstTheCoins() throws Exception {
-		final GiftDialog dialog = openDialog(new ArrayList<RepertoryBean>());
+		final GiftDialog dialog = openDialog(new HashMap<String, Integer>());
 		final long coins = user.coins;
 		Kv6Test.waitFor(() -> text(dialog, R.id.tv_coin6).equals(coins + "个"));
 		pick(dialog, "棒棒糖");
@@ -103,16 +113,16 @@ public class GiftDialogTest {
 	}
 
 	@Test
-	public void theBagTabSendsFromTheBagAndTheToggleGoesAnonymous() throws Exception {
-		ArrayList<RepertoryBean> bag = new ArrayList<RepertoryBean>();
-		bag.add(new RepertoryBean("3", "2"));
+	public void theBagTabShowsCountsSendsFromTheBagAndTheToggleGoesAnonymous() throws Exception {
+		Map<String, Integer> bag = new HashMap<String, Integer>();
+		bag.put("3", 2);
 		final GiftDialog dialog = openDialog(bag);
-		user.bag.put("3", 2);
 		final long coins = user.coins;
-		ListView tabs = (ListView) dialog.findViewById(R.id.gift_select_ls);
+		final ListView tabs = (ListView) dialog.findViewById(R.id.gift_select_ls);
 		assertEquals("背包", ((TextView) tabs.getAdapter().getView(tabs.getCount() - 1, null, tabs)).getText().toString());
 		tabs.performItemClick(null, tabs.getCount() - 1, 0);
-		assertEquals("跑车", text(dialog, R.id.tv_gift_name));
+		Kv6Test.waitFor(() -> "跑车".equals(text(dialog, R.id.tv_gift_name)));
+		assertEquals("2个", ((TextView) cell(dialog, "跑车").findViewById(R.id.tv_gift_price)).getText().toString());
 
 		click(dialog, R.id.tv_open_or_anonym);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -120,5 +130,27 @@ public class GiftDialogTest {
 		click(dialog, R.id.but_send_gift);
 		Kv6Test.waitFor(() -> user.bag.get("3") == 1);
 		assertEquals(coins, user.coins);
+	}
+
+	/** Another room's anchor in the room may get gifts too: the dialog's target list offers it. */
+	@Test
+	public void aGiftGoesToTheAnchorPickedInTheTargetList() throws Exception {
+		List<Room> rooms = V6Platform.liveList("", 1, 2);
+		ChatState.User guest = ChatStandin.get().state.userByUid(rooms.get(1).uid);
+		List<String> lines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler visit = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, lines), rooms.get(0).rid,
+				guest.session, RoomActivityTest.base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rooms.get(0).rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + guest.name + " 进入房间"));
+		final GiftDialog dialog = openDialog(new HashMap<String, Integer>());
+		long received = guest.received;
+		pick(dialog, "棒棒糖");
+		click(dialog, R.id.rl_select_chat);
+		ListView targets = (ListView) shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(2, targets.getAdapter().getCount());
+		targets.performItemClick(null, 1, 1);
+		assertEquals(guest.name, text(dialog, R.id.tv_gift_live_name));
+		click(dialog, R.id.but_send_gift);
+		Kv6Test.waitFor(() -> guest.received == received + 10);
+		visit.disconnect();
 	}
 }

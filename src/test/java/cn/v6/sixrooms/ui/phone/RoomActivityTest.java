@@ -72,6 +72,12 @@ public class RoomActivityTest {
 
 	/** Taps the list's first room: V6Coop signs in and opens the room screen on it. */
 	public static RoomActivity openRoom() throws Exception {
+		controller = Robolectric.buildActivity(RoomActivity.class, tapRoom()).setup();
+		return controller.get();
+	}
+
+	/** Taps the list's first room: V6Coop signs in; the intent that opens its room screen. */
+	static Intent tapRoom() throws Exception {
 		Kv6 list = Robolectric.buildActivity(Kv6.class).setup().get();
 		final RefreshGridView grid = (RefreshGridView) list.findViewById(R.id.list);
 		Kv6Test.waitFor(() -> grid.getAdapter().getItemCount() > 0);
@@ -79,8 +85,7 @@ public class RoomActivityTest {
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 		final Intent[] started = new Intent[1];
 		Kv6Test.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null);
-		controller = Robolectric.buildActivity(RoomActivity.class, started[0]).setup();
-		return controller.get();
+		return started[0];
 	}
 
 	/** The device turns the room screen opened last as it asked ("+land" or "+port"): the screen is built anew. */
