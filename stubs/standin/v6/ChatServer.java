@@ -3,7 +3,7 @@
  * on loopback speaking the app's socket framing (cn.v6.sixrooms.socket.core.SocketRawMessage,
  * commands listed in SocketUtils), over the in-memory rooms and users of ChatState. Every reply is
  * computed from the command and that state: sign-in and auth keys, the room's user list, public
- * and private chat passed on to the room, fly text and notices, gifts against the sender's coins,
+ * and private chat passed on to the room, fly text and gifts against the sender's coins, notices,
  * songs, admin commands, heartbeat and quit.
  */
 package standin.v6;
@@ -27,6 +27,8 @@ import java.util.UUID;
 
 public class ChatServer {
 
+	/** Coins a fly message costs its sender. */
+	public static final long FLY_PRICE = 50;
 	final ChatState state;
 	private final ServerSocket server;
 
@@ -416,10 +418,22 @@ public class ChatServer {
 	}
 
 	/**
-	 * Fly text (108) to the room, or a notice (102) to every room.
+	 * Fly text (108) to the room, for FLY_PRICE of the sender's coins (too few answer 105), or a
+	 * notice (102) to every room.
 	 */
 	void notice(Connection c, String t, Map<String, String> p) {
 		boolean fly = "msg_fly".equals(t);
+		if (fly) {
+			synchronized (state) {
+				if (c.user.coins < FLY_PRICE) {
+					c.push(reply(t, "105", ""));
+					return;
+				}
+				c.user.coins -= FLY_PRICE;
+				c.user.wealth += FLY_PRICE;
+			}
+			c.push(coins(c.user));
+		}
 		JsonObject m = message(fly ? 108 : 102);
 		m.addProperty("fid", c.user.uid);
 		m.addProperty("from", c.user.name);

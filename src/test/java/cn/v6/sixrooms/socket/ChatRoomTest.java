@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.v6.ChatServer;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
 import standin.v6.V6Platform;
@@ -164,7 +165,7 @@ public class ChatRoomTest {
 	public void outgoingCommandsReachTheRoom() throws Exception {
 		ChatState.Room room = newRoom();
 		room.songs.add(new String[] { room.anchorUid, "月亮代表我的心", "邓丽君", "" });
-		ChatState.User anchor = standin.state.addUser(room.anchorUid, room.rid, "主播", 0);
+		ChatState.User anchor = standin.state.addUser(room.anchorUid, room.rid, "主播", ChatServer.FLY_PRICE);
 		ChatState.User fan = signIn("粉丝", 15);
 		fan.bag.put("1", 1);
 		Recorder anchorSide = new Recorder();

@@ -570,8 +570,16 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		});
 	}
 
+	/** A fly message shows as its sender's line in the room's public chat. */
 	@Override
 	public void onFlyText(FlyTextBean bean) {
+		RoommsgBean line = new RoommsgBean();
+		line.setTypeID("108");
+		line.setFid(bean.getFid());
+		line.setFrom(bean.getFrom());
+		line.setContent(bean.getContent());
+		line.setTm(bean.getTm());
+		ChatSocketManager.getInstance().onRoomMessage(line, false);
 	}
 
 	@Override

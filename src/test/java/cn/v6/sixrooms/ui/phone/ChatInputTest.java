@@ -11,9 +11,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.bean.FlyTextBean;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.UserGroupManager;
@@ -37,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.v6.ChatServer;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
 import standin.v6.V6Platform;
@@ -82,16 +86,27 @@ public class ChatInputTest {
 		idle();
 	}
 
-	/** A chat side that keeps the chat lines it is given, "connected", and "fly" for each fly text. */
+	/** A chat side that keeps the chat lines it is given, "connected", and "fly sender：text" for each fly text. */
 	static RoomMessageListener chat(final List<String> lines) {
 		final RoomMessageListener kept = RoomActivityTest.chat(RoomMessageListener.class, lines);
 		return (RoomMessageListener) Proxy.newProxyInstance(RoomMessageListener.class.getClassLoader(),
 				new Class[] { RoomMessageListener.class }, (proxy, method, args) -> {
 					if (method.getName().equals("onFlyText")) {
-						lines.add("fly");
+						FlyTextBean fly = (FlyTextBean) args[0];
+						lines.add("fly " + fly.getFrom() + "：" + fly.getContent());
 					}
 					return method.invoke(kept, args);
 				});
+	}
+
+	/** A second platform user, name with privilege priv, in the room; its chat side keeps what it gets in lines. */
+	RoomMessageHandler join(String name, String priv, final List<String> lines) throws Exception {
+		final ChatState.User user = ChatStandin.get().state.userBySession(V6Platform.signIn(name).token);
+		user.priv = priv;
+		RoomMessageHandler handler = new RoomMessageHandler(chat(lines), rid, user.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + user.name + " 进入房间"));
+		return handler;
 	}
 
 	static void idle() {
@@ -119,15 +134,12 @@ public class ChatInputTest {
 
 	/**
 	 * The input gets the user's info (a new user's hint), sends its text as public chat, then the user waits 6 s with
-	 * under 10 coins (1.5 s with more); a fly message goes after its confirm dialog.
+	 * under 10 coins (1.5 s with more).
 	 */
 	@Test
-	public void sendsChatAndFlyMessage() throws Exception {
-		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("邻座").token);
+	public void sendsChat() throws Exception {
 		final List<String> lines = new CopyOnWriteArrayList<String>();
-		RoomMessageHandler other = new RoomMessageHandler(chat(lines), rid, neighbour.session,
-				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
-		Kv6Test.waitFor(() -> lines.contains("connected"));
+		RoomMessageHandler other = join("邻座", "0", lines);
 		loaded("9", "1");
 		assertEquals(room.getString(R.string.str_chat_hint_newuser), input.inputEdit.getHint().toString());
 
@@ -145,11 +157,33 @@ public class ChatInputTest {
 		tap(R.id.sendChat);
 		later(1500);
 		assertTrue(room.canSpeak);
+		other.disconnect();
+	}
 
-		type("飞起来");
+	void fly(String text) {
+		type(text);
 		tap(R.id.bt_fly_msg);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-		Kv6Test.waitFor(() -> lines.contains("fly"));
+	}
+
+	/**
+	 * A fly message goes after its confirm dialog: the room gets its sender and text, which its
+	 * public chat shows, for the sender's coins; with too few the platform refuses it.
+	 */
+	@Test
+	public void aFlyMessageCostsCoinsAndShowsInTheRoom() throws Exception {
+		final List<String> lines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler other = join("看飞屏的人", "0", lines);
+		ChatState.User me = ChatStandin.get().state.userByUid(UserManager.getLoginUid());
+		fly("飞起来");
+		Kv6Test.waitFor(() -> lines.contains("fly " + me.name + "：飞起来"));
+		ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		Kv6Test.waitFor(() -> RoomScreenTest.drawn(chat, me.name + "：飞起来"));
+		assertEquals(ChatState.START_COINS - ChatServer.FLY_PRICE, me.coins);
+		me.coins = ChatServer.FLY_PRICE - 1;
+		fly("再飞");
+		Kv6Test.waitFor(() -> "您当前拥有的六币数量不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(ChatServer.FLY_PRICE - 1, me.coins);
 		other.disconnect();
 	}
 
@@ -228,12 +262,7 @@ public class ChatInputTest {
 		tap(R.id.sendChat);
 		assertEquals("", input.inputEdit.getText().toString());
 
-		ChatState.User manager = ChatStandin.get().state.userBySession(V6Platform.signIn("房管").token);
-		manager.priv = "8";
-		final List<String> lines = new CopyOnWriteArrayList<String>();
-		RoomMessageHandler admin = new RoomMessageHandler(chat(lines), rid, manager.session,
-				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
-		Kv6Test.waitFor(() -> lines.contains("欢迎 " + manager.name + " 进入房间"));
+		RoomMessageHandler admin = join("房管", "8", new CopyOnWriteArrayList<String>());
 		admin.sendTextCommand("priv_stopmsg", UserManager.getLoginUid(), "");
 		Kv6Test.waitFor(() -> room.getString(R.string.str_speak_state_no).equals(input.inputEdit.getHint().toString()));
 		assertFalse(input.findViewById(R.id.sendChat).isEnabled() || input.findViewById(R.id.bt_fly_msg).isEnabled());
