@@ -82,7 +82,9 @@ public class ChatHttp {
 			return liveInfo(state.room(p.get("rid")));
 		}
 		if ("coop-mobile-watchip.php".equals(padapi)) {
-			return liveRoom(p.get("stream")) ? "<watchip>127.0.0.1:1935</watchip>" : flagged("113", "直播不存在");
+			// the repeater that serves the streams is this stand-in's own server (V6Server, /liverepeater/)
+			return liveRoom(p.get("stream")) ? "<watchip>" + V6Server.sBaseUrl.replaceAll("^http://|/$", "") + "</watchip>"
+					: flagged("113", "直播不存在");
 		}
 		if ("coop-mobile-checkUpdate.php".equals(padapi)) {
 			JsonObject o = new JsonObject();

@@ -128,7 +128,12 @@ public class ChatState {
 	public synchronized Room room(String rid) {
 		Room room = rooms.get(rid);
 		standin.v6.Room platform = room == null ? V6Platform.room(rid) : null;
-		return platform == null ? room : addRoom(rid, platform.uid);
+		if (platform == null) {
+			return room;
+		}
+		room = addRoom(rid, platform.uid);
+		room.stream = "v" + rid; // a room of the live list is on air
+		return room;
 	}
 
 	synchronized Room[] allRooms() {

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the live-room platform's HTTP side, which can't be had: a plain server on loopback over the
  * in-memory state of V6Platform. It serves the live list (checking the request's flag), the rooms'
- * pictures, the host app's sign-in and the follow list, and passes the SDK's API scripts to the chat side
+ * pictures, the live rooms' streams (one small video file, stream.mp4 beside this file, sent over HTTP
+ * as the stream repeater), the host app's sign-in and the follow list, and passes the SDK's API scripts to the chat side
  * (ChatStandin). start() points the app at it by setting the system property "v6.base" that
  * cn.v6.sixrooms.config.AppConfig reads.
  */
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +37,7 @@ public class V6Server implements HttpHandler {
 	public static final String FLAG_NOT_LOGGED_IN = "204";
 	public static final String FLAG_BAD_REQUEST = "205";
 
-	private static String sBaseUrl;
+	static String sBaseUrl;
 
 	/** Starts the server once and returns its base URL (ending in '/'). */
 	public static synchronized String start() throws IOException {
@@ -58,6 +61,8 @@ public class V6Server implements HttpHandler {
 			String reply;
 			if (path.startsWith("/pic/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png", picture(path.substring(5, path.length() - 4)));
+			} else if (path.startsWith("/liverepeater/") && ChatStandin.get().http.liveRoom(path.substring(14))) {
+				send(exchange, 200, "video/mp4", Files.readAllBytes(Paths.get("stubs/standin/v6/stream.mp4")));
 			} else if (path.equals("/coop/pub/getLiveList.php")) {
 				json(exchange, liveList(query, base));
 			} else if (path.equals("/coop/pub/login.php")) {

@@ -2,7 +2,8 @@
  * Stand-in for the native live-stream player (libPlayer.so, not available), over Android's
  * MediaPlayer: one player at a time, state 0 idle, 1 opening, 2 running; its events go to the
  * IPlayerManager as the native player's would (1 opening, 13 displaying, 9/10 buffering, 3 end,
- * errors through reportError).
+ * errors through reportError). MediaPlayer has no RTMP: the stream repeater's address is read over
+ * HTTP, as the platform's stand-in serves it.
  */
 package cn.v6.sixrooms.avsolution.common;
 
@@ -48,7 +49,7 @@ public class SixPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.On
 		player.setOnErrorListener(this);
 		player.setOnInfoListener(this);
 		try {
-			player.setDataSource(url);
+			player.setDataSource(url.replaceFirst("^rtmp:", "http:"));
 			if (surface != null) {
 				player.setSurface(surface);
 			}

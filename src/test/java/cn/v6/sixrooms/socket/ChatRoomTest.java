@@ -235,6 +235,6 @@ public class ChatRoomTest {
 		ChatState.Room room = newRoom();
 		room.stream = "v" + room.rid;
 		new LiveRoomEngine(r.as(RoomInfoCallback.class)).getLiveInfo(room.rid);
-		assertEquals("rtmp://127.0.0.1:1935/liverepeater/v" + room.rid, r.next("onStreamInfo"));
+		assertEquals(base.replace("http:", "rtmp:") + "liverepeater/v" + room.rid, r.next("onStreamInfo"));
 	}
 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -55,6 +56,7 @@ import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.common.CpuArchUtils;
 import cn.v6.sixrooms.common.DialogFactory;
 import cn.v6.sixrooms.common.DisplayUtils;
 import cn.v6.sixrooms.common.Logger;
@@ -1782,8 +1784,21 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onPlayerPause() {}
+	public void onPlayerPause() {
+		Fragment player = getChildFragmentManager().findFragmentById(R.id.fl_video);
+		if (player != null) {
+			getChildFragmentManager().beginTransaction().remove(player).commitAllowingStateLoss();
+		}
+	}
 	
+	/** The room's stream in the video area: the native player where the CPU has it, else the hardware one. */
 	@Override
-	public void onPlayerResume() {}
+	public void onPlayerResume() {
+		if (TextUtils.isEmpty(roomActivity.streamUrl)) {
+			onPlayerPause();
+		} else {
+			getChildFragmentManager().beginTransaction().replace(R.id.fl_video,
+					FragmentPlayer.newInstance(roomActivity.streamUrl, !CpuArchUtils.isArmeabiV7())).commitAllowingStateLoss();
+		}
+	}
 }

@@ -58,6 +58,7 @@ import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.config.AppConfig;
 import cn.v6.sixrooms.engine.GiftSendTask;
 import cn.v6.sixrooms.engine.GiftUpdateEngine;
+import cn.v6.sixrooms.engine.LiveRoomEngine;
 import cn.v6.sixrooms.engine.ProfileEngine;
 import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 import cn.v6.sixrooms.manager.ChatSocketManager;
@@ -99,6 +100,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	View backgroundLayout;
 	View contentLayout;
 	String currentVideoType;
+	/** The room's stream address (rtmp), empty while the show is off; the screen plays it. */
+	public String streamUrl;
+	final LiveRoomEngine liveRoomEngine = new LiveRoomEngine(new RoomStreamListener(this));
 	ArrayList<RepertoryBean> repertoryList;
 	GiftPlayer giftPlayer;
 
@@ -153,6 +157,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	protected void onDestroy() {
 		closeSocket();
 		giftPlayer.quit();
+		liveRoomEngine.stop();
 		if (guardStatusPopup != null) {
 			guardStatusPopup.dismiss();
 		}
@@ -235,9 +240,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		canSpeak = true;
 	}
 
-	/** Shows the stream of the given video type: "1" a video, other types sound only with the mic seats. */
+	/** Shows the stream of the given video type: "1" a video, other types sound only; the room's stream is asked for. */
 	void applyVideoType(String videoType) {
 		currentVideoType = videoType == null ? "1" : videoType;
+		liveRoomEngine.getLiveInfo(rid);
 	}
 
 	void releasePlayer() {
@@ -246,7 +252,14 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		}
 	}
 
+	/** The live state changed: the room's stream is asked for again (a sound-only show has no mic seat views here). */
 	void showMicSeat() {
+		liveRoomEngine.getLiveInfo(rid);
+	}
+
+	/** The room's stream address, empty while the show is off: the screens show its player again. */
+	void playStream(String url) {
+		streamUrl = url;
 		for (RoomBaseFragment listener : roomListeners) {
 			listener.onPlayerResume();
 		}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
+import cn.v6.sixrooms.avsolution.common.SixPlayer;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatCallback;
@@ -20,6 +21,7 @@ import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
+import cn.v6.sixrooms.ui.fragment.FragmentPlayer;
 import cn.v6.sixrooms.widgets.phone.GuardOpenDialog;
 
 import com.kk.xx.player.R;
@@ -27,7 +29,9 @@ import com.kk.xx.v6.Kv6;
 import com.kk.xx.v6.Kv6Test;
 import com.kk.xx.v6.RefreshGridView;
 
+import java.io.DataInputStream;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
@@ -144,6 +150,40 @@ public class RoomActivityTest {
 
 		V6Coop.closeAll();
 		assertTrue(room.isFinishing());
+	}
+
+	/** The player in the room's video area (FragmentPlayer, or FragmentHardwarePlayer), null while there is none. */
+	static FragmentPlayer player(RoomActivity room) {
+		return (FragmentPlayer) room.getSupportFragmentManager().findFragmentById(R.id.room_content).getChildFragmentManager()
+				.findFragmentById(R.id.fl_video);
+	}
+
+	/** The stand-in's repeater serves stream's video over HTTP: MediaPlayer (no media engine here) knows it as a 2 s video. */
+	static String served(String stream) throws Exception {
+		String url = base + "liverepeater/" + stream;
+		byte[] head = new byte[8];
+		new DataInputStream(new URL(url).openStream()).readFully(head);
+		assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		return url.replace("http:", "rtmp:");
+	}
+
+	@Test
+	public void theRoomPlaysItsStreamAgainAsTheLiveStateChanges() throws Exception {
+		ChatState.Room live = ChatStandin.get().state.room(V6Platform.liveList("", 1, 1).get(0).rid);
+		ChatStandin.get().chat.setLive(live, "v" + live.rid, "1");
+		final String first = served(live.stream);
+		final RoomActivity room = openRoom();
+		Kv6Test.waitFor(() -> player(room) != null && first.equals(player(room).getArguments().getString("url"))
+				&& SixPlayer.getState() == 2 && room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
+
+		ChatStandin.get().chat.setLive(live, "", "2");
+		Kv6Test.waitFor(() -> "2".equals(room.currentVideoType) && player(room) == null && "".equals(room.streamUrl));
+		ChatStandin.get().chat.setLive(live, "w" + live.rid, "1");
+		final String second = served(live.stream);
+		Kv6Test.waitFor(() -> player(room) != null && second.equals(player(room).getArguments().getString("url"))
+				&& SixPlayer.getState() == 2);
+		room.finish();
 	}
 
 	@Test
