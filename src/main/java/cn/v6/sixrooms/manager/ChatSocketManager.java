@@ -107,11 +107,12 @@ public class ChatSocketManager implements RoomMessageListener {
 		}
 	}
 
-	/** The room is the user's own when the signed-in user's rid is the room's. */
+	/** The user manages the room when it is the user's own (its rid is the room's) or its privilege is a manager's (7 to 9). */
 	@Override
 	public void onAuthKey(AuthKeyBean bean) {
 		room.onAuthKey(bean);
-		boolean own = UserManager.getLoginUser() != null && rid != null && rid.equals(UserManager.getLoginUser().getRid());
+		boolean own = UserManager.getLoginUser() != null && (rid != null && rid.equals(UserManager.getLoginUser().getRid())
+				|| String.valueOf(bean.getPriv()).matches("[789]"));
 		ChatCallback c = callback;
 		if (c != null) {
 			c.onAuthKey(bean, own);

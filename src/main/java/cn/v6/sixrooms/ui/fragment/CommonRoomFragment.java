@@ -408,6 +408,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			nameText = (TextView) getView().findViewById(R.id.tv_name);
 			getView().findViewById(R.id.iv_back).setOnClickListener(new FinishClickListener(this));
 			followPart.setVisibility(View.GONE);
+			chatModelLayout.setBackgroundColor(Color.BLACK);
 		}else{
 			int dialogWidth = DisplayUtils.getDialogWidth(roomActivity);
 			ViewGroup.LayoutParams params_video = videoShowLayout.getLayoutParams();

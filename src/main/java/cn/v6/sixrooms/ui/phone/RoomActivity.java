@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.v6.sixrooms.R;
+import cn.v6.sixrooms.adapter.ChatClickListener;
 import cn.v6.sixrooms.animation.GiftPlayer;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
@@ -80,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RoomActivity extends BaseRoomActivity implements RoomMessageListener, RoomInfoCallback {
+public class RoomActivity extends BaseRoomActivity implements RoomMessageListener, RoomInfoCallback, ChatClickListener {
 
 	public static final String TAG = RoomActivity.class.getSimpleName();
 
@@ -438,6 +439,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	/** A name in the chat was tapped: its user's card (a room manager may mute and kick there). */
 	public void onMessageClick(String frid, String customRuid) {
 		new UserInfoDialog(this).show(customRuid, frid, "1".equals(userRank));
+	}
+
+	/** A name tapped in the landscape chat (RoomMsgAdapter2): the user's card in this room. */
+	@Override
+	public void onUserClick(UserInfoBean user, String alias) {
+		onMessageClick(rid, user.getUid());
 	}
 
 	public void onUserSpanClick(String name, String id) {

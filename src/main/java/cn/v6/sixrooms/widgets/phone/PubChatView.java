@@ -11,14 +11,17 @@ package cn.v6.sixrooms.widgets.phone;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.RoomMsgAdapter;
+import cn.v6.sixrooms.adapter.RoomMsgAdapter2;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.listener.ProgressListener;
 import cn.v6.sixrooms.listener.UserActionListener;
+import cn.v6.sixrooms.ui.phone.RoomActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -26,7 +29,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import java.util.List;
 
 public class PubChatView extends RelativeLayout implements View.OnClickListener {
-	private RoomMsgAdapter chatAdapter;
+	private BaseAdapter chatAdapter;
 	private RelativeLayout pubChatLayout;
 	ListView listView;
 	View scrollToBottomView;
@@ -66,8 +69,10 @@ public class PubChatView extends RelativeLayout implements View.OnClickListener 
 
 		pubChatLayout = (RelativeLayout) findViewById(R.id.ll_pubchat_page);
 		scrollToBottomView = findViewById(R.id.iv_scroll_bootom);
-		chatAdapter = new RoomMsgAdapter(roommsgBeanList, context, rid, identity,
-				new PubChatAdapterListener(this));
+		// the room's landscape (full-screen) chat has its own rows, whose names open the user's card
+		chatAdapter = context instanceof RoomActivity && ((RoomActivity) context).layoutMode == 1
+				? new RoomMsgAdapter2(roommsgBeanList, context, rid, identity, (RoomActivity) context)
+				: new RoomMsgAdapter(roommsgBeanList, context, rid, identity, new PubChatAdapterListener(this));
 		listView.setAdapter(chatAdapter);
 
 	}

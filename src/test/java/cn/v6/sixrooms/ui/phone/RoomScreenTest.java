@@ -173,6 +173,8 @@ public class RoomScreenTest {
 		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
 		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		String url = base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid;
+		String me = ChatStandin.get().state.userBySession(UserManager.getToken()).name;
+		waitFor(() -> shows(chat, "欢迎 " + me + " 进入房间"));
 		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("私语者").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>(), thirdLines = new CopyOnWriteArrayList<String>();
 		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, neighbourLines), rid, neighbour.session, url);

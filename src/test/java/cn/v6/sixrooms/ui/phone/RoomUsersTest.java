@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,11 +32,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,53 @@ public class RoomUsersTest {
 		card.findViewById(R.id.tv_popup).performClick();
 		Kv6Test.waitFor(() -> set(chatRoom, "banned").contains(other.uid));
 		room.finish();
+	}
+
+	/**
+	 * In the landscape room (a tablet's; a phone's has no height left for the chat under the video) a name
+	 * tapped in the chat opens the user's card; a user the platform has made a manager gets the manager's
+	 * items in the portrait user menu.
+	 */
+	@Test
+	@Config(qualifiers = "w800dp-h1280dp")
+	public void aNameInTheLandscapeChatOpensTheCardAndAManagerManagesFromTheMenu() throws Exception {
+		RoomActivity portrait = room();
+		Kv6Test.waitFor(() -> portrait.isReady);
+		me().priv = "8";
+		ChatState.User other = ChatStandin.get().state.userBySession(V6Platform.signIn("横屏的邻居").token);
+		List<String> heard = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler talk = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, heard),
+				rid(), other.session, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid());
+		Kv6Test.waitFor(() -> heard.contains("欢迎 " + other.name + " 进入房间"));
+		portrait.findViewById(R.id.iv_fullscreen).performClick();
+		RoomActivity room = RoomActivityTest.turn("+land");
+		RoomActivityTest.controller.visible();
+		Kv6Test.waitFor(() -> "1".equals(room.userRank));
+		ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		talk.sendMessage("看这里", null);
+		long spoke = System.currentTimeMillis();
+		RoomScreenTest.waitFor(() -> RoomScreenTest.drawn(chat, other.name + "：看这里"));
+		Spanned text = row(chat, "看这里");
+		text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(chat);
+		UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
+		TextView name = (TextView) card.findViewById(R.id.tv_user_name);
+		Kv6Test.waitFor(() -> other.name.equals(name.getText().toString()));
+		assertEquals(View.VISIBLE, card.findViewById(R.id.tv_mute).getVisibility());
+		card.dismiss();
+
+		room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		RoomActivity back = RoomActivityTest.turn("+port");
+		RoomActivityTest.controller.visible();
+		Kv6Test.waitFor(() -> "1".equals(back.userRank));
+		ListView portraitChat = (ListView) back.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+		Thread.sleep(Math.max(0, spoke + 1100 - System.currentTimeMillis())); // the stand-in takes a user's lines a second apart
+		talk.sendMessage("还在", null);
+		RoomScreenTest.waitFor(() -> row(portraitChat, "还在") != null);
+		text = row(portraitChat, "还在");
+		text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(portraitChat);
+		assertEquals(7, ((GridView) back.findViewById(R.id.public_menu)).getAdapter().getCount());
+		talk.disconnect();
+		back.finish();
 	}
 
 	@SuppressWarnings("unchecked")
