@@ -3,8 +3,9 @@
  * on loopback speaking the app's socket framing (cn.v6.sixrooms.socket.core.SocketRawMessage,
  * commands listed in SocketUtils), over the in-memory rooms and users of ChatState. Every reply is
  * computed from the command and that state: sign-in and auth keys, the room's user list, public
- * and private chat passed on to the room, fly text and gifts against the sender's coins, notices,
- * songs, admin commands, heartbeat and quit.
+ * and private chat passed on to the room, fly text and gifts against the sender's coins, red
+ * packets (one for each redInterval a signed-in user stays in a room), notices, songs, admin
+ * commands, heartbeat and quit.
  */
 package standin.v6;
 
@@ -24,13 +25,28 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 public class ChatServer {
 
 	/** Coins a fly message costs its sender. */
 	public static final long FLY_PRICE = 50;
+	/** A signed-in user gets a red packet for each redInterval ms in a room. */
+	public static long redInterval = 60000;
 	final ChatState state;
 	private final ServerSocket server;
+	private final ScheduledExecutorService redTimer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "standin-red");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	public ChatServer(ChatState state) throws IOException {
 		this.state = state;
@@ -75,6 +91,7 @@ public class ChatServer {
 		ChatState.Room room;
 		String authKey;
 		long lastChat;
+		ScheduledFuture<?> reds;
 
 		Connection(Socket socket) {
 			this.socket = socket;
@@ -228,6 +245,19 @@ public class ChatServer {
 			room.userTime = System.currentTimeMillis();
 		}
 		sendAuthKey(c);
+		if (!user.visitor && c.reds == null) {
+			sendReds(c);
+			final Connection in = c;
+			c.reds = redTimer.scheduleAtFixedRate(new Runnable() {
+				@Override
+				public void run() {
+					synchronized (in.user) {
+						in.user.reds++;
+					}
+					sendReds(in);
+				}
+			}, redInterval, redInterval, TimeUnit.MILLISECONDS);
+		}
 		for (int type : new int[] { 413, 414, 416 }) {
 			JsonObject m = message(type);
 			m.addProperty("content", type == 413 ? room.userTime : type == 414 ? room.fansTime : room.noticeTime);
@@ -262,7 +292,19 @@ public class ChatServer {
 		c.push(m);
 	}
 
+	/** The red packets the connection's user has (1302). */
+	void sendReds(Connection c) {
+		JsonObject m = message(1302);
+		JsonObject content = new JsonObject();
+		content.addProperty("currentRed", String.valueOf(c.user.reds));
+		m.add("content", content);
+		c.push(m);
+	}
+
 	void leave(Connection c) {
+		if (c.reds != null) {
+			c.reds.cancel(false);
+		}
 		ChatState.Room room = c.room;
 		if (room == null) {
 			return;
@@ -543,13 +585,16 @@ public class ChatServer {
 	}
 
 	/**
-	 * count red packets of a signed-in user to the room (1304); a visitor has none to send.
+	 * count of the red packets a signed-in user has, to the room (1304); a visitor has none to send.
 	 */
 	void redPackets(Connection c, Map<String, String> p) {
 		int count = parseInt(p.get("count"));
-		if (c.user.visitor || count <= 0) {
-			c.push(reply("prop_count", "113", c.user.visitor ? "请先登录" : "红包数量不正确"));
-			return;
+		synchronized (c.user) {
+			if (c.user.visitor || count <= 0 || count > c.user.reds) {
+				c.push(reply("prop_count", "113", c.user.visitor ? "请先登录" : "红包数量不正确"));
+				return;
+			}
+			c.user.reds -= count;
 		}
 		JsonObject m = message(1304);
 		m.addProperty("fid", c.user.uid);

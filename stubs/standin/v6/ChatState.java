@@ -25,6 +25,8 @@ public class ChatState {
 		public String session;
 		public long coins;
 		public long wealth;
+		/** Red packets the user has to send. */
+		public int reds;
 		boolean visitor;
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
 		/** Ids of the rooms whose anchor the user guards, and whether the user is a VIP. */

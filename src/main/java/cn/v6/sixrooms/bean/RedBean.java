@@ -1,9 +1,9 @@
 /*
- * Red packet state.
+ * Red packet state: the red packets the signed-in user has left to send (chat socket typeID 1302).
  */
 package cn.v6.sixrooms.bean;
 
-public class RedBean {
+public class RedBean extends MessageBean {
 
 	private String currentRed;
 

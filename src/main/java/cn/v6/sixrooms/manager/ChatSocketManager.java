@@ -18,6 +18,7 @@ import cn.v6.sixrooms.bean.LiveBroadcastBean;
 import cn.v6.sixrooms.bean.LiveMessage;
 import cn.v6.sixrooms.bean.LiveStateBean;
 import cn.v6.sixrooms.bean.NoticeTmBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.SofaBean;
@@ -212,6 +213,14 @@ public class ChatSocketManager implements RoomMessageListener {
 		ChatCallback c = callback;
 		if (c != null) {
 			c.onUpdateCoinWealth(bean);
+		}
+	}
+
+	@Override
+	public void onRed(RedBean bean) {
+		ChatCallback c = callback;
+		if (c != null) {
+			c.onReceiveRed(bean);
 		}
 	}
 

@@ -28,6 +28,7 @@ import cn.v6.sixrooms.bean.PublicChatBean;
 import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.SocketRoomMessageSofaBean;
 import cn.v6.sixrooms.bean.SongLiveListBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.SubRedBean;
 import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
 import cn.v6.sixrooms.bean.UpdateGiftNumBean;
@@ -69,6 +70,9 @@ public interface ChatMessageHandler extends EventListener {
 	void onAuthKey(AuthKeyBean authKeyBean);
 
 	void onSubRed(SubRedBean bean);
+
+	/** The red packets the signed-in user has left to send. */
+	void onRed(RedBean bean);
 
 	void onUserList(UserListTmBean bean);
 

@@ -35,6 +35,7 @@ import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.SocketRoomMessageSofaBean;
 import cn.v6.sixrooms.bean.SongLiveListBean;
 import cn.v6.sixrooms.bean.SubLiveListBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.SubRedBean;
 import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
 import cn.v6.sixrooms.bean.UpdateGiftNumBean;
@@ -170,6 +171,8 @@ public class ChatSocketManager implements SocketListener {
                 messageHandler.onWelcome((WelcomeBean) mb);
             } else if (mb instanceof SubRedBean) {// c1304
                 messageHandler.onSubRed((SubRedBean) mb);
+            } else if (mb instanceof RedBean) {// c1302
+                messageHandler.onRed((RedBean) mb);
             } else if (mb instanceof GiftBean) {// c201
                 messageHandler.onGift((GiftBean) mb);
             } else if (mb instanceof BroadcastBean) {// c102
@@ -699,6 +702,8 @@ public class ChatSocketManager implements SocketListener {
                     SubRedBean.class);
             bean.setTypeId(contentType);
             dispatchMessage(bean);
+        } else if (contentType == 1302) {// 用户的红包数
+            dispatchMessage(JsonUtils.fromJson(resp.getJSONObject("content").toString(), RedBean.class));
         } else if (contentType == 1305) {// 开启免费补票通知
             FreeVoteMsgBean bean = JsonUtils.fromJson(resp.toString(),
                     FreeVoteMsgBean.class);

@@ -36,6 +36,7 @@ import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.SocketRoomMessageSofaBean;
 import cn.v6.sixrooms.bean.SongLiveListBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.SubRedBean;
 import cn.v6.sixrooms.bean.UpdateCoinWealthBean;
 import cn.v6.sixrooms.bean.UpdateGiftNumBean;
@@ -588,6 +589,11 @@ public class RoomMessageHandler implements ChatMessageHandler {
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
 		}
+	}
+
+	@Override
+	public void onRed(RedBean bean) {
+		listener.onRed(bean);
 	}
 
 	@Override

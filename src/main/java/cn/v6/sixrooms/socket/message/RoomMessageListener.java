@@ -16,6 +16,7 @@ import cn.v6.sixrooms.bean.LiveBroadcastBean;
 import cn.v6.sixrooms.bean.LiveMessage;
 import cn.v6.sixrooms.bean.LiveStateBean;
 import cn.v6.sixrooms.bean.NoticeTmBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.bean.SofaBean;
@@ -68,6 +69,9 @@ public interface RoomMessageListener {
 	void onConnected();
 
 	void onUpdateCoinWealth(UpdateCoinWealthBean bean);
+
+	/** The red packets the signed-in user has left to send. */
+	void onRed(RedBean bean);
 
 	void onUpdateGiftNum(UpdateGiftNumBean bean);
 

@@ -38,6 +38,7 @@ import cn.v6.sixrooms.bean.LiveBroadcastBean;
 import cn.v6.sixrooms.bean.LiveMessage;
 import cn.v6.sixrooms.bean.LiveStateBean;
 import cn.v6.sixrooms.bean.NoticeTmBean;
+import cn.v6.sixrooms.bean.RedBean;
 import cn.v6.sixrooms.bean.RepertoryBean;
 import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.bean.RoommsgBean;
@@ -577,6 +578,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 
 	@Override
 	public void onUpdateCoinWealth(UpdateCoinWealthBean bean) {
+	}
+
+	@Override
+	public void onRed(RedBean bean) {
 	}
 
 	/** A gift from the bag was sent: the bag is read again. */

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import standin.v6.ChatServer;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
 import standin.v6.V6Platform;
@@ -125,7 +126,18 @@ public class RoomActivityTest {
 
 	@Test
 	public void aTappedRoomLoadsAndChats() throws Exception {
-		final RoomActivity room = openRoom();
+		final RoomActivity room;
+		ChatServer.redInterval = 100; // the platform gives a red packet each 100 ms in the room
+		try {
+			room = openRoom();
+			final TextView reds = (TextView) room.findViewById(R.id.tv_red);
+			Kv6Test.waitFor(() -> Integer.parseInt(reds.getText().toString()) > 0);
+			room.findViewById(R.id.ll_send_red).performClick();
+			final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
+			Kv6Test.waitFor(() -> RoomScreenTest.shows(chat, "送1个红包 "));
+		} finally {
+			ChatServer.redInterval = 60000;
+		}
 		final String rid = V6Platform.liveList("", 1, 1).get(0).rid;
 		Kv6Test.waitFor(() -> room.findViewById(R.id.room_loading).getVisibility() == View.GONE && room.chatSocket != null);
 		assertEquals(rid, RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid());
@@ -144,8 +156,6 @@ public class RoomActivityTest {
 		Kv6Test.waitFor(() -> lines.contains("大家好"));
 		room.sendChat("你好", rid);
 		Kv6Test.waitFor(() -> neighbourLines.contains("你好"));
-		room.sendRed(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId(), 2);
-		Kv6Test.waitFor(() -> neighbourLines.contains("送2个红包 "));
 		other.disconnect();
 
 		V6Coop.closeAll();
@@ -175,7 +185,7 @@ public class RoomActivityTest {
 		final String first = served(live.stream);
 		final RoomActivity room = openRoom();
 		Kv6Test.waitFor(() -> player(room) != null && first.equals(player(room).getArguments().getString("url"))
-				&& SixPlayer.getState() == 2 && room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
+				&& SixPlayer.getState() == 2 && room.findViewById(R.id.room_loading).getVisibility() == View.GONE && room.userRank != null);
 
 		ChatStandin.get().chat.setLive(live, "", "2");
 		Kv6Test.waitFor(() -> "2".equals(room.currentVideoType) && player(room) == null && "".equals(room.streamUrl));
