@@ -318,7 +318,13 @@ public class ChatHttp {
 			}
 		}
 		JsonObject params = new JsonObject();
-		params.add("sofa", new JsonObject());
+		JsonObject sofa = new JsonObject();
+		synchronized (state) {
+			for (Map.Entry<String, String[]> seat : room.sofas.entrySet()) {
+				sofa.add(seat.getKey(), ChatServer.sofaJson(seat.getKey(), seat.getValue()[0], seat.getValue()[1]));
+			}
+		}
+		params.add("sofa", sofa);
 		params.addProperty("pubchat", "1");
 		JsonObject content = new JsonObject();
 		content.add("roominfoBean", info);

@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -142,6 +143,9 @@ public class ChatServer {
 		}
 	}
 
+	/** The coins a sofa costs. */
+	static final int SOFA_PRICE = 100;
+
 	static JsonObject message(int typeId) {
 		JsonObject m = new JsonObject();
 		m.addProperty("typeID", typeId);
@@ -201,6 +205,8 @@ public class ChatServer {
 			notice(c, command, p);
 		} else if ("prop_prop".equals(command)) {
 			gift(c, p);
+		} else if ("prop_sofa".equals(command)) {
+			sofa(c, p);
 		} else if ("prop_count".equals(command)) {
 			redPackets(c, p);
 		} else if (command.startsWith("song_")) {
@@ -521,7 +527,11 @@ public class ChatServer {
 			u.coins -= cost;
 			u.wealth += cost;
 			receiver.received += cost;
-			receiver.fans.put(u.uid, (receiver.fans.containsKey(u.uid) ? receiver.fans.get(u.uid) : 0) + cost);
+			if (!receiver.fans.containsKey(ChatState.day(0))) {
+				receiver.fans.put(ChatState.day(0), new LinkedHashMap<String, Long>());
+			}
+			Map<String, Long> today = receiver.fans.get(ChatState.day(0));
+			today.put(u.uid, (today.containsKey(u.uid) ? today.get(u.uid) : 0) + cost);
 			if (fromBag > 0) {
 				u.bag.put(gift.id, u.bag.get(gift.id) - fromBag);
 			}
@@ -604,6 +614,47 @@ public class ChatServer {
 		content.addProperty("num", String.valueOf(count));
 		m.add("content", content);
 		toRoom(c.room, m);
+	}
+
+	/**
+	 * num sofas, SOFA_PRICE coins each, for seat 1 to 4: the seat is the bidder's when no one holds
+	 * as many; the room is told (109).
+	 */
+	void sofa(Connection c, Map<String, String> p) {
+		String seat = String.valueOf(p.get("seat"));
+		int num = parseInt(p.get("num"));
+		ChatState.User u = c.user;
+		synchronized (state) {
+			String[] held = c.room.sofas.get(seat);
+			if (u.visitor || !seat.matches("[1-4]") || num <= 0) {
+				c.push(reply("prop_sofa", "113", u.visitor ? "请先登录" : "沙发或个数不正确"));
+				return;
+			}
+			if (held != null && num <= parseInt(held[2])) {
+				c.push(reply("prop_sofa", "113", "需多于" + held[2] + "个沙发"));
+				return;
+			}
+			if ((long) SOFA_PRICE * num > u.coins) {
+				c.push(reply("prop_sofa", "105", ""));
+				return;
+			}
+			u.coins -= (long) SOFA_PRICE * num;
+			u.wealth += (long) SOFA_PRICE * num;
+			c.room.sofas.put(seat, new String[] { u.uid, u.name, String.valueOf(num) });
+		}
+		JsonObject m = message(109);
+		m.add("content", sofaJson(seat, u.uid, u.name));
+		toRoom(c.room, m);
+		c.push(coins(u));
+	}
+
+	/** A seat as the room sees it (SofaBean): who sits in seat num. */
+	static JsonObject sofaJson(String seat, String uid, String name) {
+		JsonObject o = new JsonObject();
+		o.addProperty("uid", uid);
+		o.addProperty("alias", name);
+		o.addProperty("num", seat);
+		return o;
 	}
 
 	void song(Connection c, String t, Map<String, String> p) {

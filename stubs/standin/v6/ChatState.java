@@ -7,6 +7,7 @@ package standin.v6;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,9 +32,9 @@ public class ChatState {
 		public final Map<String, Integer> bag = new LinkedHashMap<String, Integer>();
 		/** Ids of the rooms whose anchor the user guards, and whether the user is a VIP. */
 		public final Set<String> guarded = new HashSet<String>();
-		/** Coins this user received as gifts, and from whom (an anchor's fans). */
+		/** Coins this user received as gifts, and from whom by day (day(n) to fan to coins: an anchor's fans). */
 		public long received;
-		public final Map<String, Long> fans = new LinkedHashMap<String, Long>();
+		public final Map<String, Map<String, Long>> fans = new LinkedHashMap<String, Map<String, Long>>();
 		public boolean vip;
 		/** 六豆 held, which ShopHttp exchanges for coins. */
 		public long beans = START_BEANS;
@@ -65,6 +66,8 @@ public class ChatState {
 		final Set<String> banned = new HashSet<String>();
 		/** Songs as {uid, name, first singer, alias of who asked}. */
 		public final List<String[]> songs = new ArrayList<String[]>();
+		/** Sofa seats (1 to 4) as {uid, name, sofas bid}. */
+		final Map<String, String[]> sofas = new LinkedHashMap<String, String[]>();
 		final List<String[]> calledSongs = new ArrayList<String[]>();
 		long userTime = System.currentTimeMillis();
 		long fansTime = System.currentTimeMillis();
@@ -93,6 +96,11 @@ public class ChatState {
 		addGift("2", "棒棒糖", 10, "1", "热门");
 		addGift("3", "跑车", 1000, "2", "豪华");
 		addGift("4", "游艇", 5000, "2", "豪华");
+	}
+
+	/** The day daysAgo days before today, as the fans are kept by (yyyy-MM-dd). */
+	public static String day(int daysAgo) {
+		return LocalDate.now().minusDays(daysAgo).toString();
 	}
 
 	public void addGift(String id, String name, int price, String tag, String tagName) {

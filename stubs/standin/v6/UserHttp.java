@@ -38,8 +38,8 @@ public class UserHttp {
 		if ("coop-mobile-fansRank.php".equals(padapi)) {
 			ChatState.User anchor = state.userByUid(p.get("ruid"));
 			JsonObject content = new JsonObject();
-			content.add("today", fans(anchor));
-			content.add("yesterday", new JsonArray());
+			content.add("today", fans(anchor, 0));
+			content.add("yesterday", fans(anchor, 1));
 			return ChatHttp.flagged("001", content);
 		}
 		if ("coop-mobile-guardList.php".equals(padapi)) {
@@ -153,15 +153,17 @@ public class UserHttp {
 		return list;
 	}
 
-	/** The anchor's fans, most coins given first. */
-	JsonArray fans(ChatState.User anchor) {
+	/** The anchor's fans of the day daysAgo days before today, most coins given first. */
+	JsonArray fans(ChatState.User anchor, int daysAgo) {
 		JsonArray list = new JsonArray();
 		if (anchor == null) {
 			return list;
 		}
-		List<Map.Entry<String, Long>> given;
+		List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>();
 		synchronized (state) {
-			given = new ArrayList<Map.Entry<String, Long>>(anchor.fans.entrySet());
+			if (anchor.fans.containsKey(ChatState.day(daysAgo))) {
+				given.addAll(anchor.fans.get(ChatState.day(daysAgo)).entrySet());
+			}
 		}
 		Collections.sort(given, new Comparator<Map.Entry<String, Long>>() {
 			@Override

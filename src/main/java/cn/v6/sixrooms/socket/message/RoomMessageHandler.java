@@ -507,6 +507,18 @@ public class RoomMessageHandler implements ChatMessageHandler {
 		}
 	}
 
+	/**
+	 * Bids num sofas for the room's sofa seat.
+	 */
+	public void sendSofaCommand(String seat, String num) {
+		try {
+			socketClient.getSocket().send(SocketUtils.command("prop_sofa", "seat", seat, "num", num,
+					"authkey", socketClient.getAuthKey()));
+		} catch (Exception ignored) {
+			ignored.printStackTrace();
+		}
+	}
+
 	public void sendPrivateCommand(String uid, String password) {
 		try {
 			socketClient.getSocket().send(

@@ -327,7 +327,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	private void initViews() {
 		sofaView = (SofaView)getView().findViewById(R.id.sofaView);
-		sofaView.setOnKickSofaListener(new CommonRoomEmptyCallback(this));
+		sofaView.setOnKickSofaListener(new KickSofaListener(this));
 		
 		titleColorChecked = getResources().getColor(R.color.room_second_titlebar_textcolor_checked);
 		titleColorUnchecked = getResources().getColor(R.color.room_second_titlebar_textcolor_unchecked);

@@ -409,6 +409,13 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		}
 	}
 
+	/** Bids count sofas, paid in coins, for the room's sofa seat; the seat is the user's if no one holds more. */
+	public void takeSofa(String seat, String count) {
+		if (chatSocket != null) {
+			chatSocket.sendSofaCommand(seat, count);
+		}
+	}
+
 	public void loadSongList(String rid) {
 		if (chatSocket != null) {
 			chatSocket.sendCommandByKey("song_showcalledlist");

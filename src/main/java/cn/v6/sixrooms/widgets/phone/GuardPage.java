@@ -1,18 +1,24 @@
 /*
  * The page for opening a guard of the anchor: the anchor's name and the guard kinds the user's
- * permissions allow (PermissionManager asks the platform for them); it closes with its close button.
+ * permissions allow (PermissionManager asks the platform for them); its open button shows the
+ * room's guards and their offers (GuardPopupWindow), and it closes with its close button.
  */
 package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.RoominfoBean;
+import cn.v6.sixrooms.common.ScreenUtils;
+import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.manager.PermissionManager;
+import cn.v6.sixrooms.ui.phone.BaseRoomActivity;
 
 public class GuardPage extends FrameLayout implements View.OnClickListener {
 
@@ -29,6 +35,7 @@ public class GuardPage extends FrameLayout implements View.OnClickListener {
 		((TextView) findViewById(R.id.tv_guard_title)).setText("为" + roominfoBean.getAlias() + "开通守护");
 		kindsText = (TextView) findViewById(R.id.tv_guard_kinds);
 		findViewById(R.id.iv_guard_close).setOnClickListener(this);
+		findViewById(R.id.tv_guard_open).setOnClickListener(this);
 		setGuardPermisssion(permissions);
 	}
 
@@ -53,6 +60,11 @@ public class GuardPage extends FrameLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		rootView.setVisibility(View.GONE);
+		if (v.getId() == R.id.tv_guard_open) {
+			new GuardPopupWindow((BaseRoomActivity) getContext(), ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(360), 0,
+					0.5f, RoomInfoManager.getInstance().getRoomInfo(), null, true).show(this, Gravity.BOTTOM);
+		} else {
+			rootView.setVisibility(View.GONE);
+		}
 	}
 }

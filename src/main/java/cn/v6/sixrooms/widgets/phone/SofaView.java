@@ -1,6 +1,6 @@
 /*
  * The room's sofa seats under the video: each seat shows who sits in it (seat number to SofaBean);
- * tapping a seat tells the kick listener.
+ * tapping a seat tells the kick listener its number.
  */
 package cn.v6.sixrooms.widgets.phone;
 
@@ -18,7 +18,11 @@ import cn.v6.sixrooms.bean.SofaBean;
 public class SofaView extends LinearLayout implements View.OnClickListener {
 
 	private static final int SEATS = 4;
-	private SimpleCallback kickListener;
+	private OnKickSofaListener kickListener;
+
+	public interface OnKickSofaListener {
+		void onKickSofa(int seat);
+	}
 
 	public SofaView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,7 +38,7 @@ public class SofaView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
-	public void setOnKickSofaListener(SimpleCallback listener) {
+	public void setOnKickSofaListener(OnKickSofaListener listener) {
 		kickListener = listener;
 	}
 
@@ -62,7 +66,7 @@ public class SofaView extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (kickListener != null) {
-			kickListener.onComplete();
+			kickListener.onKickSofa(indexOfChild(v) + 1);
 		}
 	}
 }

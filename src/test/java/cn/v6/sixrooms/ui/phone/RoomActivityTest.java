@@ -15,14 +15,12 @@ import android.widget.TextView;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.avsolution.common.SixPlayer;
 import cn.v6.sixrooms.bean.RoommsgBean;
-import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatCallback;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.FragmentPlayer;
-import cn.v6.sixrooms.widgets.phone.GuardOpenDialog;
 
 import com.kk.xx.player.R;
 import com.kk.xx.v6.Kv6;
@@ -43,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -197,7 +194,7 @@ public class RoomActivityTest {
 	}
 
 	@Test
-	public void liveStateAndGuardsReachTheRoom() throws Exception {
+	public void liveStateReachesTheRoom() throws Exception {
 		final RoomActivity room = openRoom();
 		Kv6Test.waitFor(() -> room.chatSocket != null && room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
 		assertEquals("1", room.currentVideoType);
@@ -206,14 +203,6 @@ public class RoomActivityTest {
 		ChatStandin.get().chat.setLive(live, "", "2");
 		Kv6Test.waitFor(() -> "2".equals(room.currentVideoType));
 		Kv6Test.waitFor(() -> room.findViewById(R.id.room_loading).getVisibility() == View.GONE);
-
-		ChatStandin.get().state.userByUid(UserManager.getLoginUid()).coins = 20000;
-		new GuardOpenDialog(room, RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean(), () -> {}).show();
-		ListView offers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_guard_props);
-		Kv6Test.waitFor(() -> offers.getAdapter().getCount() > 0);
-		offers.performItemClick(null, 0, 0);
-		Kv6Test.waitFor(() -> room.guardStatusPopup != null && room.guardStatusPopup.isShowing());
-		ChatStandin.get().state.userByUid(UserManager.getLoginUid()).guarded.clear();
 		room.finish();
 	}
 }

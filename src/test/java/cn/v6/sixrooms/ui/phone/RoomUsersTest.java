@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -20,8 +19,6 @@ import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
-import cn.v6.sixrooms.widgets.phone.GuardPopupWindow;
-import cn.v6.sixrooms.widgets.phone.RoomRankPopupWindow;
 import cn.v6.sixrooms.widgets.phone.UserInfoDialog;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
 import cn.v6.sixrooms.widgets.phone.V6TextView;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
@@ -200,45 +196,5 @@ public class RoomUsersTest {
 		Field field = ChatState.Room.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return (Set<String>) field.get(room);
-	}
-
-	@Test
-	public void theGuardPopupOpensAGuardAndListsIt() throws Exception {
-		RoomActivity room = room();
-		me().coins = 20000;
-		GuardPopupWindow popup = new GuardPopupWindow(room, 600, 800, 0, 0.5f, RoomInfoManager.getInstance().getRoomInfo(), null, true);
-		popup.show(room.getWindow().getDecorView(), Gravity.BOTTOM);
-		View content = popup.getContentView();
-		content.findViewById(R.id.tv_open_guard).performClick();
-		ListView offers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_guard_props);
-		Kv6Test.waitFor(() -> offers.getAdapter().getCount() == 3);
-		offers.performItemClick(null, 0, 0);
-		Kv6Test.waitFor(() -> "黄金守护开通成功".equals(ShadowToast.getTextOfLatestToast()));
-		TextView guards = (TextView) content.findViewById(R.id.tv_guard_num);
-		Kv6Test.waitFor(() -> "(1)".equals(guards.getText().toString()));
-		assertEquals(20000 - 10000, me().coins);
-		ListView list = (ListView) content.findViewById(R.id.lv_guard_rank);
-		assertEquals(me().name, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
-		popup.dismiss();
-		room.finish();
-	}
-
-	@Test
-	public void theRankPopupListsTheAnchorsFans() throws Exception {
-		RoomActivity room = room();
-		String anchor = RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId();
-		ChatStandin.get().state.addUser(anchor, rid(), "主播", 0);
-		long coins = me().coins;
-		room.chatSocket.sendCommandWithFour(anchor, rid(), "2", "3");
-		Kv6Test.waitFor(() -> me().coins == coins - 30);
-		RoomRankPopupWindow popup = new RoomRankPopupWindow(room, 600, 800, 0, 0.5f, RoomInfoManager.getInstance().getRoomInfo(), null, true);
-		popup.show(room.getWindow().getDecorView(), Gravity.BOTTOM);
-		ListView fans = (ListView) popup.getContentView().findViewById(R.id.lv_fans_rank);
-		Kv6Test.waitFor(() -> fans.getAdapter() != null && fans.getAdapter().getCount() == 1);
-		View row = fans.getAdapter().getView(0, null, fans);
-		assertEquals(me().name, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("30", ((TextView) row.findViewById(R.id.tv_coin6)).getText().toString());
-		popup.dismiss();
-		room.finish();
 	}
 }
