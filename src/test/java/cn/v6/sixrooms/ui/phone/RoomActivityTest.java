@@ -23,6 +23,7 @@ import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.FragmentPlayer;
 
 import com.kk.xx.player.R;
+import com.kk.xx.player.Utils;
 import com.kk.xx.v6.Kv6;
 import com.kk.xx.v6.Kv6Test;
 import com.kk.xx.v6.RefreshGridView;
@@ -82,6 +83,7 @@ public class RoomActivityTest {
 
 	/** Taps the list's first room: V6Coop signs in; the intent that opens its room screen. */
 	static Intent tapRoom() throws Exception {
+		Utils.setShowAD(true); // as MainActivity sets it before its menu opens the live list
 		Kv6 list = Robolectric.buildActivity(Kv6.class).setup().get();
 		final RefreshGridView grid = (RefreshGridView) list.findViewById(R.id.list);
 		Kv6Test.waitFor(() -> grid.getAdapter().getItemCount() > 0);
