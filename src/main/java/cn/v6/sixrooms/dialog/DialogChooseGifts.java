@@ -475,16 +475,18 @@ public class DialogChooseGifts extends DialogBase  {
 
         GiftItemBean giftItemBean;
 
-        // Only entries whose gift id is in the repository's gift map are kept, each with its count
-        // set from the total. For example, entries (A, "3") and (B, "2") with only A in the map
-        // give one bean, A, with num 3. Totals must be decimal integers or parseInt throws, and
-        // giftRequest must already exist.
+        // Only entries whose gift id is in the repository's gift map are kept, each a copy tagged
+        // "11" (the bag's, as its cells and sendGift read it) with its count set from the total.
+        // For example, entries (A, "3") and (B, "2") with only A in the map give one bean, A, with
+        // num 3. Totals must be decimal integers or parseInt throws, and giftRequest must already
+        // exist.
         for (RepertoryBean repertoryBean : repertoryList) {
             String giftId = repertoryBean.getGiftID();
             int total = Integer.parseInt(repertoryBean.getGifTotal());
             if (giftRequest.getGiftMap().containsKey(giftId)) {
-                giftItemBean = (GiftItemBean) giftRequest.getGiftMap().get(giftId);
+                giftItemBean = GiftItemBean.cloneGiftInfo((GiftItemBean) giftRequest.getGiftMap().get(giftId));
                 giftItemBean.setNum(total);
+                giftItemBean.setTag("11");
                 giftItemBeans.add(giftItemBean);
             }
         }

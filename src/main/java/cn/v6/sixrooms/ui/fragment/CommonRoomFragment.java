@@ -58,6 +58,7 @@ import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.common.CpuArchUtils;
 import cn.v6.sixrooms.common.DialogFactory;
+import cn.v6.sixrooms.dialog.DialogChooseGifts;
 import cn.v6.sixrooms.common.DisplayUtils;
 import cn.v6.sixrooms.common.Logger;
 import cn.v6.sixrooms.common.RoomBackgroundUtils;
@@ -997,7 +998,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 					
 				} else if (id == R.id.iv_gift) {
 					
-					if (roomInfo != null)
+					if (1 == roomActivity.layoutMode) {
+						DialogChooseGifts.getInstance().setGiftCallback(roomActivity);
+						DialogChooseGifts.getInstance().show(roomActivity.getSupportFragmentManager(), DialogChooseGifts.TAG);
+					} else if (roomInfo != null)
 						showGiftDialog("", "");
 
 				} else if (id == R.id.public_menu_close) {

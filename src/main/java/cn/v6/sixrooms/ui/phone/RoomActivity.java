@@ -3,7 +3,8 @@
  * blurred background while loading, opens the room's chat socket and passes the socket's events
  * on: chat and data to the fragments that registered with addRoomListener, live state, guard
  * and upgrade notices to its own handler and popups. A gift's effect plays on the surface over the
- * room (GiftPlayer, by the gift's price), its floating images on the layer above (giftSendTask).
+ * room (GiftPlayer, by the gift's price), its floating images on the layer above (giftSendTask). In
+ * landscape its gift chooser (DialogChooseGifts) sends through it, the RoomControl.
  */
 package cn.v6.sixrooms.ui.phone;
 
@@ -66,6 +67,7 @@ import cn.v6.sixrooms.engine.RepertoryGiftEngine;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.net.HttpTask;
+import cn.v6.sixrooms.room.control.RoomControl;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.CommonRoomFragment;
 import cn.v6.sixrooms.ui.fragment.RoomBaseFragment;
@@ -82,7 +84,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RoomActivity extends BaseRoomActivity implements RoomMessageListener, RoomInfoCallback, ChatClickListener {
+public class RoomActivity extends BaseRoomActivity implements RoomMessageListener, RoomInfoCallback, ChatClickListener,
+		RoomControl {
 
 	public static final String TAG = RoomActivity.class.getSimpleName();
 
@@ -291,6 +294,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	}
 
 	void updateRepertory(ArrayList<RepertoryBean> list) {
+		repertoryList = list;
 		for (RoomBaseFragment listener : roomListeners) {
 			listener.onReceiveRepertory(list);
 		}
@@ -495,6 +499,46 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	}
 
 	void onDialogConfirm(String text, String extra) {
+	}
+
+	// ---- the landscape room's gift chooser (DialogChooseGifts) ----
+
+	@Override
+	public WrapRoomInfo getRoomInfo() {
+		return RoomInfoManager.getInstance().getRoomInfo();
+	}
+
+	/** The chooser's send: count gifts giftId to the user toUid of room roomId, as the gift dialog sends them. */
+	@Override
+	public void enterRoom(String toUid, String roomId, String giftId, int count, int fromBag) {
+		if (chatSocket != null) {
+			chatSocket.sendCommandWithFour(toUid, roomId, giftId, String.valueOf(count));
+		}
+	}
+
+	/** The chooser's anonymous send goes as the gift dialog's does. */
+	@Override
+	public void switchRoom(String toUid, String roomId, String giftId, int count, int fromBag) {
+		enterRoom(toUid, roomId, giftId, count, fromBag);
+	}
+
+	/** The chooser closed without sending. */
+	@Override
+	public void leaveRoom() {
+	}
+
+	@Override
+	public ArrayList<RepertoryBean> getRepertoryList() {
+		return repertoryList;
+	}
+
+	/** The room only watches a live; it starts and stops none. */
+	@Override
+	public void startLive() {
+	}
+
+	@Override
+	public void stopLive() {
 	}
 
 	// ---- chat socket events (reader thread) ----

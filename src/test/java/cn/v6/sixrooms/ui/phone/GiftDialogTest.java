@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.common.UserManager;
+import cn.v6.sixrooms.dialog.DialogChooseGifts;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.widgets.phone.GiftDialog;
@@ -54,13 +57,19 @@ public class GiftDialogTest {
 	static RoomActivity room;
 	static ChatState.User user;
 
-	/** Opens the first room with bag (gift id to count) on the platform, and its gift dialog. */
-	static GiftDialog openDialog(Map<String, Integer> bag) throws Exception {
+	/** Opens the first room with bag (gift id to count) on the platform. */
+	static void openRoom(Map<String, Integer> bag) throws Exception {
 		Intent intent = RoomActivityTest.tapRoom();
 		user = ChatStandin.get().state.userBySession(UserManager.getToken());
 		user.bag.putAll(bag);
-		room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+		RoomActivityTest.controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+		room = RoomActivityTest.controller.get();
 		Kv6Test.waitFor(() -> room.chatSocket != null && room.userRank != null);
+	}
+
+	/** Opens the first room with bag (gift id to count) on the platform, and its gift dialog. */
+	static GiftDialog openDialog(Map<String, Integer> bag) throws Exception {
+		openRoom(bag);
 		room.findViewById(R.id.iv_gift).performClick();
 		GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -152,5 +161,54 @@ public class GiftDialogTest {
 		click(dialog, R.id.but_send_gift);
 		Kv6Test.waitFor(() -> guest.received == received + 10);
 		visit.disconnect();
+	}
+
+	/** The view under root that shows the chooser's gift name and takes its taps. */
+	static View chooserCell(View root, String name) {
+		if (root.hasOnClickListeners() && root.findViewById(R.id.id_choose_gift_grad_item_name) != null
+				&& name.equals(((TextView) root.findViewById(R.id.id_choose_gift_grad_item_name)).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View cell = chooserCell(((ViewGroup) root).getChildAt(i), name);
+			if (cell != null) {
+				return cell;
+			}
+		}
+		return null;
+	}
+
+	/** The landscape room's gift button shows the gift chooser, whose send goes from the coins, or from the bag. */
+	@Test
+	public void theLandscapeRoomsGiftChooserSendsFromTheCoinsAndTheBag() throws Exception {
+		Map<String, Integer> bag = new HashMap<String, Integer>();
+		bag.put("3", 2);
+		openRoom(bag);
+		Kv6Test.waitFor(() -> room.isReady);
+		room.findViewById(R.id.iv_fullscreen).performClick();
+		room = RoomActivityTest.turn("+land");
+		RoomActivityTest.controller.visible();
+		Kv6Test.waitFor(() -> room.userRank != null && room.getRepertoryList() != null);
+		final long coins = user.coins;
+		DialogChooseGifts chooser = DialogChooseGifts.getInstance();
+		room.findViewById(R.id.iv_gift).performClick();
+		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
+		final ViewPager pager = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
+		Kv6Test.waitFor(() -> pager.getAdapter() != null && chooserCell(pager, "棒棒糖") != null);
+		chooserCell(pager, "棒棒糖").performClick();
+		chooser.getDialog().findViewById(R.id.id_choose_gift_button_give).performClick();
+		Kv6Test.waitFor(() -> user.coins == coins - 10);
+
+		room.findViewById(R.id.iv_gift).performClick();
+		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
+		final ViewPager again = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
+		Kv6Test.waitFor(() -> again.getAdapter() != null && again.getAdapter().getPageTitle(again.getAdapter().getCount() - 1).equals("背包"));
+		again.setCurrentItem(again.getAdapter().getCount() - 1);
+		View car = chooserCell(again.findViewWithTag(again.getAdapter().getCount() - 1), "跑车");
+		assertEquals("2个", ((TextView) car.findViewById(R.id.id_choose_gift_grad_item_coin)).getText().toString());
+		car.performClick();
+		chooser.getDialog().findViewById(R.id.id_choose_gift_button_give).performClick();
+		Kv6Test.waitFor(() -> user.bag.get("3") == 1);
+		assertEquals(coins - 10, user.coins);
 	}
 }
