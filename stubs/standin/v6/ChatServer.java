@@ -298,6 +298,19 @@ public class ChatServer {
 		c.push(m);
 	}
 
+	/** The server drops user's connections, as a failing network does. */
+	public void drop(ChatState.User user) {
+		for (ChatState.Room room : state.allRooms()) {
+			synchronized (room) {
+				for (Connection c : room.connections) {
+					if (c.user == user) {
+						c.close();
+					}
+				}
+			}
+		}
+	}
+
 	/** The red packets the connection's user has (1302). */
 	void sendReds(Connection c) {
 		JsonObject m = message(1302);

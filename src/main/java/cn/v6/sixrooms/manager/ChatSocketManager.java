@@ -135,6 +135,11 @@ public class ChatSocketManager implements RoomMessageListener {
 	}
 
 	@Override
+	public void onDisconnected() {
+		room.onDisconnected();
+	}
+
+	@Override
 	public void onLiveState(LiveStateBean bean) {
 		room.onLiveState(bean);
 	}

@@ -4,7 +4,8 @@
  * text) and then every frame given to send or waitFor, in order. Each line read is parsed as a
  * SocketRawMessage (framing there) and handed to the listener as a SocketEvent on the reader
  * thread, after a "connected" event once the connection is up. Frames sent before that wait in the
- * queue. A connection lost by the server ends both threads; close() ends them from this side.
+ * queue. A connection lost by the server ends both threads and is reported as a "disconnected"
+ * event; close() ends them from this side.
  */
 package cn.v6.sixrooms.socket;
 
@@ -187,6 +188,9 @@ public class SocketConnection {
 		}
 		if (writer != null) {
 			writer.interrupt();
+		}
+		if (!closed && listener != null) {
+			listener.onSocketEvent(new SocketEvent(new SocketRawMessage("disconnected", "", null)));
 		}
 	}
 }

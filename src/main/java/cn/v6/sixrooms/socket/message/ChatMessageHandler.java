@@ -88,6 +88,9 @@ public interface ChatMessageHandler extends EventListener {
 	 */
 	void onConnected();
 
+	/** The server ended the connection. */
+	void onDisconnected();
+
 	void onError(ErrorBean bean);
 
 	void onLiveState(LiveStateBean bean);

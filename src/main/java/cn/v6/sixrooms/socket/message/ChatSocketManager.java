@@ -106,6 +106,9 @@ public class ChatSocketManager implements SocketListener {
      * @param addressList
      */
     void startSocket(List<String> addressList, String socketType) {
+        if (closed) {// disconnected before the addresses came
+            return;
+        }
         AddressBean ab = null;
         SocketAddressManager addr = SocketAddressManager.getInstance();
         if ("IM_SOCKET".equals(socketType)) {
@@ -117,6 +120,7 @@ public class ChatSocketManager implements SocketListener {
         }
 
         disconnect();
+        closed = false;
         socket = new SocketConnection();
         socket.setAddress(ab.getAddress());
         socket.setPort(ab.getPort());
@@ -248,6 +252,8 @@ public class ChatSocketManager implements SocketListener {
             }
         } else if ("connected".equals(command) && messageHandler != null) {
             messageHandler.onConnected();
+        } else if ("disconnected".equals(command) && !closed && messageHandler != null) {
+            messageHandler.onDisconnected();
         }
     }
 

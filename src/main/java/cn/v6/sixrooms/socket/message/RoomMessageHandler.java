@@ -563,6 +563,11 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	public void onConnected() {
 		listener.onConnected();
 	}
+
+	@Override
+	public void onDisconnected() {
+		listener.onDisconnected();
+	}
 	
 	/**
 	 * Sends the chat text with the fixed first argument 1; like sendTextWithFlag, it sends nothing

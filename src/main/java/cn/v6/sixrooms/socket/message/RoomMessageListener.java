@@ -68,6 +68,9 @@ public interface RoomMessageListener {
 
 	void onConnected();
 
+	/** The server ended the chat socket. */
+	void onDisconnected();
+
 	void onUpdateCoinWealth(UpdateCoinWealthBean bean);
 
 	/** The red packets the signed-in user has left to send. */

@@ -627,6 +627,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	public void onConnected() {
 	}
 
+	/** The server dropped the chat socket: it is opened again a second later. */
+	@Override
+	public void onDisconnected() {
+		handler.postDelayed(new SocketReconnectRunnable(this), 1000);
+	}
+
 	@Override
 	public void onUpdateCoinWealth(UpdateCoinWealthBean bean) {
 	}

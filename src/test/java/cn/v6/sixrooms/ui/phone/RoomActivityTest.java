@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.avsolution.common.SixPlayer;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatCallback;
 import cn.v6.sixrooms.manager.ChatSocketManager;
 import cn.v6.sixrooms.manager.RoomInfoManager;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -153,12 +157,35 @@ public class RoomActivityTest {
 		Kv6Test.waitFor(() -> lines.contains("欢迎 " + neighbour.name + " 进入房间"));
 		other.sendMessage("大家好", null);
 		Kv6Test.waitFor(() -> lines.contains("大家好"));
-		room.sendChat("你好", rid);
-		Kv6Test.waitFor(() -> neighbourLines.contains("你好"));
 		other.disconnect();
 
 		V6Coop.closeAll();
 		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void aDroppedChatSocketIsOpenedAgainAndChatGoesOn() throws Exception {
+		final RoomActivity room = openRoom();
+		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		Kv6Test.waitFor(() -> room.userRank != null);
+		ChatState.User me = ChatStandin.get().state.userBySession(UserManager.getToken());
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("守夜人").token);
+		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
+		RoomMessageHandler other = new RoomMessageHandler(chat(RoomMessageListener.class, neighbourLines), rid, neighbour.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> neighbourLines.contains("connected"));
+		RoomMessageHandler dropped = room.chatSocket;
+		ChatStandin.get().chat.drop(me);
+		RoomScreenTest.waitFor(() -> room.chatSocket != dropped && neighbourLines.contains("欢迎 " + me.name + " 进入房间"));
+
+		ChatInputTest.userCoins("10", "1");
+		room.findViewById(R.id.iv_speak).performClick();
+		Dialog input = ShadowDialog.getLatestDialog();
+		((EditText) input.findViewById(R.id.et_chat_info)).setText("又回来了");
+		input.findViewById(R.id.sendChat).performClick();
+		Kv6Test.waitFor(() -> neighbourLines.contains("又回来了"));
+		input.dismiss();
+		other.disconnect();
 	}
 
 	/** The player in the room's video area (FragmentPlayer, or FragmentHardwarePlayer), null while there is none. */
