@@ -267,7 +267,11 @@ public class ChatServer {
 		for (int type : new int[] { 413, 414, 416 }) {
 			JsonObject m = message(type);
 			m.addProperty("content", type == 413 ? room.userTime : type == 414 ? room.fansTime : room.noticeTime);
-			c.push(m);
+			if (type == 413) {
+				toRoom(room, m); // everyone in the room learns that its users changed
+			} else {
+				c.push(m);
+			}
 		}
 		JsonObject welcome = message(123);
 		JsonObject w = new JsonObject();

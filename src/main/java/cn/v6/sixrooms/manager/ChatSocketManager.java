@@ -6,6 +6,9 @@
  */
 package cn.v6.sixrooms.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.CustomExceptionBean;
@@ -149,12 +152,18 @@ public class ChatSocketManager implements RoomMessageListener {
 		room.onUserListTm(tm);
 	}
 
+	/** The room's user list; the screen shows it on the UI thread. */
 	@Override
-	public void onUserInfo(WrapUserInfo userInfo) {
+	public void onUserInfo(final WrapUserInfo userInfo) {
 		room.onUserInfo(userInfo);
-		ChatCallback c = callback;
+		final ChatCallback c = callback;
 		if (c != null) {
-			c.receiveAllChatList(userInfo);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					c.receiveAllChatList(userInfo);
+				}
+			});
 		}
 	}
 

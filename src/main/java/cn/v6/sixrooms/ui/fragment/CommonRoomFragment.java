@@ -662,6 +662,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		if(spectatorView!=null){
 			spectatorView.updateAdminList(userInfo);
 			spectatorView.updateUserList(userInfo);
+		} else {
+			setSpectatorCount(userInfo.getNum());
 		}
 		
 	}

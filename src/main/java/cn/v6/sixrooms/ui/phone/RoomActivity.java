@@ -596,7 +596,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	}
 
 	@Override
+	/** The room's users changed: the list is asked for. */
 	public void onUserListTm(String tm) {
+		requestUserList();
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import cn.v6.sixrooms.widgets.phone.ExpressionKeyboard;
 import com.google.gson.Gson;
 import com.kk.xx.v6.Kv6Test;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -106,6 +107,12 @@ public class ChatInputTest {
 		RoomMessageHandler handler = new RoomMessageHandler(chat(lines), rid, user.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
 		Kv6Test.waitFor(() -> lines.contains("欢迎 " + user.name + " 进入房间"));
+		// the room asks for its user list as a user joins, which refreshes the input: it comes before the test goes on
+		Field connections = ChatState.Room.class.getDeclaredField("connections");
+		connections.setAccessible(true);
+		List<?> inRoom = (List<?>) connections.get(ChatStandin.get().state.room(rid));
+		TextView count = (TextView) room.findViewById(R.id.tv_spectator_num);
+		Kv6Test.waitFor(() -> count.getText().toString().equals("(" + inRoom.size() + ")"));
 		return handler;
 	}
 

@@ -188,6 +188,23 @@ public class RoomActivityTest {
 		other.disconnect();
 	}
 
+	@Test
+	public void theSpectatorCountFollowsTheRoomsUserList() throws Exception {
+		final RoomActivity room = openRoom();
+		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		final TextView count = (TextView) room.findViewById(R.id.tv_spectator_num);
+		Kv6Test.waitFor(() -> room.userRank != null && !"(0)".equals(count.getText().toString()));
+		String before = count.getText().toString();
+		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("看客").token);
+		RoomMessageHandler other = new RoomMessageHandler(chat(RoomMessageListener.class, new CopyOnWriteArrayList<String>()), rid,
+				neighbour.session, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> !before.equals(count.getText().toString()));
+		room.findViewById(R.id.rl_spectator).performClick();
+		TextView tab = (TextView) room.findViewById(R.id.user_model_more).findViewById(R.id.tv_spectator);
+		Kv6Test.waitFor(() -> tab.getText().toString().equals("观众" + count.getText()));
+		other.disconnect();
+	}
+
 	/** The player in the room's video area (FragmentPlayer, or FragmentHardwarePlayer), null while there is none. */
 	static FragmentPlayer player(RoomActivity room) {
 		return (FragmentPlayer) room.getSupportFragmentManager().findFragmentById(R.id.room_content).getChildFragmentManager()
