@@ -5,7 +5,7 @@
  * computed from the command and that state: sign-in and auth keys, the room's user list, public
  * and private chat passed on to the room, fly text and gifts against the sender's coins, red
  * packets (one for each redInterval a signed-in user stays in a room), notices, songs, admin
- * commands, heartbeat and quit.
+ * commands, heartbeat and quit; a user signed in again is told on its older session's connections (205).
  */
 package standin.v6;
 
@@ -23,7 +23,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -91,6 +93,7 @@ public class ChatServer {
 		ChatState.User user;
 		ChatState.Room room;
 		String authKey;
+		String session;
 		long lastChat;
 		ScheduledFuture<?> reds;
 
@@ -246,6 +249,10 @@ public class ChatServer {
 		}
 		c.user = user;
 		c.room = room;
+		c.session = p.get("session");
+		if (!user.visitor) {
+			signedInElsewhere(user, c.session);
+		}
 		synchronized (room) {
 			room.connections.add(c);
 			room.userTime = System.currentTimeMillis();
@@ -300,6 +307,25 @@ public class ChatServer {
 		JsonObject m = message(408);
 		m.add("content", wrapper);
 		c.push(m);
+	}
+
+	/** user signed in again (a new session): its connections of an older session are told so (205) and leave their rooms. */
+	void signedInElsewhere(ChatState.User user, String session) {
+		for (ChatState.Room room : state.allRooms()) {
+			List<Connection> older = new ArrayList<Connection>();
+			synchronized (room) {
+				for (Connection o : room.connections) {
+					if (o.user == user && !String.valueOf(session).equals(o.session)) {
+						older.add(o);
+					}
+				}
+			}
+			for (Connection o : older) {
+				o.push("{\"flag\":\"205\"}");
+				leave(o);
+				o.room = null;
+			}
+		}
 	}
 
 	/** The server drops user's connections, as a failing network does. */

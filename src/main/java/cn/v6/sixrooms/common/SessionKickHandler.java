@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 
-class SessionKickHandler implements DialogCallback {
+public class SessionKickHandler implements DialogCallback {
 
     @Override
     public void onPositive(int which) {

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.bean.UserPictureBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
@@ -111,20 +112,26 @@ public class ProfileEngine {
 		follow("add", encpass, uid, rid, callback);
 	}
 
-	private void follow(String act, String encpass, String uid, String rid, final FollowCallback callback) {
+	private void follow(final String act, String encpass, String uid, final String rid, final FollowCallback callback) {
 		new MessageEngine(new Reply(callback) {
 			@Override
 			void onContent(String content) {
-				callback.onFollowResult("1".equals(GSON.fromJson(content, JsonObject.class).get("isfollow").getAsString()));
+				boolean followed = "1".equals(GSON.fromJson(content, JsonObject.class).get("isfollow").getAsString());
+				callback.onFollowResult(followed);
+				if ("add".equals(act)) {
+					V6Coop.getInstance().refreshFollow(rid, "", followed);
+				}
 			}
 		}).request("coop-mobile-follow.php", "act", act, "encpass", encpass, "uid", uid, "rid", rid);
 	}
 
-	public void unfollow(String encpass, String uid, String rid, final UnfollowCallback callback) {
+	public void unfollow(String encpass, String uid, final String rid, final UnfollowCallback callback) {
 		new MessageEngine(new Reply(callback) {
 			@Override
 			void onContent(String content) {
-				callback.onUnfollowResult("0".equals(GSON.fromJson(content, JsonObject.class).get("isfollow").getAsString()));
+				boolean unfollowed = "0".equals(GSON.fromJson(content, JsonObject.class).get("isfollow").getAsString());
+				callback.onUnfollowResult(unfollowed);
+				V6Coop.getInstance().refreshFollow(rid, "", !unfollowed);
 			}
 		}).request("coop-mobile-follow.php", "act", "del", "encpass", encpass, "uid", uid, "rid", rid);
 	}

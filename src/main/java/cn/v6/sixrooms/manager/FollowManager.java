@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.config.AppConfig;
 import cn.v6.sixrooms.net.HttpTask;
@@ -46,7 +47,7 @@ public class FollowManager {
 		request("check", rid, ruid, uid, "");
 	}
 
-	private void request(final String act, String rid, String ruid, String uid, String session) {
+	private void request(final String act, final String rid, final String ruid, String uid, String session) {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("act", act));
 		params.add(new BasicNameValuePair("rid", rid));
@@ -72,6 +73,7 @@ public class FollowManager {
 					boolean followed = "1".equals(content.optString("isfollow"));
 					if ("add".equals(act)) {
 						c.onAddFollow(followed, content.optInt("fansnum"));
+						V6Coop.getInstance().refreshFollow(rid, ruid, followed);
 					} else {
 						c.onCheckFollow(followed);
 					}

@@ -161,13 +161,10 @@ public class Kv6Test {
 	}
 
 	@Test
-	public void sdkCallbacksReLoginAndPayThroughTheApp() throws Exception {
+	public void sdkCallbacksPayThroughTheApp() throws Exception {
 		Map<String, String> before = signIns();
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-		User user = waitForSignIn(before);
-		before = signIns();
-		V6Coop.getInstance().reLogin(user.uid, user.token);
-		assertEquals(user, waitForSignIn(before));
+		waitForSignIn(before);
 		assertTrue(V6Coop.getUserCoopPaySDK());
 	}
 

@@ -93,6 +93,25 @@ public class V6Coop {
 		}
 	}
 
+	/** A follow or unfollow of the anchor ruid of room rid in the SDK: the host app hears it. */
+	public void refreshFollow(final String rid, final String ruid, final boolean followState) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (coopFollowCallBack != null) {
+					coopFollowCallBack.refreshFollow(getCoopUid(mContext), rid, ruid, followState);
+				}
+			}
+		});
+	}
+
+	/** The room screen's lifecycle ("onCreate", "onResume", "onPause", "onDestroy") for the host app. */
+	public void roomStatus(String state) {
+		if (roomLifecycleCallBack != null) {
+			roomLifecycleCallBack.status(state);
+		}
+	}
+
 	/**
 	 * Closes the SDK: its screens are finished and its sign-in is dropped; reLogin or the next room
 	 * entry signs in again.

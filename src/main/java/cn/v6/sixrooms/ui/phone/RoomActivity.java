@@ -24,6 +24,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.ChatClickListener;
 import cn.v6.sixrooms.animation.GiftPlayer;
@@ -55,6 +56,7 @@ import cn.v6.sixrooms.callback.RoomInfoCallback;
 import cn.v6.sixrooms.common.DisplayUtils;
 import cn.v6.sixrooms.common.EmoticonLoadCallback;
 import cn.v6.sixrooms.common.Md5Utils;
+import cn.v6.sixrooms.common.SessionKickHandler;
 import cn.v6.sixrooms.common.SessionUtils;
 import cn.v6.sixrooms.common.UrlUtils;
 import cn.v6.sixrooms.common.UserManager;
@@ -132,6 +134,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		super.onCreate(savedInstanceState);
 		// the screen is built anew when it turns: its layout follows the orientation, portrait as declared
 		switchScreenOrientation(DisplayUtils.isLandscape(this) ? 2 : 1);
+		V6Coop.getInstance().roomStatus("onCreate");
 		setContentView(R.layout.phone_room_activity);
 		handler = new RoomMessageHandler(this);
 		backgroundLayout = findViewById(R.id.room_background_layout);
@@ -170,7 +173,20 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 			upgradePopupManager.release();
 		}
 		handler.removeCallbacksAndMessages(null);
+		V6Coop.getInstance().roomStatus("onDestroy");
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		V6Coop.getInstance().roomStatus("onResume");
+	}
+
+	@Override
+	protected void onPause() {
+		V6Coop.getInstance().roomStatus("onPause");
+		super.onPause();
 	}
 
 	public void addRoomListener(RoomBaseFragment listener) {
@@ -586,8 +602,16 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		});
 	}
 
+	/** 205: the user signed in elsewhere; asked to, the host app signs in again and re-enters the room (SessionKickHandler). */
 	@Override
 	public void onFlag() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				closeSocket();
+				dialogUtils.createConfirmDialog(0, getString(R.string.room_signed_in_elsewhere), new SessionKickHandler()).show();
+			}
+		});
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import com.kk.xx.v6.RefreshGridView;
 import java.io.DataInputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,12 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.v6.ChatServer;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
+import standin.v6.User;
 import standin.v6.V6Platform;
 import standin.v6.V6Server;
 
@@ -203,6 +207,52 @@ public class RoomActivityTest {
 		TextView tab = (TextView) room.findViewById(R.id.user_model_more).findViewById(R.id.tv_spectator);
 		Kv6Test.waitFor(() -> tab.getText().toString().equals("观众" + count.getText()));
 		other.disconnect();
+	}
+
+	static boolean logged(String start, String end) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.startsWith(start) && item.msg.endsWith(end)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Kv6, the host app, logs what the SDK tells it: the room screen's lifecycle and a follow of its anchor. */
+	@Test
+	public void theHostAppHearsTheRoomsLifecycleAndAFollow() throws Exception {
+		final RoomActivity room = openRoom();
+		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		Kv6Test.waitFor(() -> room.isReady);
+		assertTrue(logged("RoomActivity: onCreate", "") && logged("RoomActivity: onResume", ""));
+		room.findViewById(R.id.rl_followPart).performClick();
+		Kv6Test.waitFor(() -> logged("rid = " + rid + " , ruid = ", "目前关注状态：true"));
+		controller.pause();
+		assertTrue(logged("RoomActivity: onPause", ""));
+	}
+
+	/** The same user signs in on another device: the room offers to sign in again, and the host app enters the room anew. */
+	@Test
+	public void signedInElsewhereTheHostAppEntersTheRoomAgain() throws Exception {
+		final RoomActivity room = openRoom();
+		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		Kv6Test.waitFor(() -> room.userRank != null);
+		User me = V6Platform.USERS.get(UserManager.getLoginUid());
+		RoomMessageHandler elsewhere = new RoomMessageHandler(chat(RoomMessageListener.class, new CopyOnWriteArrayList<String>()), rid,
+				V6Platform.signIn(me.coopuid).token, base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		final Dialog[] asked = new Dialog[1];
+		Kv6Test.waitFor(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.content) instanceof TextView
+				&& room.getString(R.string.room_signed_in_elsewhere).equals(((TextView) d.findViewById(R.id.content)).getText().toString()))
+				.findFirst().orElse(null)) != null);
+		String tokenElsewhere = me.token;
+		asked[0].findViewById(R.id.ok).performClick();
+		assertTrue(room.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		final Intent[] again = new Intent[1];
+		Kv6Test.waitFor(() -> (again[0] = shadowOf(room).getNextStartedActivity()) != null);
+		assertEquals(rid, again[0].getStringExtra("rid"));
+		assertFalse(tokenElsewhere.equals(me.token));
+		elsewhere.disconnect();
 	}
 
 	/** The player in the room's video area (FragmentPlayer, or FragmentHardwarePlayer), null while there is none. */

@@ -171,6 +171,7 @@ public class RoomScreenTest {
 	public void privateChatGoesToTheChosenUserAlone() throws Exception {
 		final RoomActivity room = RoomActivityTest.openRoom();
 		String rid = V6Platform.liveList("", 1, 1).get(0).rid;
+		waitFor(() -> room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat) != null);
 		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		String url = base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid;
 		String me = ChatStandin.get().state.userBySession(UserManager.getToken()).name;
