@@ -3,7 +3,7 @@
  * as the SMS inbox of each phone (sms) and checks once; registering with a phone after a captcha
  * (GtDialog's); signing in with a name and password (and the phone's code); finding the user names
  * of a phone and resetting a password with it; binding and
- * unbinding a phone; users' info,
+ * unbinding a phone, and the check whether a user must bind one before a room; users' info,
  * nicknames, pictures and visibility; a room's info. Replies are computed from the
  * request, ChatState and V6Platform; nothing is stored.
  */
@@ -30,7 +30,7 @@ public class AccountHttp {
 	/** the scripts that need the user's session (encpass) */
 	static final Set<String> SIGNED_IN = new HashSet<String>(Arrays.asList("coop-mobile-bindMobile.php",
 			"coop-mobile-unbindMobile.php", "coop-mobile-getBindInfo.php",
-			"coop-mobile-getStealth.php", "coop-mobile-setAlias.php"));
+			"coop-mobile-getStealth.php", "coop-mobile-setAlias.php", "coop-mobile-checkBind.php"));
 	/** phone -> the last code sent to it (its inbox) */
 	public static final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	/** uid -> bound phone */
@@ -131,6 +131,16 @@ public class AccountHttp {
 			}
 			phones.remove(user.uid);
 			return ChatHttp.flagged("001", phone);
+		}
+		if ("coop-mobile-checkBind.php".equals(padapi)) {
+			if (!user.mustBindPhone || phones.containsKey(user.uid)) {
+				return ChatHttp.flagged("104", "无需绑定手机");
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("msg", "请先绑定手机");
+			content.addProperty("phone", "");
+			content.addProperty("isneedpaawd", passwords.containsKey(user.name) ? "0" : "1");
+			return ChatHttp.flagged("001", content);
 		}
 		if ("coop-mobile-getBindInfo.php".equals(padapi)) {
 			JsonObject content = new JsonObject();

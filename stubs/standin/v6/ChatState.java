@@ -26,6 +26,8 @@ public class ChatState {
 		public String session;
 		public long coins;
 		public long wealth;
+		/** Whether the platform asks the user to bind a phone before entering a room. */
+		public boolean mustBindPhone;
 		/** Red packets the user has to send. */
 		public int reds;
 		boolean visitor;

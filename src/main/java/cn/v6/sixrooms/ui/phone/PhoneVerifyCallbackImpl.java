@@ -33,6 +33,11 @@ import cn.v6.sixrooms.engine.BindCallback;
 		activity.startActivityForResult(intent, 0);
 	}
 
+	/** No phone to bind: the room goes on loading. */
+	void enterRoom(String verified) {
+		owner.activity.loadRoom();
+	}
+
 	@Override
 	public void onContent(String msg, String phoneNumber) {
 		this.owner.activity.runOnUiThread(new PhoneVerifyFinishRunnable(this));

@@ -156,7 +156,11 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.room_content, CommonRoomFragment.newInstance(rid, getIntent().getStringExtra("ruid"))).commit();
 		}
-		new ProfileEngine().getRoomInfo(rid, this);
+		if (UserManager.getLoginUser() != null) {
+			new PhoneBindHelper(this).check();
+		} else {
+			loadRoom();
+		}
 		File giftConfig = giftConfigFile();
 		new GiftUpdateEngine(new RoomGiftUpdateListener(this)).checkUpdate(giftConfig.isFile() ? Md5Utils.md5OfFile(giftConfig) : "");
 	}
@@ -293,6 +297,11 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 			ImageLoader.getInstance().displayImage(roomInfo.getRoominfoBean().getPicuser(), backgroundImageView,
 					new RoomImageLoadingListener(new RoomInfoLoadRunnable(this, roomInfo)));
 		}
+	}
+
+	/** Loads the room's info, once the user may enter (PhoneBindHelper). */
+	void loadRoom() {
+		new ProfileEngine().getRoomInfo(rid, this);
 	}
 
 	/** Loads the room's info again; the fragments get it through onRoomInfoUpdate. */
@@ -495,6 +504,14 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0) {
+			// the bind screen (PhoneVerifyCallbackImpl): a bound phone enters the room, else the room is left
+			if (resultCode == RESULT_OK) {
+				loadRoom();
+			} else {
+				finish();
+			}
+		}
 		if (requestCode == 9999 && resultCode == RESULT_OK) {
 			// signed in (UserLoginActivity): the room's chat goes on as the user now signed in
 			connectSocket(RoomInfoManager.getInstance().getRoomInfo());

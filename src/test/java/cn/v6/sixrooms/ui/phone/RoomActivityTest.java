@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import standin.v6.AccountHttp;
 import standin.v6.ChatServer;
 import standin.v6.ChatStandin;
 import standin.v6.ChatState;
@@ -253,6 +254,30 @@ public class RoomActivityTest {
 		assertEquals(rid, again[0].getStringExtra("rid"));
 		assertFalse(tokenElsewhere.equals(me.token));
 		elsewhere.disconnect();
+	}
+
+	/** A user the platform asks to bind a phone binds one on the bind screen, and then the room loads. */
+	@Test
+	public void aUserAskedToBindAPhoneBindsOneBeforeTheRoomLoads() throws Exception {
+		Intent entry = tapRoom();
+		ChatStandin.get().state.userBySession(UserManager.getToken()).mustBindPhone = true;
+		final RoomActivity room = Robolectric.buildActivity(RoomActivity.class, entry).setup().get();
+		final Intent[] bind = new Intent[1];
+		Kv6Test.waitFor(() -> (bind[0] = shadowOf(room).getNextStartedActivity()) != null);
+		assertEquals("bundle", bind[0].getStringExtra("from"));
+		MsgVerifyFragmentActivity screen = Robolectric.buildActivity(MsgVerifyFragmentActivity.class, bind[0]).setup().get();
+		String phone = "13900139000";
+		((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+		screen.findViewById(R.id.tv_get_code).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		Kv6Test.waitFor(() -> AccountHttp.sms.containsKey(phone));
+		((EditText) screen.findViewById(R.id.et_code)).setText(AccountHttp.sms.get(phone));
+		screen.findViewById(R.id.tv_submit).performClick();
+		Kv6Test.waitFor(screen::isFinishing);
+		assertTrue(((TextView) room.findViewById(R.id.tv_live_name)).getText().length() == 0);
+		shadowOf(room).receiveResult(bind[0], shadowOf(screen).getResultCode(), null);
+		final TextView name = (TextView) room.findViewById(R.id.tv_live_name);
+		Kv6Test.waitFor(() -> name.getText().length() > 0);
 	}
 
 	/** The player in the room's video area (FragmentPlayer, or FragmentHardwarePlayer), null while there is none. */
