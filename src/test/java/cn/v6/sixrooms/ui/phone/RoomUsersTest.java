@@ -60,14 +60,6 @@ public class RoomUsersTest {
 		return room;
 	}
 
-	/** A second user, signed in on the platform, in the room rid. */
-	static ChatState.User neighbour(String name, String rid) throws Exception {
-		ChatState.User user = ChatStandin.get().state.userBySession(V6Platform.signIn(name).token);
-		new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, new ArrayList<String>()), rid, user.session,
-				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
-		return user;
-	}
-
 	static ChatState.User me() throws Exception {
 		return ChatStandin.get().state.userByUid(UserManager.getLoginUid());
 	}
@@ -119,34 +111,9 @@ public class RoomUsersTest {
 		room.finish();
 	}
 
-	@Test
-	public void theUserCardFollowsMutesAndKicks() throws Exception {
-		RoomActivity room = room();
-		ChatState.User other = neighbour("捣乱的人", rid());
-		me().priv = "8";
-		UserInfoDialog card = new UserInfoDialog(room);
-		card.show(other.uid, rid(), true);
-		TextView name = (TextView) card.findViewById(R.id.tv_user_name);
-		Kv6Test.waitFor(() -> other.name.equals(name.getText().toString()));
-		assertEquals(View.VISIBLE, card.findViewById(R.id.tv_mute).getVisibility());
-		card.findViewById(R.id.rl_follow).performClick();
-		Kv6Test.waitFor(() -> V6Platform.FOLLOWS.containsKey(me().uid) && V6Platform.FOLLOWS.get(me().uid).contains(other.rid));
-
-		ChatState.Room chatRoom = ChatStandin.get().state.room(rid());
-		card.show(other.uid, rid(), true);
-		Kv6Test.waitFor(() -> card.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
-		card.findViewById(R.id.tv_mute).performClick();
-		Kv6Test.waitFor(() -> set(chatRoom, "muted").contains(other.uid));
-		card.show(other.uid, rid(), true);
-		Kv6Test.waitFor(() -> card.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
-		card.findViewById(R.id.tv_popup).performClick();
-		Kv6Test.waitFor(() -> set(chatRoom, "banned").contains(other.uid));
-		room.finish();
-	}
-
 	/**
 	 * In the landscape room (a tablet's; a phone's has no height left for the chat under the video) a name
-	 * tapped in the chat opens the user's card; a user the platform has made a manager gets the manager's
+	 * tapped in the chat opens the user's card, which follows, mutes and kicks; a user the platform has made a manager gets the manager's
 	 * items in the portrait user menu.
 	 */
 	@Test
@@ -166,7 +133,6 @@ public class RoomUsersTest {
 		Kv6Test.waitFor(() -> "1".equals(room.userRank));
 		ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		talk.sendMessage("看这里", null);
-		long spoke = System.currentTimeMillis();
 		RoomScreenTest.waitFor(() -> RoomScreenTest.drawn(chat, other.name + "：看这里"));
 		Spanned text = row(chat, "看这里");
 		text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(chat);
@@ -174,14 +140,28 @@ public class RoomUsersTest {
 		TextView name = (TextView) card.findViewById(R.id.tv_user_name);
 		Kv6Test.waitFor(() -> other.name.equals(name.getText().toString()));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.tv_mute).getVisibility());
-		card.dismiss();
+		card.findViewById(R.id.rl_follow).performClick();
+		Kv6Test.waitFor(() -> V6Platform.FOLLOWS.containsKey(me().uid) && V6Platform.FOLLOWS.get(me().uid).contains(other.rid));
+		ChatState.Room chatRoom = ChatStandin.get().state.room(rid());
+		for (int button : new int[] { R.id.tv_mute, R.id.tv_popup }) {
+			text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(chat);
+			UserInfoDialog again = (UserInfoDialog) ShadowDialog.getLatestDialog();
+			Kv6Test.waitFor(() -> again.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+			again.findViewById(button).performClick();
+			again.dismiss();
+		}
+		Kv6Test.waitFor(() -> set(chatRoom, "muted").contains(other.uid) && set(chatRoom, "banned").contains(other.uid));
+		talk.disconnect();
+		ChatState.User next = ChatStandin.get().state.userBySession(V6Platform.signIn("竖屏的邻居").token);
+		talk = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, heard), rid(), next.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid());
+		Kv6Test.waitFor(() -> heard.contains("欢迎 " + next.name + " 进入房间"));
 
 		room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		RoomActivity back = RoomActivityTest.turn("+port");
 		RoomActivityTest.controller.visible();
 		Kv6Test.waitFor(() -> "1".equals(back.userRank));
 		ListView portraitChat = (ListView) back.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
-		Thread.sleep(Math.max(0, spoke + 1100 - System.currentTimeMillis())); // the stand-in takes a user's lines a second apart
 		talk.sendMessage("还在", null);
 		RoomScreenTest.waitFor(() -> row(portraitChat, "还在") != null);
 		text = row(portraitChat, "还在");
