@@ -9,13 +9,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import cn.v6.sixrooms.avsolution.common.SixPlayer;
 
-public class FragmentPlayer extends Fragment {
+public class FragmentPlayer extends Fragment implements SurfaceHolder.Callback {
 
 	String tag = getClass().getSimpleName();
 	Handler handler = new PlayerMessageHandler(this);
@@ -31,9 +32,26 @@ public class FragmentPlayer extends Fragment {
 		return player;
 	}
 
+	/** The stream's frames are drawn on this view's surface while it exists. */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new FrameLayout(inflater.getContext());
+		SurfaceView surface = new SurfaceView(inflater.getContext());
+		surface.getHolder().addCallback(this);
+		return surface;
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		SixPlayer.openRender(holder.getSurface());
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		SixPlayer.openRender(null);
 	}
 
 	@Override
