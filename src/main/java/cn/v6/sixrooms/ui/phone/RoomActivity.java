@@ -212,6 +212,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		roomInfoLoaded = true;
 		RoomInfoManager.getInstance().setRoomInfo(roomInfo);
 		new RoomInfoLoadRunnable(this, roomInfo).run();
+		liveRoomEngine.getLiveInfo(rid);
 		handler.post(new RoomShowViewRunnable(this));
 		loadEmoticons(new RoomEmoticonListener(this));
 		loadRepertory();
@@ -265,10 +266,9 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		canSpeak = true;
 	}
 
-	/** Shows the stream of the given video type: "1" a video, other types sound only; the room's stream is asked for. */
+	/** Shows the stream of the given video type: "1" a video, other types sound only with the mic seats. */
 	void applyVideoType(String videoType) {
 		currentVideoType = videoType == null ? "1" : videoType;
-		liveRoomEngine.getLiveInfo(rid);
 	}
 
 	void releasePlayer() {
@@ -636,8 +636,8 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		handler.obtainMessage(22, bean).sendToTarget();
 	}
 
-	@Override
 	/** The room's users changed: the list is asked for. */
+	@Override
 	public void onUserListTm(String tm) {
 		requestUserList();
 	}
