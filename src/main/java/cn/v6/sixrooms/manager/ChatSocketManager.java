@@ -111,12 +111,16 @@ public class ChatSocketManager implements RoomMessageListener {
 		}
 	}
 
-	/** The user manages the room when it is the user's own (its rid is the room's) or its privilege is a manager's (7 to 9). */
+	/** The signed-in user manages room rid when it is the user's own (its rid is the room's) or its privilege is a manager's (7 to 9). */
+	public static boolean managesRoom(AuthKeyBean bean, String rid) {
+		return UserManager.getLoginUser() != null && (rid != null && rid.equals(UserManager.getLoginUser().getRid())
+				|| String.valueOf(bean.getPriv()).matches("[789]"));
+	}
+
 	@Override
 	public void onAuthKey(AuthKeyBean bean) {
 		room.onAuthKey(bean);
-		boolean own = UserManager.getLoginUser() != null && (rid != null && rid.equals(UserManager.getLoginUser().getRid())
-				|| String.valueOf(bean.getPriv()).matches("[789]"));
+		boolean own = managesRoom(bean, rid);
 		ChatCallback c = callback;
 		if (c != null) {
 			c.onAuthKey(bean, own);

@@ -601,7 +601,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 			public void run() {
 				speakState = bean.getSpeakState();
 				userRank = UserManager.getLoginUser() == null ? null
-						: String.valueOf(bean.getPriv()).matches("[789]") || String.valueOf(rid).equals(UserManager.getLoginUser().getRid()) ? "1" : "2";
+						: ChatSocketManager.managesRoom(bean, rid) ? "1" : "2";
 			}
 		});
 	}
