@@ -190,10 +190,8 @@ public class AccountHttp {
 		}
 		User user;
 		synchronized (V6Platform.class) {
-			for (User u : V6Platform.USERS.values()) {
-				if (u.username.equals(username)) {
-					return ChatHttp.flagged("101", "用户名已被注册");
-				}
+			if (byName(username) != null) {
+				return ChatHttp.flagged("101", "用户名已被注册");
 			}
 			if (!useCode(phone, p.get("code"))) {
 				return ChatHttp.flagged("104", "验证码不正确");
@@ -209,6 +207,18 @@ public class AccountHttp {
 		return ChatHttp.flagged("001", content);
 	}
 
+	/** The platform's user of that user name, or null. */
+	static User byName(String username) {
+		synchronized (V6Platform.class) {
+			for (User u : V6Platform.USERS.values()) {
+				if (u.username.equals(username)) {
+					return u;
+				}
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Signs a user in by name and password (set on registering or resetting): the user's info with a
 	 * new session token. A user with a bound phone gives the code sent to it too: asked without one,
@@ -216,12 +226,7 @@ public class AccountHttp {
 	 */
 	String login(Map<String, String> p) {
 		String username = String.valueOf(p.get("username"));
-		User user = null;
-		synchronized (V6Platform.class) {
-			for (User u : V6Platform.USERS.values()) {
-				user = u.username.equals(username) ? u : user;
-			}
-		}
+		User user = byName(username);
 		if (user == null || !String.valueOf(p.get("password")).equals(passwords.get(username))) {
 			return ChatHttp.flagged("106", "用户名或密码不正确");
 		}

@@ -677,12 +677,13 @@ public class ChatServer {
 				c.push(reply("prop_sofa", "113", "需多于" + held[2] + "个沙发"));
 				return;
 			}
-			if ((long) SOFA_PRICE * num > u.coins) {
+			long cost = (long) SOFA_PRICE * num;
+			if (cost > u.coins) {
 				c.push(reply("prop_sofa", "105", ""));
 				return;
 			}
-			u.coins -= (long) SOFA_PRICE * num;
-			u.wealth += (long) SOFA_PRICE * num;
+			u.coins -= cost;
+			u.wealth += cost;
 			c.room.sofas.put(seat, new String[] { u.uid, u.name, String.valueOf(num) });
 		}
 		JsonObject m = message(109);
