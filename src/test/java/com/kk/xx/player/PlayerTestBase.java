@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.demo.floatwindowdemo.MyWindowManager;
 
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,8 +121,20 @@ abstract class PlayerTestBase {
         idle(0);
     }
 
+    /**
+     * The latest toast's text. An earlier test's main screen may still be showing its scan toast from a
+     * timer thread (every millisecond for seconds, as MainActivity.showMyToast does); that one is passed over.
+     */
     static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+        String scan = RuntimeEnvironment.getApplication().getString(R.string.update_video_finish);
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            String text = ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text");
+            if (!scan.equals(text)) {
+                return String.valueOf(text);
+            }
+        }
+        return "null";
     }
 
     String str(int id) {
