@@ -17,10 +17,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class GiftImageListener implements ImageLoadingListener {
 	final GiftSendTask animator;
 	private final FrameLayout container;
+	/** The image being loaded: the loader holds its view weakly, and a view collected meanwhile never shows. */
+	private final View image;
 
-	GiftImageListener(GiftSendTask animator, FrameLayout container) {
+	GiftImageListener(GiftSendTask animator, FrameLayout container, View image) {
 		this.animator = animator;
 		this.container = container;
+		this.image = image;
 	}
 
 	@Override

@@ -77,10 +77,11 @@ public class GiftSendTask {
 	 * loading completes.
 	 */
 	final void showGift(FrameLayout container, GiftItemBean gift) {
+		ImageView image = new ImageView(this.activity);
 		ImageLoader.getInstance().displayImage(
-				gift.getOriginalName(), new ImageView(this.activity),
+				gift.getOriginalName(), image,
 				ImageLoaderUtils.giftOptions,
-				new GiftImageListener(this, container));
+				new GiftImageListener(this, container, image));
 	}
 	
 	/**
