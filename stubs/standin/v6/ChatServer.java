@@ -404,14 +404,21 @@ public class ChatServer {
 	}
 
 	Connection find(ChatState.Room room, String uid) {
+		List<Connection> found = findAll(room, uid);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The user's connections to the room: one for each of its screens on the room. */
+	List<Connection> findAll(ChatState.Room room, String uid) {
+		List<Connection> found = new ArrayList<Connection>();
 		synchronized (room) {
 			for (Connection c : room.connections) {
 				if (c.user.uid.equals(uid)) {
-					return c;
+					found.add(c);
 				}
 			}
 		}
-		return null;
+		return found;
 	}
 
 	static JsonObject userJson(ChatState.User u) {
@@ -625,8 +632,7 @@ public class ChatServer {
 	/** Tells each room the user is in of the user's coins. */
 	void pushCoins(ChatState.User u) {
 		for (ChatState.Room room : state.allRooms()) {
-			Connection c = find(room, u.uid);
-			if (c != null) {
+			for (Connection c : findAll(room, u.uid)) {
 				c.push(coins(u));
 			}
 		}
@@ -758,11 +764,12 @@ public class ChatServer {
 				room.banned.add(uid);
 			}
 		}
-		Connection target = find(room, uid);
-		if (target != null && "priv_kill".equals(t)) {
-			target.close();
-		} else if (target != null) {
-			sendAuthKey(target);
+		for (Connection target : findAll(room, uid)) {
+			if ("priv_kill".equals(t)) {
+				target.close();
+			} else {
+				sendAuthKey(target);
+			}
 		}
 		c.push(reply(t, "001", uid));
 	}

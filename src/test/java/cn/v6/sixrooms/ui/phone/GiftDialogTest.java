@@ -24,6 +24,7 @@ import cn.v6.sixrooms.widgets.phone.GiftDialog;
 import com.kk.xx.v6.Kv6Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.v6.ChatStandin;
@@ -178,8 +180,9 @@ public class GiftDialogTest {
 		return null;
 	}
 
-	/** The landscape room's gift button shows the gift chooser, whose send goes from the coins, or from the bag. */
+	/** A phone's landscape room: its gift button shows the gift chooser, whose send goes from the coins, or from the bag. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void theLandscapeRoomsGiftChooserSendsFromTheCoinsAndTheBag() throws Exception {
 		Map<String, Integer> bag = new HashMap<String, Integer>();
 		bag.put("3", 2);
@@ -191,23 +194,28 @@ public class GiftDialogTest {
 		Kv6Test.waitFor(() -> room.userRank != null && room.getRepertoryList() != null);
 		final long coins = user.coins;
 		DialogChooseGifts chooser = DialogChooseGifts.getInstance();
-		room.findViewById(R.id.iv_gift).performClick();
+		RoomActivityTest.tap(room.findViewById(R.id.iv_gift));
 		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
 		final ViewPager pager = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
 		Kv6Test.waitFor(() -> pager.getAdapter() != null && chooserCell(pager, "棒棒糖") != null);
-		chooserCell(pager, "棒棒糖").performClick();
-		chooser.getDialog().findViewById(R.id.id_choose_gift_button_give).performClick();
+		RoomActivityTest.tap(chooserCell(pager, "棒棒糖"));
+		RoomActivityTest.tap(chooser.getDialog().findViewById(R.id.id_choose_gift_button_give));
 		Kv6Test.waitFor(() -> user.coins == coins - 10);
 
-		room.findViewById(R.id.iv_gift).performClick();
+		RoomActivityTest.tap(room.findViewById(R.id.iv_gift));
 		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
 		final ViewPager again = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
-		Kv6Test.waitFor(() -> again.getAdapter() != null && again.getAdapter().getPageTitle(again.getAdapter().getCount() - 1).equals("背包"));
-		again.setCurrentItem(again.getAdapter().getCount() - 1);
-		View car = chooserCell(again.findViewWithTag(again.getAdapter().getCount() - 1), "跑车");
+		final int last = again.getAdapter().getCount() - 1;
+		Kv6Test.waitFor(() -> again.getAdapter() != null && again.getAdapter().getPageTitle(last).equals("背包"));
+		ArrayList<View> tabs = new ArrayList<View>();
+		chooser.getDialog().findViewById(R.id.indicator).findViewsWithText(tabs, "背包", View.FIND_VIEWS_WITH_TEXT);
+		RoomActivityTest.tap(tabs.get(0));
+		// the pager scrolls to the bag as frames are drawn, which Robolectric draws none of
+		RoomScreenTest.waitFor(() -> { again.computeScroll(); return again.getScrollX() == last * again.getWidth(); });
+		View car = chooserCell(again.findViewWithTag(last), "跑车");
 		assertEquals("2个", ((TextView) car.findViewById(R.id.id_choose_gift_grad_item_coin)).getText().toString());
-		car.performClick();
-		chooser.getDialog().findViewById(R.id.id_choose_gift_button_give).performClick();
+		RoomActivityTest.tap(car);
+		RoomActivityTest.tap(chooser.getDialog().findViewById(R.id.id_choose_gift_button_give));
 		Kv6Test.waitFor(() -> user.bag.get("3") == 1);
 		assertEquals(coins - 10, user.coins);
 	}

@@ -9,9 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 import cn.v6.sixrooms.ui.fragment.FragmentPlayer;
+import cn.v6.sixrooms.ui.phone.dialog.InputDialog;
 
 import com.kk.xx.player.R;
 import com.kk.xx.player.Utils;
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -103,25 +110,59 @@ public class RoomActivityTest {
 		return started[0];
 	}
 
+	/** A finger's tap in the middle of a view, once the screen is laid out. */
+	static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+	}
+
+	/** A finger's tap at (x, y) of a view where its window shows it: the view gets it unless another lies over it there. */
+	static void tap(View view, float x, float y) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen's pending layout
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View window = view.getRootView();
+		assertTrue("on the screen", view.isShown() && at[0] >= 0 && at[1] >= 0 && at[0] + x < window.getWidth() && at[1] + y < window.getHeight());
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // a list item's click waits for it
+	}
+
 	/** The device turns the room screen opened last as it asked ("+land" or "+port"): the screen is built anew. */
 	static RoomActivity turn(String orientation) {
 		RuntimeEnvironment.setQualifiers(orientation);
 		return controller.configurationChange().get();
 	}
 
+	/** On a phone the landscape room's tabs, chat and bottom bar lie over the video's lower part: the speak button and the more panel take taps. */
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void fullscreenTurnsTheRoomToLandscapeAndBackReturnsToPortrait() throws Exception {
 		RoomActivity portrait = openRoom();
 		Kv6Test.waitFor(() -> portrait.isReady);
-		portrait.findViewById(R.id.iv_fullscreen).performClick();
+		tap(portrait.findViewById(R.id.iv_fullscreen));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, portrait.getRequestedOrientation());
 		final RoomActivity room = turn("+land");
+		controller.visible();
 		assertEquals(1, room.layoutMode);
 		assertEquals(View.GONE, room.findViewById(R.id.iv_fullscreen).getVisibility());
 		assertEquals(View.GONE, room.findViewById(R.id.rl_followPart).getVisibility());
 		final TextView name = (TextView) room.findViewById(R.id.tv_name);
 		Kv6Test.waitFor(() -> name.getText().length() > 0);
 		assertEquals(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getAlias(), name.getText().toString());
+		tap(room.findViewById(R.id.iv_speak));
+		Dialog input = ShadowDialog.getLatestDialog();
+		assertTrue(input instanceof InputDialog && input.isShowing());
+		input.dismiss();
+		tap(room.findViewById(R.id.rl_more));
+		final GridView more = (GridView) ((ViewGroup) room.findViewById(R.id.user_model_more)).getChildAt(0);
+		Kv6Test.waitFor(() -> more.getChildCount() == 2);
+		tap(more.getChildAt(0));
+		Kv6Test.waitFor(() -> room.findViewById(R.id.ll_fans_page) != null && room.findViewById(R.id.ll_fans_page).isShown());
+		tap(room.findViewById(R.id.iv_fans_close));
+		assertFalse(room.findViewById(R.id.ll_fans_page).isShown());
 
 		room.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());

@@ -75,14 +75,19 @@ public class RoomScreenTest {
 
 	/** Whether a row that the list draws shows a line ending with text, with room for it in the list. */
 	static boolean drawn(ListView list, String text) {
+		return line(list, text) != null;
+	}
+
+	/** The line ending with text that a row of the list draws, with room for it in the list, or null. */
+	static TextView line(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
 			TextView line = (TextView) row.findViewById(R.id.phone_room_chat_item_tv);
 			if (line.getText().toString().endsWith(text) && line.getWidth() > 0 && row.getHeight() < list.getHeight()) {
-				return true;
+				return line;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.v6.ChatStandin;
@@ -112,12 +113,12 @@ public class RoomUsersTest {
 	}
 
 	/**
-	 * In the landscape room (a tablet's; a phone's has no height left for the chat under the video) a name
-	 * tapped in the chat opens the user's card, which follows, mutes and kicks; a user the platform has made a manager gets the manager's
-	 * items in the portrait user menu.
+	 * In a phone's landscape room a name tapped in the chat opens the user's card, which follows, mutes and kicks; a user the
+	 * platform has made a manager gets the manager's items in the portrait user menu.
 	 */
 	@Test
-	@Config(qualifiers = "w800dp-h1280dp")
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text's real widths find the name under the finger
 	public void aNameInTheLandscapeChatOpensTheCardAndAManagerManagesFromTheMenu() throws Exception {
 		RoomActivity portrait = room();
 		Kv6Test.waitFor(() -> portrait.isReady);
@@ -134,20 +135,19 @@ public class RoomUsersTest {
 		ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		talk.sendMessage("看这里", null);
 		RoomScreenTest.waitFor(() -> RoomScreenTest.drawn(chat, other.name + "：看这里"));
-		Spanned text = row(chat, "看这里");
-		text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(chat);
+		RoomActivityTest.tap(RoomScreenTest.line(chat, "看这里"), 10, 10);
 		UserInfoDialog card = (UserInfoDialog) ShadowDialog.getLatestDialog();
 		TextView name = (TextView) card.findViewById(R.id.tv_user_name);
 		Kv6Test.waitFor(() -> other.name.equals(name.getText().toString()));
 		assertEquals(View.VISIBLE, card.findViewById(R.id.tv_mute).getVisibility());
-		card.findViewById(R.id.rl_follow).performClick();
+		RoomActivityTest.tap(card.findViewById(R.id.rl_follow));
 		Kv6Test.waitFor(() -> V6Platform.FOLLOWS.containsKey(me().uid) && V6Platform.FOLLOWS.get(me().uid).contains(other.rid));
 		ChatState.Room chatRoom = ChatStandin.get().state.room(rid());
 		for (int button : new int[] { R.id.tv_mute, R.id.tv_popup }) {
-			text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(chat);
+			RoomActivityTest.tap(RoomScreenTest.line(chat, "看这里"), 10, 10);
 			UserInfoDialog again = (UserInfoDialog) ShadowDialog.getLatestDialog();
 			Kv6Test.waitFor(() -> again.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
-			again.findViewById(button).performClick();
+			RoomActivityTest.tap(again.findViewById(button));
 			again.dismiss();
 		}
 		Kv6Test.waitFor(() -> set(chatRoom, "muted").contains(other.uid) && set(chatRoom, "banned").contains(other.uid));
@@ -164,7 +164,7 @@ public class RoomUsersTest {
 		ListView portraitChat = (ListView) back.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		talk.sendMessage("还在", null);
 		RoomScreenTest.waitFor(() -> row(portraitChat, "还在") != null);
-		text = row(portraitChat, "还在");
+		Spanned text = row(portraitChat, "还在");
 		text.getSpans(0, text.length(), UserNameClickSpan.class)[0].onClick(portraitChat);
 		assertEquals(7, ((GridView) back.findViewById(R.id.public_menu)).getAdapter().getCount());
 		talk.disconnect();
