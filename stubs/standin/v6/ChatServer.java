@@ -13,6 +13,7 @@ import cn.v6.sixrooms.socket.core.SocketRawMessage;
 import cn.v6.sixrooms.socket.core.SocketUtils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
@@ -164,8 +165,8 @@ public class ChatServer {
 		JsonObject body = new JsonObject();
 		body.addProperty("flag", flag);
 		body.addProperty("t", t);
-		if (content instanceof JsonObject) {
-			body.add("content", (JsonObject) content);
+		if (content instanceof JsonElement) {
+			body.add("content", (JsonElement) content);
 		} else {
 			body.addProperty("content", String.valueOf(content));
 		}
@@ -208,6 +209,8 @@ public class ChatServer {
 			notice(c, command, p);
 		} else if ("prop_prop".equals(command)) {
 			gift(c, p);
+		} else if ("prop_getprop".equals(command)) {
+			giftRank(c);
 		} else if ("prop_sofa".equals(command)) {
 			sofa(c, p);
 		} else if ("prop_count".equals(command)) {
@@ -585,6 +588,7 @@ public class ChatServer {
 			if (fromBag > 0) {
 				u.bag.put(gift.id, u.bag.get(gift.id) - fromBag);
 			}
+			c.room.given.put(u.uid, (c.room.given.containsKey(u.uid) ? c.room.given.get(u.uid) : 0) + num);
 		}
 		JsonObject m = message(201);
 		m.addProperty("fid", Integer.parseInt(u.uid));
@@ -663,6 +667,24 @@ public class ChatServer {
 		content.addProperty("num", String.valueOf(count));
 		m.add("content", content);
 		toRoom(c.room, m);
+	}
+
+	/** The room's gift ranking (prop_getprop): its givers, most gifts sent in the room first. */
+	void giftRank(Connection c) {
+		List<Map.Entry<String, Long>> givers;
+		synchronized (state) {
+			givers = new ArrayList<Map.Entry<String, Long>>(new LinkedHashMap<String, Long>(c.room.given).entrySet());
+		}
+		givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		JsonArray rows = new JsonArray();
+		for (Map.Entry<String, Long> giver : givers) {
+			JsonObject row = new JsonObject();
+			row.addProperty("uid", giver.getKey());
+			row.addProperty("alias", state.userByUid(giver.getKey()).name);
+			row.addProperty("num", String.valueOf(giver.getValue()));
+			rows.add(row);
+		}
+		c.push(reply("prop_getprop", "001", rows));
 	}
 
 	/**

@@ -71,6 +71,8 @@ public class ChatState {
 		/** Sofa seats (1 to 4) as {uid, name, sofas bid}. */
 		final Map<String, String[]> sofas = new LinkedHashMap<String, String[]>();
 		final List<String[]> calledSongs = new ArrayList<String[]>();
+		/** The gifts sent in the room, by giver's uid. */
+		final Map<String, Long> given = new LinkedHashMap<String, Long>();
 		long userTime = System.currentTimeMillis();
 		long fansTime = System.currentTimeMillis();
 		long noticeTime = System.currentTimeMillis();

@@ -223,11 +223,13 @@ public class DialogChooseGifts extends DialogBase  {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // If nothing marked the gift as sent, closing the dialog reports leaveRoom to the
-        // RoomControl before the normal dismiss handling runs.
+        // RoomControl before the normal dismiss handling runs. The chooser opens anew next time,
+        // its count back at 1 as its label shows.
         if (!sent && giftCallback != null) {
             giftCallback.leaveRoom();
         }
         super.onDismiss(dialog);
+        reset();
     }
 
     @Override

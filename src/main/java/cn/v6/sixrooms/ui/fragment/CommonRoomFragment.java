@@ -1661,7 +1661,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	@Override
 	public void onReceiveGiftList(GiftListBean giftList) {
-
+		uiHandler.post(new GiftRankRunnable(this, giftList));
 	}
 	
 	@Override

@@ -79,7 +79,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 		showTipDialog(activity, getString(R.string.InfoAbout), content);
 	}
 
+	/** A tip replaces the one before it, which closes. */
 	public void showTipDialog(Context context, String title, String content) {
+		if (tipDialog != null && tipDialog.isShowing()) {
+			tipDialog.dismiss();
+		}
 		tipDialog = new DialogFactory(context).createTitledDialog(content, title);
 		tipDialog.show();
 	}

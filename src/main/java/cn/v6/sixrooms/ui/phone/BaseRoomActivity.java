@@ -164,9 +164,10 @@ public class BaseRoomActivity extends FragmentActivity {
 		}
 	}
 
+	/** Asks the room's chat for its gift ranking, which comes back as a GiftListBean. */
 	public void requestGiftRank(String rid) {
 		if (chatSocket != null) {
-			chatSocket.sendCommandA("1", "0");
+			chatSocket.sendCommandByKey("prop_getprop");
 		}
 	}
 

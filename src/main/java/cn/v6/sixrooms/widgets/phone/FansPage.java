@@ -25,6 +25,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.FansListAdapter;
 import cn.v6.sixrooms.adapter.RankingDropDownAdapter;
 import cn.v6.sixrooms.bean.FansBean;
+import cn.v6.sixrooms.bean.GiftListItemBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.common.ScreenUtils;
 import cn.v6.sixrooms.engine.FansRankCallback;
@@ -113,6 +114,13 @@ public class FansPage extends FrameLayout implements View.OnClickListener, Adapt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		choicePopup.dismiss();
 		showDay(position);
+	}
+
+	/** The room's gift ranking that the rank popup's gift tab asked for. */
+	public void updateGiftList(List<GiftListItemBean> gifts) {
+		if (rankPopup != null) {
+			rankPopup.updateGiftList(gifts);
+		}
 	}
 
 	@Override

@@ -245,6 +245,7 @@ public class RoomRankPopupWindow extends BasePopupWindow implements View.OnClick
 				break;
 			case R.id.rl_right :
 			showGiftTab();
+			requestGiftRank();
 				break;
 			default :
 				break;

@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import com.geetest.gt_sdk.GtDialog;
 
@@ -122,8 +124,9 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * The room's sign-in prompt opens the SDK's sign-in, which registers an account (the screen's
-	 * "正在注册" tip closes with it), refuses a wrong password, and signs in with the set one and the
+	 * The room's sign-in prompt opens the SDK's sign-in, which registers an account after a name already
+	 * taken is refused (the screen's "正在注册" tip of each attempt replaces the one before, the last
+	 * closes with the screen), refuses a wrong password, and signs in with the set one and the
 	 * SMS code; the room takes the result and enters its chat as the new user.
 	 */
 	@Test
@@ -142,20 +145,18 @@ public class AccountJobsTest {
 		waitFor(() -> AccountHttp.sms.containsKey(phone));
 		register.codeInput.setText(AccountHttp.sms.get(phone));
 		register.nextButton.performClick();
-		register.usernameEditText.setText(name);
+		shadowOf(screen).setCurrentFocus(register.usernameEditText);
+		register.usernameEditText.setText(V6Platform.USERS.get(UserManager.getLoginUid()).username);
 		register.passwordInput.setText("secret1");
 		register.passwordEditText.setText("secret1");
-		screen.findViewById(R.id.tv_submit).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof SeekBar);
-		AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
-		((SeekBar) shadowOf(captcha).getView()).setProgress(GtDialog.mark(register.geetestChallenge));
-		captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		submitWithCaptcha(screen, register);
+		waitFor(() -> "用户名已被注册".equals(register.submitError.getText().toString()));
+		register.usernameEditText.setText(name);
+		submitWithCaptcha(screen, register);
 		waitFor(screen::isFinishing);
-		Dialog registering = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.content) instanceof TextView
-				&& "正在注册，请稍候".equals(((TextView) d.findViewById(R.id.content)).getText().toString())).findFirst().get();
-		assertTrue(registering.isShowing());
+		assertEquals(1, registeringTips().size());
 		registerScreen.pause().stop().destroy();
-		assertFalse(registering.isShowing());
+		assertEquals(0, registeringTips().size());
 		shadowOf(login.get()).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 
 		UserLoginActivity signIn = login.get();
@@ -240,6 +241,21 @@ public class AccountJobsTest {
 		assertEquals(9999, started.requestCode);
 		signInIntent = started.intent;
 		return Robolectric.buildActivity(UserLoginActivity.class, started.intent).setup();
+	}
+
+	static void submitWithCaptcha(MsgVerifyFragmentActivity screen, RegisterFragment register) throws Exception {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		screen.findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof SeekBar);
+		AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) shadowOf(captcha).getView()).setProgress(GtDialog.mark(register.geetestChallenge));
+		captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The register screen's "正在注册" tips that show. */
+	static List<Dialog> registeringTips() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.content) instanceof TextView
+				&& "正在注册，请稍候".equals(((TextView) d.findViewById(R.id.content)).getText().toString())).collect(Collectors.toList());
 	}
 
 	/** Signs in with the password and returns the dialog that answers. */

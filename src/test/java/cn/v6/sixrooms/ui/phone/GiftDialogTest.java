@@ -180,7 +180,10 @@ public class GiftDialogTest {
 		return null;
 	}
 
-	/** A phone's landscape room: its gift button shows the gift chooser, whose send goes from the coins, or from the bag. */
+	/**
+	 * A phone's landscape room: its gift button shows the gift chooser, whose send goes from the coins, or from the bag; the
+	 * chooser opens again with the count its label shows.
+	 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp")
 	public void theLandscapeRoomsGiftChooserSendsFromTheCoinsAndTheBag() throws Exception {
@@ -193,30 +196,36 @@ public class GiftDialogTest {
 		RoomActivityTest.controller.visible();
 		Kv6Test.waitFor(() -> room.userRank != null && room.getRepertoryList() != null);
 		final long coins = user.coins;
-		DialogChooseGifts chooser = DialogChooseGifts.getInstance();
 		RoomActivityTest.tap(room.findViewById(R.id.iv_gift));
+		DialogChooseGifts chooser = DialogChooseGifts.getInstance();
 		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
 		final ViewPager pager = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
 		Kv6Test.waitFor(() -> pager.getAdapter() != null && chooserCell(pager, "棒棒糖") != null);
 		RoomActivityTest.tap(chooserCell(pager, "棒棒糖"));
+		RoomActivityTest.tap(chooser.getDialog().findViewById(R.id.id_choose_gift_numbers_llayout));
+		ArrayList<View> counts = new ArrayList<View>();
+		shadowOf(room.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(counts, "5个", View.FIND_VIEWS_WITH_TEXT);
+		RoomActivityTest.tap(counts.stream().filter(count -> "5个".equals(((TextView) count).getText().toString())).findFirst().get());
 		RoomActivityTest.tap(chooser.getDialog().findViewById(R.id.id_choose_gift_button_give));
-		Kv6Test.waitFor(() -> user.coins == coins - 10);
+		Kv6Test.waitFor(() -> user.coins == coins - 50);
 
 		RoomActivityTest.tap(room.findViewById(R.id.iv_gift));
-		Kv6Test.waitFor(() -> chooser.getDialog() != null && chooser.getDialog().isShowing());
-		final ViewPager again = (ViewPager) chooser.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
-		final int last = again.getAdapter().getCount() - 1;
-		Kv6Test.waitFor(() -> again.getAdapter() != null && again.getAdapter().getPageTitle(last).equals("背包"));
+		DialogChooseGifts again = DialogChooseGifts.getInstance();
+		Kv6Test.waitFor(() -> again.getDialog() != null && again.getDialog().isShowing());
+		assertEquals("1个", ((TextView) again.getDialog().findViewById(R.id.id_choose_gift_number_text)).getText().toString());
+		final ViewPager bagPager = (ViewPager) again.getDialog().findViewById(R.id.id_chosse_gifts_viewpager);
+		final int last = bagPager.getAdapter().getCount() - 1;
+		Kv6Test.waitFor(() -> bagPager.getAdapter() != null && bagPager.getAdapter().getPageTitle(last).equals("背包"));
 		ArrayList<View> tabs = new ArrayList<View>();
-		chooser.getDialog().findViewById(R.id.indicator).findViewsWithText(tabs, "背包", View.FIND_VIEWS_WITH_TEXT);
+		again.getDialog().findViewById(R.id.indicator).findViewsWithText(tabs, "背包", View.FIND_VIEWS_WITH_TEXT);
 		RoomActivityTest.tap(tabs.get(0));
 		// the pager scrolls to the bag as frames are drawn, which Robolectric draws none of
-		RoomScreenTest.waitFor(() -> { again.computeScroll(); return again.getScrollX() == last * again.getWidth(); });
-		View car = chooserCell(again.findViewWithTag(last), "跑车");
+		RoomScreenTest.waitFor(() -> { bagPager.computeScroll(); return bagPager.getScrollX() == last * bagPager.getWidth(); });
+		View car = chooserCell(bagPager.findViewWithTag(last), "跑车");
 		assertEquals("2个", ((TextView) car.findViewById(R.id.id_choose_gift_grad_item_coin)).getText().toString());
 		RoomActivityTest.tap(car);
-		RoomActivityTest.tap(chooser.getDialog().findViewById(R.id.id_choose_gift_button_give));
+		RoomActivityTest.tap(again.getDialog().findViewById(R.id.id_choose_gift_button_give));
 		Kv6Test.waitFor(() -> user.bag.get("3") == 1);
-		assertEquals(coins - 10, user.coins);
+		assertEquals(coins - 50, user.coins);
 	}
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.avsolution.common.SixPlayer;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.WrapUserInfo;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatCallback;
 import cn.v6.sixrooms.manager.ChatSocketManager;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,7 +80,10 @@ public class RoomActivityTest {
 		base = V6Server.start();
 	}
 
-	/** A chat side (a RoomMessageListener or the screens' ChatCallback) that keeps the chat lines (public and private) it is given. */
+	/**
+	 * A chat side (a RoomMessageListener or the screens' ChatCallback) that keeps the chat lines (public and private) it is
+	 * given, and each user list as "users" and the uids in it.
+	 */
 	@SuppressWarnings("unchecked")
 	static <T> T chat(Class<T> side, final List<String> lines) {
 		return (T) Proxy.newProxyInstance(side.getClassLoader(), new Class[] { side }, (proxy, method, args) -> {
@@ -86,6 +91,8 @@ public class RoomActivityTest {
 				lines.add(((RoommsgBean) args[0]).getContent());
 			} else if (method.getName().equals("onConnected")) {
 				lines.add("connected");
+			} else if (method.getName().equals("onUserInfo")) {
+				lines.add("users" + ((WrapUserInfo) args[0]).getAllList().stream().map(user -> " " + user.getUid()).collect(Collectors.joining()));
 			}
 			return method.getReturnType() == boolean.class ? false : null;
 		});
@@ -171,6 +178,34 @@ public class RoomActivityTest {
 		assertEquals(0, back.layoutMode);
 		assertEquals(View.VISIBLE, back.findViewById(R.id.iv_fullscreen).getVisibility());
 		back.finish();
+	}
+
+	/** The back key leaves the room: its chat socket closes, and the user drops out of a neighbour's user list. */
+	@Test
+	public void theBackKeyLeavesTheRoom() throws Exception {
+		final RoomActivity room = openRoom();
+		Kv6Test.waitFor(() -> room.chatSocket != null && room.userRank != null);
+		String me = " " + UserManager.getLoginUid();
+		ChatState.User other = ChatStandin.get().state.userBySession(V6Platform.signIn("送别的邻居").token);
+		List<String> lines = new CopyOnWriteArrayList<String>();
+		String rid = RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid();
+		RoomMessageHandler neighbour = new RoomMessageHandler(chat(RoomMessageListener.class, lines), rid, other.session,
+				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + other.name + " 进入房间"));
+		neighbour.sendCommandB("1", "0");
+		Kv6Test.waitFor(() -> lines.stream().anyMatch(line -> line.startsWith("users") && (line + " ").contains(me + " ")));
+
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			room.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		}
+		assertTrue(room.isFinishing());
+		controller.pause().stop().destroy();
+		Kv6Test.waitFor(() -> {
+			neighbour.sendCommandB("1", "0");
+			String users = lines.stream().filter(line -> line.startsWith("users")).reduce((before, last) -> last).get();
+			return !(users + " ").contains(me + " ");
+		});
+		neighbour.disconnect();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.v6.ChatStandin;
@@ -58,6 +60,20 @@ public class RoomPopupsTest {
 
 	static View popup(RoomActivity room) {
 		return shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A platform user signed in as name. */
+	static ChatState.User user(String name) throws Exception {
+		return ChatStandin.get().state.userBySession(V6Platform.signIn(name).token);
+	}
+
+	/** The user in the room as a neighbour, its chat lines kept in lines. */
+	static RoomMessageHandler neighbour(ChatState.User other, List<String> lines) throws Exception {
+		String rid = RoomUsersTest.rid();
+		RoomMessageHandler chat = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, lines), rid, other.session,
+				RoomActivityTest.base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
+		Kv6Test.waitFor(() -> lines.contains("欢迎 " + other.name + " 进入房间"));
+		return chat;
 	}
 
 	static String name(ListView list, int row) {
@@ -110,6 +126,49 @@ public class RoomPopupsTest {
 		Kv6Test.waitFor(() -> rank.getAdapter() != null && rank.getAdapter().getCount() == 1);
 		assertEquals(me.name, name(rank, 0));
 		assertEquals("30", ((TextView) rank.getAdapter().getView(0, null, rank).findViewById(R.id.tv_coin6)).getText().toString());
+
+		// its gift tab ranks the room's givers by the gifts they sent in the room
+		ChatState.User roses = user("送了四朵玫瑰");
+		roses.coins = 100;
+		RoomMessageHandler giver = neighbour(roses, new CopyOnWriteArrayList<String>());
+		giver.sendCommandWithFour(anchorUid, RoomUsersTest.rid(), "1", "4");
+		Kv6Test.waitFor(() -> roses.coins == 96);
+		popup(room).findViewById(R.id.rl_right).performClick();
+		ListView gifts = (ListView) popup(room).findViewById(R.id.lv_gift_rank);
+		Kv6Test.waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() >= 2);
+		int given = Integer.MAX_VALUE;
+		Map<String, String> rows = new LinkedHashMap<String, String>();
+		for (int i = 0; i < gifts.getAdapter().getCount(); i++) {
+			String num = ((TextView) gifts.getAdapter().getView(i, null, gifts).findViewById(R.id.tv_coin6)).getText().toString();
+			assertTrue("most gifts first", Integer.parseInt(num) <= given);
+			given = Integer.parseInt(num);
+			rows.put(name(gifts, i), num);
+		}
+		assertEquals("4", rows.get(roses.name));
+		assertTrue(rows.containsKey(me.name));
+		giver.disconnect();
+	}
+
+	/** A neighbour's gift that lifts its wealth level shows the room's upgrade popup, on the thread Android names "main". */
+	@Test
+	public void aNeighbourPromotedByAGiftShowsTheUpgradePopup() throws Exception {
+		String thread = Thread.currentThread().getName();
+		Thread.currentThread().setName("main");
+		try {
+			RoomActivity room = RoomUsersTest.room();
+			ChatState.User rising = user("升级的邻居");
+			rising.name = "升级的邻居";
+			rising.wealth = 9999;
+			RoomMessageHandler giver = neighbour(rising, new CopyOnWriteArrayList<String>());
+			ShadowChoreographer.setPaused(true); // frames only as the clock goes: the popup's endless rotation would take every idle
+			giver.sendCommandWithFour(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId(), RoomUsersTest.rid(), "1", "1");
+			Kv6Test.waitFor(() -> room.upgradePopupManager != null && room.upgradePopupManager.isShowing());
+			TextView message = (TextView) room.upgradePopupManager.currentPopup.getContentView().findViewById(R.id.tv_message);
+			assertEquals("升级的邻居晋升", message.getText().toString());
+			giver.disconnect();
+		} finally {
+			Thread.currentThread().setName(thread);
+		}
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -122,7 +124,8 @@ public class ShopTest {
 
 	/**
 	 * From the room's gift dialog, a recharge by card that the billing reports paid: the coins come,
-	 * the host app is told, and the gift dialog and the user's info show them.
+	 * the host app is told, and the gift dialog, which closed for the recharge and shows again on
+	 * the way back, and the user's info show them.
 	 */
 	@Test
 	public void aPaidRechargeBringsItsCoinsToTheRoom() throws Exception {
@@ -134,7 +137,10 @@ public class ShopTest {
 		TextView coins = (TextView) gifts.findViewById(R.id.tv_coin6);
 		RoomScreenTest.waitFor(() -> coins.getText().toString().startsWith("100个"));
 		gifts.findViewById(R.id.tv_recharge).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		RechargeActivity recharge = next(room, RechargeActivity.class);
+		assertFalse(gifts.isShowing());
+		IntentForResult started = shadowOf(room).getNextStartedActivityForResult();
+		assertEquals(1, started.requestCode);
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, started.intent).setup().get();
 		((ListView) waitForList(recharge, R.id.recharge_options, 2)).performItemClick(null, 1, 1);
 		ChatHttp.billingPaid = true;
 		try {
@@ -145,6 +151,8 @@ public class ShopTest {
 		}
 		assertEquals(2100, user.coins);
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(",type = card ,充值：20元成功")));
+		shadowOf(room).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(gifts.isShowing());
 		RoomScreenTest.waitFor(() -> coins.getText().toString().startsWith("2100个"));
 	}
 
@@ -182,6 +190,31 @@ public class ShopTest {
 			}
 		});
 		assertFalse(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.prop_days)).getText().toString().startsWith("座驾显示中"));
+	}
+
+	/** From the room's more menu, the own page (我的资料): its nickname stays when emptied, is refused over 12 characters, and changes. */
+	@Test
+	public void theOwnPageChangesTheNickname() throws Exception {
+		RoomActivity room = RoomActivityTest.openRoom();
+		RoomScreenTest.waitFor(() -> ((TextView) room.findViewById(R.id.tv_live_name)).getText().length() > 0);
+		RoomPopupsTest.more(room, "我的资料");
+		PersonalActivity personal = next(room, PersonalActivity.class);
+		EditText nick = (EditText) personal.findViewById(R.id.et_nick);
+		waitFor(() -> user.name.equals(nick.getText().toString()));
+		String old = user.name;
+		for (String typed : new String[] { "", "十三个字的昵称太长了不能用", "新的昵称" }) {
+			Dialog before = ShadowDialog.getLatestDialog();
+			personal.findViewById(R.id.tv_nick_edit).performClick();
+			nick.setText(typed);
+			personal.findViewById(R.id.tv_nick_save).performClick();
+			if (!typed.isEmpty()) {
+				waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
+			}
+			assertEquals(typed.equals("新的昵称") ? "新的昵称" : old, nick.getText().toString());
+		}
+		assertEquals("昵称修改成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+		assertEquals("新的昵称", user.name);
+		assertEquals("新的昵称", UserManager.getUser().getAlias());
 	}
 
 	@Test
