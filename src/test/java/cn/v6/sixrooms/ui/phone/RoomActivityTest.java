@@ -186,12 +186,9 @@ public class RoomActivityTest {
 		final RoomActivity room = openRoom();
 		Kv6Test.waitFor(() -> room.chatSocket != null && room.userRank != null);
 		String me = " " + UserManager.getLoginUid();
-		ChatState.User other = ChatStandin.get().state.userBySession(V6Platform.signIn("送别的邻居").token);
+		ChatState.User other = RoomPopupsTest.user("送别的邻居");
 		List<String> lines = new CopyOnWriteArrayList<String>();
-		String rid = RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getRid();
-		RoomMessageHandler neighbour = new RoomMessageHandler(chat(RoomMessageListener.class, lines), rid, other.session,
-				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
-		Kv6Test.waitFor(() -> lines.contains("欢迎 " + other.name + " 进入房间"));
+		RoomMessageHandler neighbour = RoomPopupsTest.neighbour(other, lines);
 		neighbour.sendCommandB("1", "0");
 		Kv6Test.waitFor(() -> lines.stream().anyMatch(line -> line.startsWith("users") && (line + " ").contains(me + " ")));
 
