@@ -35,7 +35,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
     private Uri mUri;
     private android.media.MediaPlayer mPlayer;
     private MediaPlayer mMediaPlayer;
-    private boolean mPrepared, mCompleted;
+    private boolean mPrepared;
     private long mSeekWhenPrepared;
     private int mVideoWidth, mVideoHeight;
     private MediaController mMediaController;
@@ -113,7 +113,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
         mPlayer = null;
         mMediaPlayer = null;
         mPrepared = false;
-        mCompleted = false;
     }
 
     public void setMediaController(MediaController controller) {
@@ -162,7 +161,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
         if (!mPrepared)
             return;
         mMediaPlayer.start();
-        mCompleted = false;
         if (mOnStartListener != null)
             mOnStartListener.onStart(mMediaPlayer);
     }
@@ -179,15 +177,13 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
         return mPrepared && mPlayer.isPlaying();
     }
 
-    /** Before the player is prepared the position is kept for then; at the end, a seek plays again. */
+    /** Before the player is prepared the position is kept for then. */
     public void seekTo(long msec) {
         if (!mPrepared) {
             mSeekWhenPrepared = msec;
             return;
         }
         mPlayer.seekTo((int) msec);
-        if (mCompleted)
-            start();
     }
 
     public long getCurrentPosition() {
@@ -283,7 +279,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void onCompletion(android.media.MediaPlayer mp) {
-        mCompleted = mPrepared;
         if (mOnCompletionListener != null)
             mOnCompletionListener.onCompletion(mMediaPlayer);
     }

@@ -45,6 +45,7 @@ public class IconifiedTextListAdapter extends BaseAdapter {
     
     public void addItem(IconifiedText item) {
         mItems.add(item);
+        mCheckList.add(false);
     }
     
     public void setListItems(List<IconifiedText> items, Type type) {

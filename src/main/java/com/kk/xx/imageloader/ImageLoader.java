@@ -13,12 +13,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageLoader {
 	public static final String TAG = "ImageLoader";
 	public static final boolean LOGV = false;
-	private HashMap<String, SoftReference<Bitmap>> mCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> mCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	public ArrayList<LoadBitmapBin> mQueue = new ArrayList<LoadBitmapBin>();
 	private Context mContext;
 	private MyThread mThread;
@@ -36,7 +38,7 @@ public class ImageLoader {
 		if (mCache.containsKey(urlStr)) {
 			SoftReference<Bitmap> br = mCache.get(urlStr);
 			Bitmap bitmap = br.get();
-			if (bitmap != null) {
+			if (bitmap != null && !bitmap.isRecycled()) {
 				return bitmap;
 			} else {
 				mCache.remove(urlStr);
@@ -239,8 +241,9 @@ public class ImageLoader {
 	public void stopLoad(String[] urls) {
 		synchronized (mQueue) {
 			for (String u : urls) {
-				if (mQueue.contains(u)) {
-					mQueue.remove(u);
+				for (int i = mQueue.size() - 1; i >= 0; i--) {
+					if (mQueue.get(i).url.equals(u))
+						mQueue.remove(i);
 				}
 			}
 		}

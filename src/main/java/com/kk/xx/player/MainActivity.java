@@ -384,6 +384,11 @@ public class MainActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		try {
+			unbindService(mUpnpServiceConnection);
+			unbindService(mSystemServiceConnection);
+		} catch (Exception e) {
+		}
 		super.onDestroy();
 	}
 
@@ -530,7 +535,7 @@ public class MainActivity extends Activity implements
 		} else if (item.getItemId() == R.id.refresh) {
 			if (mLoadFinish) {
 				Toast t = Toast.makeText(MainActivity.this,
-						R.string.update_video_finish, Toast.LENGTH_LONG);
+						R.string.scan_press, Toast.LENGTH_LONG);
 				showMyToast(t, 7 * 1000);
 				startScan();
 			}
@@ -1391,11 +1396,13 @@ public class MainActivity extends Activity implements
 	            toast.show(); 
 	        } 
 	    }, 0, 1); 
-	    new Timer().schedule(new TimerTask() { 
+	    final Timer stopTimer = new Timer(); 
+	    stopTimer.schedule(new TimerTask() { 
 	        @Override
 	        public void run() { 
 	            toast.cancel(); 
 	            timer.cancel(); 
+	            stopTimer.cancel(); 
 	        } 
 	    }, cnt); 
 	} 

@@ -13,12 +13,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MenuDialog extends Dialog {
 
     public static final int DEFAULT_AUDIO_PROGRESS = 0;//默认的原声/配音进度
     public static final int DEFAULT_SPEED_PROGRESS = 5;//默认的语速进度
-    public static DecimalFormat df = new DecimalFormat("#.0");
+    public static DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 
     public enum MenuDialogType {
         SPEED,

@@ -357,6 +357,7 @@ public class VideoViewLocal extends Activity {
                 public void onCompletion(MediaPlayer mp) {
                     if (mIsPlayLoop) {
                         mVideoView.seekTo(0);
+                        mVideoView.start();
                     } else if (mIsPlayNext) {
                         mVideoView.seekTo(0);
                         playNextPah();

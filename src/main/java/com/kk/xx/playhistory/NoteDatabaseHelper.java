@@ -71,7 +71,8 @@ public class NoteDatabaseHelper extends SQLiteOpenHelper {
 
 		if (cursor != null && cursor.moveToNext()) {
 			ret = true;
-
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return ret;

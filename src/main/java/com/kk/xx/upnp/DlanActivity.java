@@ -219,7 +219,7 @@ public class DlanActivity extends Activity {
                                 public void received(
                                         ActionInvocation actionInvocation,
                                         DIDLContent didl) {
-                                    Item item = (Item) didl.getItems().get(0);
+                                    Item item = didl.getItems().isEmpty() ? null : (Item) didl.getItems().get(0);
                                     playItem(item);
 
                                 }

@@ -379,6 +379,8 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 								mCurPage++;
 								Log.d("", "curpage = "+mCurPage);
 								mHandler.sendMessage(msg);
+							} else {
+								mHandler.sendEmptyMessage(HANDLER_REQUEST_FAILED);
 							}
 						}
 						runOnUiThread(new Runnable() {
@@ -482,6 +484,8 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 
 				}
 			}
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 
 		return page;
