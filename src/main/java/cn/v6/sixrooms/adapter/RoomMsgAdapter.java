@@ -116,6 +116,7 @@ public class RoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 		}
 		holder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
 		if(TextUtils.isEmpty(bean.getFid())) {
+			holder.carLayout.setVisibility(View.GONE);
 			String typeId = bean.getTypeID();
 			int type = 0;
 			try {

@@ -161,6 +161,8 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 							holder.contentText.setText(sSpannableStringBuilder);
 							holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
 							ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
+						} else {
+							holder.contentText.setText("");
 						}
 					} else {
 						Spannable sSpannableStringBuilder = RoomMsgSpanBuilder.build(itemBean, context, roomId, roomName, this);

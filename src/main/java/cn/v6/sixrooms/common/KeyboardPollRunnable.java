@@ -9,6 +9,8 @@ class KeyboardPollRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (helper.activity.isFinishing())
+            return;
         helper.checkKeyboardState();
         helper.handler.postDelayed(helper.pollRunnable, 100);
     }

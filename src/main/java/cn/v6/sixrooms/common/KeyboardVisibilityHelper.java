@@ -9,7 +9,7 @@ import android.view.Display;
 public class KeyboardVisibilityHelper {
     private static final int KEYBOARD_STATE_HIDDEN = 1;
     private static final int KEYBOARD_STATE_SHOWN = 0;
-    private Activity activity;
+    Activity activity;
     private int initialHeight;
     private boolean firstRun = true;
     private int keyboardState = KEYBOARD_STATE_HIDDEN;

@@ -3,7 +3,7 @@
  * starts an AddressFetcher whose AddressCallback later calls connectWithAddresses with the fetched
  * host list. That method stores the hosts in SocketAddressManager, takes one address back, and
  * then configures and connects the client. stop sends a quit command and closes whatever client
- * was created.
+ * was created; addresses that come after stop open none.
  */
 package cn.v6.sixrooms.socket.connect;
 
@@ -21,6 +21,7 @@ public class SocketConnector{
 	private String socketType;
 	private String authKey;
 	private SocketConnection client;
+	private boolean stopped;
 	public SocketConnector(String uid, String authkey, String protocolVersion,String type) {
 		this.uid = uid;
 		this.authKey = authkey;
@@ -44,7 +45,9 @@ public class SocketConnector{
 	 * The branch follows the socketType argument, while setSocketType below uses the field set in
 	 * the constructor.
 	 */
-	public void connectWithAddresses(List<String> list,String socketType){
+	public synchronized void connectWithAddresses(List<String> list,String socketType){
+		if (stopped)
+			return;
 		AddressBean address = null;
 		SocketAddressManager socketAddressManager=SocketAddressManager.getInstance();
 		if("IM_SOCKET".equals(socketType)){
@@ -65,7 +68,8 @@ public class SocketConnector{
 	}
 	
 	
-	public void stop(){
+	public synchronized void stop(){
+		stopped = true;
 		if(client != null){
 			try {
 				client.send(SocketUtils.createQuitCommand());

@@ -321,11 +321,11 @@ public class ChatSocketManager implements SocketListener {
                 bean.setRid(content.getString("rid"));
                 bean.setDriver(content.getInt("driver"));
 
-                String priv = content.getString("priv");
+                String priv = content.optString("priv", null);
                 if (null != priv) {
                     bean.setPriv(priv);
                 }
-                String pngcar = content.getString("pngcar");
+                String pngcar = content.optString("pngcar", null);
                 if (pngcar != null) {
                     bean.setPngcar(pngcar);
                 }

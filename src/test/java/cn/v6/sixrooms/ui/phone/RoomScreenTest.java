@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.text.Spanned;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.v6.sixrooms.adapter.RoomMsgAdapter;
+import cn.v6.sixrooms.bean.BadgeBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.common.UserManager;
 import cn.v6.sixrooms.manager.ChatSocketManager;
@@ -28,6 +31,7 @@ import com.kk.xx.v6.Kv6Test;
 import com.kk.xx.player.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,6 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +93,26 @@ public class RoomScreenTest {
 			}
 		}
 		return null;
+	}
+
+	/** A row that showed a welcome's car shows none for the message after it (RoomMsgAdapter reuses rows). */
+	@Test
+	public void aReusedChatRowDropsTheCarOfTheWelcomeBefore() {
+		RoommsgBean welcome = new RoommsgBean(), line = new RoommsgBean();
+		welcome.setTypeID("123");
+		welcome.setContent("欢迎 a 进入房间");
+		BadgeBean car = new BadgeBean();
+		car.setProp("7551");
+		car.setRid("5");
+		welcome.setBadgeBean(car);
+		line.setTypeID("504");
+		line.setFrom("b");
+		line.setContent("hi");
+		RoomMsgAdapter adapter = new RoomMsgAdapter(Arrays.asList(welcome, line),
+				Robolectric.buildActivity(Activity.class).setup().get(), "5", "5", null);
+		View row = adapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.phone_room_rl).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, row, null).findViewById(R.id.phone_room_rl).getVisibility());
 	}
 
 	@Test

@@ -225,6 +225,8 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 			expressionPending = true;
 
 			if (UserManager.getLoginUser() == null) {
+				expressionPending = false;
+				expressionButton.setOnClickListener(this);
 				activity.showLoginDialog();
 				return;
 			}

@@ -40,12 +40,14 @@ class ExpressionPermissionListener implements
         final UserBean user = UserManager.getLoginUser();
         final WrapRoomInfo wrapRoomInfo = RoomInfoManager.getInstance().getCurrentRoomInfo();
 
-        // The request is sent only when a user is logged in and room info exists, but the loading
-        // dialog is shown either way.
+        // The request is sent only when a user is logged in and room info exists; else the loading
+        // dialog closes again.
         if (user != null && wrapRoomInfo != null) {
             UserGroupManager.getInstance().requestPermission(user.getId(),
                     SessionUtils.getSession(dialog.activity),
                     wrapRoomInfo.getRoominfoBean().getId());
+        } else {
+            dialog.loadingDialog.dismiss();
         }
 
         // The input dialog is closed while the request runs.
