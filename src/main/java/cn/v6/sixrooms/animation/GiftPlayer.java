@@ -322,6 +322,9 @@ public class GiftPlayer implements GiftReceiver {
     private void clearGifts() {
         playingGifts = null;
         pendingGifts.clear();
+        if (animations != null)
+            for (GiftAnimation anim : animations)
+                anim.releaseHandle();
         animations = null;
     }
 

@@ -141,7 +141,7 @@ public class RedPacketAnimation implements GiftEffect{
 
 	@Override
 	public void draw(Context context, Canvas canvas, int roomType) {
-		if(isAnimatedType(roomType) && elapsed < frameLimit + 1200) {
+		if(isAnimatedType(roomType) && elapsed * timeScale < frameLimit + 1200) {
 			Paint paint = new Paint();
 			paint.setAlpha((int) (computeAlpha(this,elapsed,roomType) * 255));
 			paint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -150,11 +150,11 @@ public class RedPacketAnimation implements GiftEffect{
 			float scaleValue = computeScale(this,elapsed);
 			m.postScale(screenScale * scaleValue, screenScale * scaleValue);
 			m.postRotate((float) computeAngle(this,elapsed,roomType),
-					packetBitmap.getWidth() / 2, packetBitmap.getHeight() / 2);
+					packetBitmap.getWidth() * screenScale * scaleValue / 2, packetBitmap.getHeight() * screenScale * scaleValue / 2);
 			int[] offset = computeOffset(this,elapsed,roomType);
 			m.postTranslate(offset[0] , offset[1]);
 			canvas.drawBitmap(packetBitmap, m, paint);
-			elapsed+=30*this.timeScale;
+			elapsed+=30;
 		} else {
 			finished = true;
 		}

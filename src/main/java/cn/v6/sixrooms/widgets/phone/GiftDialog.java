@@ -294,6 +294,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		WrapGiftItem repertoryData = new WrapGiftItem();
 		for (RepertoryBean bean : repertoryAdapter.getRepertoryList()) {
 			String giftID = bean.getGiftID();
+			if (TextUtils.isEmpty(bean.getGifTotal())) {
+				continue;
+			}
 			int gifTotal = Integer.parseInt(bean.getGifTotal());
 			if (giftRepository.getGiftMap().containsKey(giftID)) {
 				GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
@@ -377,9 +380,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 				String alias = roomInfo.getAlias();
 				if (alias.length() > 10) {
 					String s = alias.substring(0, 10);
-					s = s + "...";
+					alias = s + "...";
 				}
-				liveNameText.setText(roomInfo.getAlias());
+				liveNameText.setText(alias);
 			} else if (isSpecialRoom) {
 				liveNameText.setText("");
 			}

@@ -222,8 +222,8 @@ public class GiftPageView {
 
 		
 		// Marks the first item of each portrait row, at indices 0 and pageSize / 2 (0 and 4 for a
-		// page of 8).
-		if (index == 0 || index == pageSize / 2) {
+		// page of 8); the one landscape line has one first item.
+		if (index == 0 || (!landscape && index == pageSize / 2)) {
 			holder.leftTag.setVisibility(View.VISIBLE);
 		} else {
 			holder.leftTag.setVisibility(View.GONE);
