@@ -66,11 +66,12 @@ public class SongMenuAdapter extends BaseAdapter{
 			viewHolder.nameText.setText(songs.get(position).getMscName());
 		}
 			
-		// The singer view is made visible only for a non-null, non-empty singer and is never
-		// hidden here, so its visibility otherwise comes from the layout or from a recycled row.
+		// The singer view is visible only for a non-null, non-empty singer.
 		if(songs.get(position).getMscFirst() != null && !songs.get(position).getMscFirst().equals("")){
 			viewHolder.singerText.setVisibility(View.VISIBLE);
 			viewHolder.singerText.setText(songs.get(position).getMscFirst());
+		} else {
+			viewHolder.singerText.setVisibility(View.GONE);
 		}
 		// A new listener is made on each bind, so a recycled button orders the song now at this
 		// position.

@@ -31,8 +31,10 @@ public class CpuArchUtils {
 			BufferedReader in = new BufferedReader(fstream);
 			String line;
 			while ((line = in.readLine()) != null) {
-				if (line.contains("ARMv7"))
+				if (line.contains("ARMv7")) {
+					fstream.close();
 					return true;
+				}
 			}
 			fstream.close();
 		} catch (IOException e) {

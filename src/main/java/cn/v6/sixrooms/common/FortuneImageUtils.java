@@ -9,6 +9,7 @@ public class FortuneImageUtils {
 
 		public static void showFortuneLevelIfFlag(String fortune,int level,ImageView imageView,boolean isTycoonHide){
 
+			imageView.setVisibility(View.VISIBLE);
 			if(isTycoonHide) {
 				String levelUrl=FortuneLevelHelper.getFortuneLevelUrlWithFlag(fortune,level,isTycoonHide);
 				Logger.debug("ImageViewUtils", "fortuneLevelUrl: " + levelUrl);
@@ -33,7 +34,8 @@ public class FortuneImageUtils {
 		
 		public static void showFortuneLevel(String fortune,int level,ImageView imageView){
 			
-			if(level<27){
+			imageView.setVisibility(View.VISIBLE);
+			if(level<=27){
 				int res = FortuneLevelHelper.getFortuneLevelResource(level);
 				if(res==-1){
 					imageView.setVisibility(View.INVISIBLE);

@@ -72,6 +72,13 @@ public class ChatSocketManager implements RoomMessageListener {
 		this.callback = callback;
 	}
 
+	/** The screen whose view goes gets no more events, unless another took them over. */
+	public synchronized void unregister(ChatCallback callback) {
+		if (this.callback == callback) {
+			this.callback = null;
+		}
+	}
+
 	/** Writes command cmd for user uid about anchor ruid of room rid, when that room's socket is open. */
 	public synchronized void sendCommand(String cmd, String rid, String session, String uid, String ruid) {
 		if (handler != null && rid != null && rid.equals(this.rid)) {

@@ -299,6 +299,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ChatSocketManager.getInstance().unregister(this);
 		if (followManager != null) {
 			followManager.release();
 			followManager = null;

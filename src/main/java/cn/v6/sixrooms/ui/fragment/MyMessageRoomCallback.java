@@ -24,11 +24,15 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     @Override
     public void onExtraResult(String s, String s2)
     {
+        onFailed(s, s2);
     }
     
     @Override
     public void onFailed(String s, String s2)
     {
+        fragment.dismissLoading();
+        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.showRoomError();
     }
     
     @Override

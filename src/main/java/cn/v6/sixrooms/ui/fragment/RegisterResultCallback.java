@@ -36,7 +36,7 @@ class RegisterResultCallback implements RegisterApiCallback
 	@Override
 	public void onSubmitResult(int i, String s)
 	{
-		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getCurrentFocus().getWindowToken(), 2);
+		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 2);
 		fragment.showSubmitError(i, s);
 		fragment.activity.hideLoading();
 	}

@@ -38,6 +38,11 @@ class RoomImageLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// With no address the loader completes with no bitmap: as a failure, the loading view goes.
+		if (loadedImage == null) {
+			onLoadingFailed(imageUri, view, null);
+			return;
+		}
 		if (view == owner.activity.backgroundImageView) {
 			int imgAmount = loadedImage.getHeight() * loadedImage.getWidth();
 			// The blur radius grows with pixel count: 400x300 gives 120000/40000 = 3, while

@@ -60,10 +60,10 @@ public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 		if (handler == null) {
 			handler = new RoomUpgradePopupHandler(this);
 		}
-		// The message is shown immediately when no popup exists, or when the queue is empty and
-		// the current popup is hidden; otherwise it waits in the queue.
-		if (currentPopup == null
-				|| ((pendingMsgs == null || pendingMsgs.size() == 0) && !currentPopup.isShowing())) {
+		// The message is shown immediately when the queue is empty and no popup shows; otherwise it
+		// waits in the queue, behind those that a posted show-next message is about to show.
+		if ((pendingMsgs == null || pendingMsgs.size() == 0)
+				&& (currentPopup == null || !currentPopup.isShowing())) {
 			showPopup(upgradeMsg);
 		} else {
 			if (pendingMsgs == null) {

@@ -101,6 +101,7 @@ class UserInfoListener implements UserInfoCallback2 {
         // An error is shown only for a refresh this page started, and the indicators are stopped
         // so the list does not stay in its loading state.
         if(outer.isRefreshing){
+            outer.isRefreshing = false;
             outer.pullToRefresh.onHeaderRefreshComplete();
             outer.pullToRefresh.onFooterRefreshComplete();
             outer.activity.showErrorToast(code);

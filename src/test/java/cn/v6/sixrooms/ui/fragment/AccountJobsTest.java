@@ -87,6 +87,14 @@ public class AccountJobsTest {
 		assertTrue(V6Platform.follows(me.uid).isEmpty());
 	}
 
+	/** A room that the platform does not know is told as none, not left loading. */
+	@Test
+	public void personalPageOfAUserWithoutARoomSaysSo() throws Exception {
+		final MyMessageFragment page = open("80002", "69999");
+		waitFor(() -> page.getString(R.string.personal_no_room).equals(page.roomView.getText().toString()));
+		assertEquals("房间不存在", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+	}
+
 	@Test
 	public void ownPageBindsAPhoneWithAnSmsCodeThenUnbindsIt() throws Exception {
 		final MyMessageFragment page = open(me.uid, "60002");

@@ -1,9 +1,11 @@
 package cn.v6.sixrooms.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +15,14 @@ import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.MoreItemBean;
+import cn.v6.sixrooms.bean.RoomUpgradeMsg;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 import cn.v6.sixrooms.socket.message.RoomMessageHandler;
 import cn.v6.sixrooms.socket.message.RoomMessageListener;
 
 import com.kk.xx.v6.Kv6Test;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +170,22 @@ public class RoomPopupsTest {
 			TextView message = (TextView) room.upgradePopupManager.currentPopup.getContentView().findViewById(R.id.tv_message);
 			assertEquals("升级的邻居晋升", message.getText().toString());
 			giver.disconnect();
+			// the next waits; one that comes as the popup closes waits behind it, and each shows in turn
+			RoomUpgradeMsg second = new RoomUpgradeMsg(), third = new RoomUpgradeMsg();
+			second.setName("二");
+			third.setName("三");
+			room.upgradePopupManager.enqueue(second);
+			room.upgradePopupManager.currentPopup.getContentView().findViewById(R.id.btn_del).performClick();
+			room.upgradePopupManager.enqueue(third);
+			assertFalse(room.upgradePopupManager.isShowing());
+			for (String next : new String[] { "二晋升", "三晋升" }) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame, past the closed window's layout
+				View popup = room.upgradePopupManager.currentPopup.getContentView();
+				assertEquals(next, ((TextView) popup.findViewById(R.id.tv_message)).getText().toString());
+				popup.findViewById(R.id.btn_del).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertFalse(room.upgradePopupManager.isShowing());
 		} finally {
 			Thread.currentThread().setName(thread);
 		}
