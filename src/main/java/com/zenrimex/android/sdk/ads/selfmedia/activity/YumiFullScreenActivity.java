@@ -209,10 +209,13 @@ public class YumiFullScreenActivity extends Activity {
 			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
+			rootLayout.removeView(videoLayout);
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
+			rootLayout.removeView(videoLayout);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			rootLayout.removeView(videoLayout);
 		}
 	}
 

@@ -90,6 +90,15 @@ public class YumiFullScreenActivityTest {
 	}
 
 	@Test
+	public void aVideoThatCannotBeReadLeavesTheLandingPageShown() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(new File(context.getCacheDir(), "ad.mp4").getPath()),
+				new IOException("unreadable"));
+		show(1);
+		assertNull(find(SurfaceView.class));
+		assertTrue(find(WebView.class).isShown());
+	}
+
+	@Test
 	public void voiceButtonMutesAndUnmutes() throws Exception {
 		show(1);
 		activity.voiceButton.performClick();

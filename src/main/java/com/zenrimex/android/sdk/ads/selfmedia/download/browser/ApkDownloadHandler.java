@@ -121,7 +121,7 @@ public class ApkDownloadHandler {
                     if (FeatureFlags.isSystemBrowserEnabled()) {
                         Logger.d("DownloadAPkBrowserHandler", "点击打开系统浏览器");
                         try {
-                            Uri uri = Uri.parse(adResponse.getUrl());
+                            Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
                         } catch (Exception e) {
