@@ -41,7 +41,7 @@ public class ChatHttp {
 		JsonObject o = new JsonObject();
 		o.addProperty("flag", flag);
 		if (content instanceof JsonObject || content instanceof JsonArray) {
-			o.add("content", (com.google.gson.JsonElement) content);
+			o.add("content", (JsonElement) content);
 		} else {
 			o.addProperty("content", String.valueOf(content));
 		}

@@ -130,7 +130,7 @@ public class RoomScreenTest {
 		// a neighbour's line arrives in the public chat
 		ChatState.User neighbour = ChatStandin.get().state.userBySession(V6Platform.signIn("隔壁").token);
 		final List<String> neighbourLines = new CopyOnWriteArrayList<String>();
-		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(cn.v6.sixrooms.socket.message.RoomMessageListener.class, neighbourLines), anchor.rid, neighbour.session,
+		RoomMessageHandler other = new RoomMessageHandler(RoomActivityTest.chat(RoomMessageListener.class, neighbourLines), anchor.rid, neighbour.session,
 				base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + anchor.rid);
 		waitFor(() -> shows(chat, "欢迎 " + neighbour.name + " 进入房间"));
 		other.sendMessage("大家好", null);
@@ -153,7 +153,7 @@ public class RoomScreenTest {
 
 		// the more panel: its grid, and the fans ranking from it
 		room.findViewById(R.id.rl_more).performClick();
-		GridView more = (GridView) ((android.view.ViewGroup) room.findViewById(R.id.user_model_more)).getChildAt(0);
+		GridView more = (GridView) ((ViewGroup) room.findViewById(R.id.user_model_more)).getChildAt(0);
 		assertEquals(5, more.getAdapter().getCount());
 		more.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, room.findViewById(R.id.fansPage).getVisibility());
@@ -189,7 +189,7 @@ public class RoomScreenTest {
 		final View newMessage = room.findViewById(R.id.iv_private_new_msg);
 		waitFor(() -> newMessage.getVisibility() == View.VISIBLE);
 		room.findViewById(R.id.rl_private_chat).performClick();
-		ListView privateChat = (ListView) ((android.view.ViewGroup) room.findViewById(R.id.user_model_chat)).getChildAt(1)
+		ListView privateChat = (ListView) ((ViewGroup) room.findViewById(R.id.user_model_chat)).getChildAt(1)
 				.findViewById(R.id.lv_public_chat);
 		assertTrue(shows(privateChat, "给我的悄悄话"));
 		assertFalse(shows(privateChat, "别人的悄悄话"));
