@@ -263,14 +263,13 @@ public class ChatServer {
 		sendAuthKey(c);
 		if (!user.visitor && c.reds == null) {
 			sendReds(c);
-			final Connection in = c;
 			c.reds = redTimer.scheduleAtFixedRate(new Runnable() {
 				@Override
 				public void run() {
-					synchronized (in.user) {
-						in.user.reds++;
+					synchronized (c.user) {
+						c.user.reds++;
 					}
-					sendReds(in);
+					sendReds(c);
 				}
 			}, redInterval, redInterval, TimeUnit.MILLISECONDS);
 		}
