@@ -102,8 +102,8 @@ abstract class PlayerTestBase {
     }
 
     static int gain(Activity a) {
-        Object enhancer = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mMediaPlayer"), "mEnhancer");
-        return (int) ((LoudnessEnhancer) enhancer).getTargetGain();
+        LoudnessEnhancer enhancer = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mMediaPlayer"), "mEnhancer");
+        return (int) enhancer.getTargetGain();
     }
 
     static PopupWindow popup() {
