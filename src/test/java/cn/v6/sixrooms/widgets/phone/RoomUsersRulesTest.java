@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -128,7 +129,7 @@ public class RoomUsersRulesTest {
 		assertEquals(1, icons.length);
 		assertEquals(after.toString().indexOf('*'), after.getSpanStart(icons[0]));
 		assertEquals(2 * icons[0].getDrawable().getBounds().height(), icons[0].getDrawable().getBounds().width());
-		assertEquals(true, icons[0] != placeholder);
+		assertNotSame(placeholder, icons[0]);
 
 		bean.getGiftItemBean().setItem(7570);
 		Spanned guard = RoomMsgSpanBuilder.build(bean, activity, "1", "1", null);
