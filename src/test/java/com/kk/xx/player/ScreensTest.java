@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** The screens the main menu opens that have no class of their own in the first commit, and Note. */
+/** The screens the main menu opens: the play history, the file manager and the encrypted files; and Note. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	@Rule
