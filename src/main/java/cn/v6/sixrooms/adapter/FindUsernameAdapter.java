@@ -113,9 +113,7 @@ public class FindUsernameAdapter extends BaseAdapter {
 		// Stores the choice in a static field on UserManager before finishing the retrieve screen
 		// and notifying the host activity.
 		UserManager.selectedUsername = NameSelect;
-		final ActivityStack mActivityStack;
-		mActivityStack = ActivityStack.getInstance();
-		mActivityStack.finishActivities(RetrieveNameOrPasswordActivity.class);
+		ActivityStack.getInstance().finishActivities(RetrieveNameOrPasswordActivity.class);
 		((FindUsernameActivity) context).onUsernameSelected();
 	}
 

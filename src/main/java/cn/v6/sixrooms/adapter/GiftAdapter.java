@@ -82,9 +82,9 @@ public class GiftAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 		}
 		viewHolder.nameText.setText(giftItem.getName());
 
-		String smallName = giftItem.getLargeName();
-		if (!TextUtils.isEmpty(smallName)) {
-			ImageLoaderUtils.displayGiftImage(viewHolder.picIcon, smallName);
+		String largeName = giftItem.getLargeName();
+		if (!TextUtils.isEmpty(largeName)) {
+			ImageLoaderUtils.displayGiftImage(viewHolder.picIcon, largeName);
 			viewHolder.picIcon.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.picIcon.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class GiftAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 				viewHolder.rightLine.setVisibility(View.VISIBLE);
 			}
 		}
-		if (TextUtils.isEmpty(smallName) && price == null) {
+		if (TextUtils.isEmpty(largeName) && price == null) {
 			convertView.setVisibility(View.GONE);
 		} else {
 			convertView.setVisibility(View.VISIBLE);

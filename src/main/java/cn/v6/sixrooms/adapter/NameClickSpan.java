@@ -7,10 +7,10 @@ import cn.v6.sixrooms.ui.phone.RoomActivity;
 
 class NameClickSpan extends ClickableSpan {
 	private final String customRuid;
-	final RoomMsgAdapter2 adapter;
+	final FullScreenRoomMsgAdapter adapter;
 	private final String frid;
 
-	NameClickSpan(RoomMsgAdapter2 adapter, String frid, String customRuid) {
+	NameClickSpan(FullScreenRoomMsgAdapter adapter, String frid, String customRuid) {
 		this.adapter = adapter;
 		this.frid = frid;
 		this.customRuid = customRuid;

@@ -30,20 +30,20 @@ public class ShopCarAdapter extends BaseAdapter {
 	private List<Item> cars;
 	private Context context;
 
-	public ShopCarAdapter(List<Item> carResId, Context context) {
+	public ShopCarAdapter(List<Item> cars, Context context) {
 		super();
-		this.cars = carResId;
+		this.cars = cars;
 		this.context = context;
 	}
 
 	// 2 uses the private layout with the large car images; other values use the shop layout
 	private int viewType = 4;
 
-	public ShopCarAdapter(List<Item> carResId, ShopActivity shopActivity,
+	public ShopCarAdapter(List<Item> cars, ShopActivity shopActivity,
 			int viewType) {
 		// Runs the two-argument constructor first, so the activity becomes the context used for
 		// placeholder views, then replaces the default viewType of 4.
-		this(carResId, shopActivity);
+		this(cars, shopActivity);
 		this.viewType = viewType;
 	}
 

@@ -478,7 +478,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		new UserInfoDialog(this).show(customRuid, frid, "1".equals(userRank));
 	}
 
-	/** A name tapped in the landscape chat (RoomMsgAdapter2): the user's card in this room. */
+	/** A name tapped in the landscape chat (FullScreenRoomMsgAdapter): the user's card in this room. */
 	@Override
 	public void onUserClick(UserInfoBean user, String alias) {
 		onMessageClick(rid, user.getUid());

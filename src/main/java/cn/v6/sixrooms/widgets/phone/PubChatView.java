@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.RoomMsgAdapter;
-import cn.v6.sixrooms.adapter.RoomMsgAdapter2;
+import cn.v6.sixrooms.adapter.FullScreenRoomMsgAdapter;
 import cn.v6.sixrooms.bean.RoommsgBean;
 import cn.v6.sixrooms.listener.ProgressListener;
 import cn.v6.sixrooms.listener.UserActionListener;
@@ -71,7 +71,7 @@ public class PubChatView extends RelativeLayout implements View.OnClickListener 
 		scrollToBottomView = findViewById(R.id.iv_scroll_bootom);
 		// the room's landscape (full-screen) chat has its own rows, whose names open the user's card
 		chatAdapter = context instanceof RoomActivity && ((RoomActivity) context).layoutMode == 1
-				? new RoomMsgAdapter2(roommsgBeanList, context, rid, identity, (RoomActivity) context)
+				? new FullScreenRoomMsgAdapter(roommsgBeanList, context, rid, identity, (RoomActivity) context)
 				: new RoomMsgAdapter(roommsgBeanList, context, rid, identity, new PubChatAdapterListener(this));
 		listView.setAdapter(chatAdapter);
 

@@ -33,9 +33,9 @@ import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
-public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
+public class FullScreenRoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 	/** TAG */
-	protected static final String TAG = RoomMsgAdapter2.class.getSimpleName();
+	protected static final String TAG = FullScreenRoomMsgAdapter.class.getSimpleName();
 	private List<RoommsgBean> roomMsgs;
 	Context context;
 	private LayoutInflater inflater;
@@ -44,7 +44,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 	private String roomName;
 	private ChatClickListener clickListener;
 
-	public RoomMsgAdapter2(List<RoommsgBean> roomMsgs, Context context, String roomId, String roomName, ChatClickListener clickListener) {
+	public FullScreenRoomMsgAdapter(List<RoommsgBean> roomMsgs, Context context, String roomId, String roomName, ChatClickListener clickListener) {
 		this.roomMsgs = roomMsgs;
 		this.context = context;
 		this.inflater = (LayoutInflater) context
