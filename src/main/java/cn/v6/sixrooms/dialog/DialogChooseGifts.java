@@ -420,7 +420,7 @@ public class DialogChooseGifts extends DialogBase  {
         if (childAt != null) {
             GiftPageView data = (GiftPageView) childAt.getTag(R.id.id_content_layout);
             if (data != null) {
-                drawDots(data.rowCount, data.pageIndex2);
+                drawDots(data.rowCount, data.pageIndex);
             }
 
         }
@@ -486,7 +486,7 @@ public class DialogChooseGifts extends DialogBase  {
             String giftId = repertoryBean.getGiftID();
             int total = Integer.parseInt(repertoryBean.getGifTotal());
             if (giftRequest.getGiftMap().containsKey(giftId)) {
-                giftItemBean = GiftItemBean.cloneGiftInfo((GiftItemBean) giftRequest.getGiftMap().get(giftId));
+                giftItemBean = GiftItemBean.cloneGiftInfo(giftRequest.getGiftMap().get(giftId));
                 giftItemBean.setNum(total);
                 giftItemBean.setTag("11");
                 giftItemBeans.add(giftItemBean);

@@ -10,7 +10,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -44,16 +43,16 @@ public class GiftPageView {
 	 */
 	private View rootView;
 	/** 竖屏时的第一行 */
-	private LinearLayout leftColumn;
+	private LinearLayout firstRow;
 	/** 竖屏时的第二行 */
-	private LinearLayout rightColumn;
+	private LinearLayout secondRow;
 	/** 中间的内容View */
 	private LinearLayout contentLayout;
 
 	/** 就哪个 type */
 	public int typeIndex = 0;
 	/** 就哪个 page */
-	public int pageIndex2 = 0;
+	public int pageIndex = 0;
 	/** 就哪个 pos */
 	public int pagePosition = 0;
 	/** 页面礼物数量 */
@@ -91,7 +90,7 @@ public class GiftPageView {
 		this.context = context;
 
 		this.typeIndex = typeIndex;
-		this.pageIndex2 = pageIndex;
+		this.pageIndex = pageIndex;
 		this.rowCount = rowCount;
 		this.pagePosition = pagePosition;
 		this.pageSize = pageSize;
@@ -153,13 +152,12 @@ public class GiftPageView {
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// Both are horizontal LinearLayouts by default, so each one holds one row of items despite
-		// the column names.
-		leftColumn = new LinearLayout(context);
-		rightColumn = new LinearLayout(context);
+		// Both are horizontal LinearLayouts by default, so each one holds one row of items.
+		firstRow = new LinearLayout(context);
+		secondRow = new LinearLayout(context);
 
-		leftColumn.setLayoutParams(lp);
-		rightColumn.setLayoutParams(lp);
+		firstRow.setLayoutParams(lp);
+		secondRow.setLayoutParams(lp);
 
 		for (int i = 0; i < gifts.size(); i++) {
 			addItemView(gifts.get(i), i);
@@ -168,8 +166,8 @@ public class GiftPageView {
 		// The two rows are attached only in portrait. In landscape they stay empty and unattached,
 		// because addItemView puts the items straight into the content layout.
 		if(landscape == false) {
-			contentLayout.addView(leftColumn);
-			contentLayout.addView(rightColumn);
+			contentLayout.addView(firstRow);
+			contentLayout.addView(secondRow);
 		}
 	}
 
@@ -192,9 +190,9 @@ public class GiftPageView {
 			// Indices below pageSize / 2 go to the first row and the rest to the second; with
 			// pageSize 8 that is items 0 to 3 and 4 to 7.
 			if (index < pageSize / 2) {
-				leftColumn.addView(giftItemView);
+				firstRow.addView(giftItemView);
 			} else {
-				rightColumn.addView(giftItemView);
+				secondRow.addView(giftItemView);
 			}
 		}
 
@@ -256,7 +254,6 @@ public class GiftPageView {
 		// Without an image path the view is made INVISIBLE rather than GONE, so the item keeps its
 		// layout size.
 		if (!TextUtils.isEmpty(imgPath)) {
-			Uri imgUri = Uri.parse(imgPath);
 			// 下载显示图片
 			ImageLoader.getInstance().displayImage(imgPath, holder.giftImage);
 			holder.giftImage.setVisibility(View.VISIBLE);
@@ -264,7 +261,7 @@ public class GiftPageView {
 			holder.giftImage.setVisibility(View.INVISIBLE);
 		}
 
-		giftItemView.setOnClickListener(new GiftItemClickListener2(this));
+		giftItemView.setOnClickListener(new GiftPageItemClickListener(this));
 	}
 
 	protected void onItemClick(View giftItemView) {
@@ -343,7 +340,7 @@ public class GiftPageView {
 		// view, so a later click on any page can find and deselect it.
 		SelectedGiftPositionInfo currentPosInfo = new SelectedGiftPositionInfo();
 		currentPosInfo.typeIndex = typeIndex;
-		currentPosInfo.pageIndex = pageIndex2;
+		currentPosInfo.pageIndex = pageIndex;
 		currentPosInfo.pagePosition = pagePosition;
 		currentPosInfo.giftItem = giftItem;
 		currentPosInfo.viewHelp = this;// 便于之后取消方面处理
@@ -374,6 +371,6 @@ public class GiftPageView {
 	private void clearSelection() {
 		// Only empties the singleton's selection. Turning sending off is left to the caller:
 		// onItemClick does it, and deselectItem does not.
-		DialogChooseGifts.getInstance().setSelectedGift((SelectedGiftPositionInfo) null);
+		DialogChooseGifts.getInstance().setSelectedGift(null);
 	}
 }

@@ -10,11 +10,11 @@ import android.view.View;
  * 礼物子项的点击监听器
  * 
  */
-class GiftItemClickListener2 implements View.OnClickListener {
+class GiftPageItemClickListener implements View.OnClickListener {
 
 	final GiftPageView pageView;
 
-	GiftItemClickListener2(GiftPageView pageView) {
+	GiftPageItemClickListener(GiftPageView pageView) {
 		this.pageView = pageView;
 	}
 
