@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 	final LoginTitleBar titleBar;
 
-	BackClickListener(LoginTitleBar loogintitlebar) {
-		titleBar = loogintitlebar;
+	BackClickListener(LoginTitleBar titleBar) {
+		this.titleBar = titleBar;
 	}
 
 	@Override

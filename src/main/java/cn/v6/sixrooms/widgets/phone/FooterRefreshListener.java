@@ -4,11 +4,11 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class FooterRefreshListener implements ReplyWeiBoRefreshListenerB {
+class FooterRefreshListener implements ReplyWeiBoFooterRefreshListener {
     final SpectatorPage outer;
 
-    FooterRefreshListener(SpectatorPage aspect2) {
-        outer = aspect2;
+    FooterRefreshListener(SpectatorPage page) {
+        outer = page;
     }
 
     @Override

@@ -4,11 +4,11 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class GuardFooterRefreshListener implements ReplyWeiBoRefreshListenerB {
+class GuardFooterRefreshListener implements ReplyWeiBoFooterRefreshListener {
     final GuardPopupWindow outer;
 
-    GuardFooterRefreshListener(GuardPopupWindow p) {
-        outer = p;
+    GuardFooterRefreshListener(GuardPopupWindow window) {
+        outer = window;
     }
 
     @Override

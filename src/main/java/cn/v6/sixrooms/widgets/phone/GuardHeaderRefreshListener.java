@@ -4,11 +4,11 @@
  */
 package cn.v6.sixrooms.widgets.phone;
 
-class GuardHeaderRefreshListener implements ReplyWeiBoRefreshListenerA {
+class GuardHeaderRefreshListener implements ReplyWeiBoHeaderRefreshListener {
     final GuardPopupWindow outer;
 
-    GuardHeaderRefreshListener(GuardPopupWindow p) {
-        outer = p;
+    GuardHeaderRefreshListener(GuardPopupWindow window) {
+        outer = window;
     }
 
     @Override

@@ -8,11 +8,11 @@ package cn.v6.sixrooms.widgets.phone;
  * 头部回调
  * 
  */
-class HeaderRefreshListener implements ReplyWeiBoRefreshListenerA {
+class HeaderRefreshListener implements ReplyWeiBoHeaderRefreshListener {
     final SpectatorPage outer;
 
-    HeaderRefreshListener(SpectatorPage aspect2) {
-        outer = aspect2;
+    HeaderRefreshListener(SpectatorPage page) {
+        outer = page;
     }
 
     @Override

@@ -16,8 +16,8 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 class ListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SpectatorPage outer;
 
-    ListItemClickListener(SpectatorPage aspect) {
-        outer = aspect;
+    ListItemClickListener(SpectatorPage page) {
+        outer = page;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {

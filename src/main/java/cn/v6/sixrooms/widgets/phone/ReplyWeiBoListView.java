@@ -27,8 +27,8 @@ public class ReplyWeiBoListView extends LinearLayout {
 	private TextView footer;
 	private View footLine;
 	private AbsListView list;
-	private ReplyWeiBoRefreshListenerA headerListener;
-	private ReplyWeiBoRefreshListenerB footerListener;
+	private ReplyWeiBoHeaderRefreshListener headerListener;
+	private ReplyWeiBoFooterRefreshListener footerListener;
 	private boolean loadMore = true;
 	private float downY;
 	private int pulling = NONE;
@@ -75,11 +75,11 @@ public class ReplyWeiBoListView extends LinearLayout {
 		this.loadMore = loadMore;
 	}
 
-	public void setOnHeaderRefreshListener(ReplyWeiBoRefreshListenerA listener) {
+	public void setOnHeaderRefreshListener(ReplyWeiBoHeaderRefreshListener listener) {
 		headerListener = listener;
 	}
 
-	public void setOnFooterRefreshListener(ReplyWeiBoRefreshListenerB listener) {
+	public void setOnFooterRefreshListener(ReplyWeiBoFooterRefreshListener listener) {
 		footerListener = listener;
 	}
 

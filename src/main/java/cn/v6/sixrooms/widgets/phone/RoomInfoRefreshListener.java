@@ -7,8 +7,8 @@ package cn.v6.sixrooms.widgets.phone;
 class RoomInfoRefreshListener implements OnRefreshCallback {
 	final GuardPopupWindow window;
 
-	RoomInfoRefreshListener(GuardPopupWindow guardpopupwindow) {
-		window = guardpopupwindow;
+	RoomInfoRefreshListener(GuardPopupWindow window) {
+		this.window = window;
 	}
 
 	@Override

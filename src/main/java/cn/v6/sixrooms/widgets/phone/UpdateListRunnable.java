@@ -13,8 +13,8 @@ class UpdateListRunnable implements Runnable {
     final SpectatorPage outer;
     private final String spectatorNum;
     
-    UpdateListRunnable(SpectatorPage aspect2, String num) {
-        outer = aspect2;
+    UpdateListRunnable(SpectatorPage page, String num) {
+        outer = page;
         this.spectatorNum = num;
     }
 

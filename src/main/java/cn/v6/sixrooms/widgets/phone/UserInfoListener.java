@@ -21,8 +21,8 @@ import java.util.ArrayList;
 class UserInfoListener implements UserInfoCallback2 {
     final SpectatorPage outer;
 
-    UserInfoListener(SpectatorPage aspect2) {
-        outer = aspect2;
+    UserInfoListener(SpectatorPage page) {
+        outer = page;
     }
 
     @Override

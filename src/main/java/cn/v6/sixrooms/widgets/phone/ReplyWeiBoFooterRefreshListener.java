@@ -4,7 +4,7 @@ package cn.v6.sixrooms.widgets.phone;
  * 下拉或者上拉刷新
  *
  */
-public interface ReplyWeiBoRefreshListenerB {
+public interface ReplyWeiBoFooterRefreshListener {
 	/**
 	 * 响应刷新动作
 	 * @param view

@@ -4,7 +4,7 @@ package cn.v6.sixrooms.widgets.phone;
  * 下拉或者上拉刷新
  *
  */
-public interface ReplyWeiBoRefreshListenerA {
+public interface ReplyWeiBoHeaderRefreshListener {
 	/**
 	 * 响应刷新动作
 	 * @param view
