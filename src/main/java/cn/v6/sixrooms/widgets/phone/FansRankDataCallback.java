@@ -21,7 +21,7 @@ class FansRankDataCallback implements FansRankCallback {
 
 	@Override
 	public void onFansLoadedWithExtras(List<FansBean> fansList, List<FansBean> yesterdayFansList,
-			List<FansBean> yesterdayFansList2) {
+			List<FansBean> extraList) {
 
 	}
 

@@ -132,14 +132,14 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 
 	@SuppressLint("NewApi")
 	private GiftDialog(Context context, WrapRoomInfo wrapRoomInfo, ArrayList<RepertoryBean> beans,
-			RepertoryAdapter r, String mode) {
+			RepertoryAdapter repertoryAdapter, String mode) {
 		super(context, R.style.gift_dialog_window_style);
 		this.activity = (BaseRoomActivity) context;
 		sendTask = activity.giftSendTask;
 		roomInfo = wrapRoomInfo.getRoominfoBean();
 		giftUsers = wrapRoomInfo.getGiftUserConf();
 		this.wrapRoomInfo = wrapRoomInfo;
-		repertoryAdapter = r;
+		this.repertoryAdapter = repertoryAdapter;
 		filterMode = mode;
 		Window window = getWindow();
 		if (Build.VERSION.SDK_INT >= 21) {
@@ -177,9 +177,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	}
 
 	public GiftDialog(Context context, WrapRoomInfo wrapRoomInfo, ArrayList<RepertoryBean> beans,
-			RepertoryAdapter r, String mode,Handler h) {
-		this(context, wrapRoomInfo, beans, r, mode);
-		this.handler = h;
+			RepertoryAdapter repertoryAdapter, String mode,Handler handler) {
+		this(context, wrapRoomInfo, beans, repertoryAdapter, mode);
+		this.handler = handler;
 	}
 
 	private void initViews() {
@@ -218,7 +218,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		}
 	}
 
-	private void loadGifts(String filterMode1) {
+	private void loadGifts(String mode) {
 		initChatPopup();
 		if (UserManager.getUserBean() != null) {
 			coinText.setText(UserManager.getUserBean().getCoin6() + "个六币");
@@ -241,7 +241,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		if (data == null || data.size() == 0) {
 			Toast.makeText(activity, "加载礼物资源失败", Toast.LENGTH_SHORT).show();
 		} else {
-			if (!"1".equals(filterMode1)) {
+			if (!"1".equals(mode)) {
 				for (WrapGiftItem item : data) {
 					if ("5".equals(item.getTag())) {
 						Iterator<GiftItemBean> iterator = item.getGiftItemBeans().iterator();
@@ -265,10 +265,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			giftAdapter.notifyDataSetChanged();
 			selectAdapter.notifyDataSetChanged();
 		}
-		String id2 = rid;
-		if(id2 != null){
-			long Id2 = Long.parseLong(id2);
-			if (Id2 >= 900000000 && Id2 <= 920000000) {
+		if(rid != null){
+			long roomNumber = Long.parseLong(rid);
+			if (roomNumber >= 900000000 && roomNumber <= 920000000) {
 				if (giftUsers == null || giftUsers.size() == 0) {
 					liveNameText.setHint("");
 				} else {
@@ -299,7 +298,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			}
 			int gifTotal = Integer.parseInt(bean.getGifTotal());
 			if (giftRepository.getGiftMap().containsKey(giftID)) {
-				GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
+				GiftItemBean giftItem = giftRepository.getGiftMap().get(giftID);
 				giftItem.setNum(gifTotal);
 				items.add(giftItem);
 			}
@@ -365,13 +364,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	final void showSelectedGift() {
 		selectedGiftText.setText(activity.getResources().getString(
 				R.string.str_selected_gift));
-		String id1 = selectedGift.getId();
+		String giftId = selectedGift.getId();
 		giftNameText.setText(selectedGift.getName());
-		if ("99".equals(id1)) {
+		if ("99".equals(giftId)) {
 			liveNameText.setText("房间注册玩家");
-		}else if("98".equals(id1)){
+		}else if("98".equals(giftId)){
 			liveNameText.setText("主播和房管");
-		}else if("430".equals(id1)){
+		}else if("430".equals(giftId)){
 			liveNameText.setText("主播及房间注册玩家");
 		}else if (nicknameOverride != null && !nicknameOverride.equals("")) {
 			liveNameText.setText(nicknameOverride);
@@ -577,11 +576,11 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			if (TextUtils.isEmpty(giftID) || TextUtils.isEmpty(gifTotal)) {
 				continue;
 			}
-			int parseInt = Integer.parseInt(gifTotal);
+			int total = Integer.parseInt(gifTotal);
 
-			GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
+			GiftItemBean giftItem = giftRepository.getGiftMap().get(giftID);
 			if (giftItem != null) {
-				giftItem.setNum(parseInt);
+				giftItem.setNum(total);
 				items.add(giftItem);
 			}
 		}

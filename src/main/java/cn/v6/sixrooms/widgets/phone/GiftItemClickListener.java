@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.v6.sixrooms.bean.GiftItemBean;
-import cn.v6.sixrooms.bean.WrapGiftItem;
 
 import java.util.ArrayList;
 
@@ -18,10 +17,10 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ArrayList<GiftItemBean> giftItemBeans = ((WrapGiftItem) dialog.giftPages
-				.get(dialog.pagePosition)).getGiftItemBeans();
+		ArrayList<GiftItemBean> giftItemBeans = dialog.giftPages
+				.get(dialog.pagePosition).getGiftItemBeans();
 		if (position < giftItemBeans.size() && position >= 0) {
-			dialog.selectedGift = (GiftItemBean) giftItemBeans.get(position);
+			dialog.selectedGift = giftItemBeans.get(position);
 			dialog.showSelectedGift();
 			dialog.giftAdapter.setSelectedPosition(position);
 			dialog.giftAdapter.notifyDataSetChanged();

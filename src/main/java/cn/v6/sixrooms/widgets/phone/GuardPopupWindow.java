@@ -59,10 +59,10 @@ public class GuardPopupWindow extends BasePopupWindow implements View.OnClickLis
     private GuardOpenDialog openGuardDialog;
 
     public GuardPopupWindow(BaseRoomActivity context, int width, int height,
-            int spectatorPopupWidth, float v, WrapRoomInfo roomInfo,
-            PopupWindow.OnDismissListener listenr, boolean clickable) {
-        super(context, width, height, spectatorPopupWidth, v, roomInfo, listenr,
-                clickable);
+            int animStyle, float dimAmount, WrapRoomInfo roomInfo,
+            PopupWindow.OnDismissListener dismissListener, boolean focusable) {
+        super(context, width, height, animStyle, dimAmount, roomInfo, dismissListener,
+                focusable);
     }
 
     /**

@@ -18,14 +18,14 @@ import java.util.List;
 
 public class GuardPropAdapter extends BaseAdapter {
 	private List<GuardPropDetailBean> data;
-	final RoomHost activity;
+	final RoomHost host;
 	/**
 	 * 0 selects the gold style; any other value selects silver.
 	 */
 	private int rankType = 0;
 
-	public GuardPropAdapter(RoomHost context, List data) {
-		this.activity = context;
+	public GuardPropAdapter(RoomHost host, List data) {
+		this.host = host;
 		this.data = data;
 	}
 
@@ -60,8 +60,8 @@ public class GuardPropAdapter extends BaseAdapter {
 		// A recycled row already carries its holder in the tag, so only new rows are inflated and
 		// looked up.
 		if (convertView == null) {
-			convertView = View.inflate(activity.context, R.layout.phone_room_open_guard_page_item, null);
-			viewHolder = new GuardPropViewHolder(activity);
+			convertView = View.inflate(host.context, R.layout.phone_room_open_guard_page_item, null);
+			viewHolder = new GuardPropViewHolder(host);
 			viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
 			viewHolder.daysView = (TextView) convertView.findViewById(R.id.tv_days);
 			convertView.setTag(viewHolder);
@@ -72,12 +72,12 @@ public class GuardPropAdapter extends BaseAdapter {
 		// the other style.
 		if (rankType == 0) {
 			convertView.setBackgroundResource(R.drawable.rooms_third_room_guard_gold_item_bg);
-			viewHolder.priceView.setTextColor(activity.getResources().getColor(R.color.guard_gold_title_color));
-			viewHolder.daysView.setTextColor(activity.getResources().getColor(R.color.guard_gold_title_color));
+			viewHolder.priceView.setTextColor(host.getResources().getColor(R.color.guard_gold_title_color));
+			viewHolder.daysView.setTextColor(host.getResources().getColor(R.color.guard_gold_title_color));
 		}else{
 			convertView.setBackgroundResource(R.drawable.rooms_third_room_guard_silver_item_bg);
-			viewHolder.priceView.setTextColor(activity.getResources().getColor(R.color.guard_silver_title_color));
-			viewHolder.daysView.setTextColor(activity.getResources().getColor(R.color.guard_silver_title_color));
+			viewHolder.priceView.setTextColor(host.getResources().getColor(R.color.guard_silver_title_color));
+			viewHolder.daysView.setTextColor(host.getResources().getColor(R.color.guard_silver_title_color));
 			
 		}
 		// The price gets a currency suffix and the days get a day suffix. Both values come from

@@ -6,11 +6,11 @@ package cn.v6.sixrooms.widgets.phone;
 import android.widget.TextView;
 
 class GuardPropViewHolder {
-    final RoomHost activity;
+    final RoomHost host;
 	TextView priceView;
 	TextView daysView;
 	GuardPropViewHolder(RoomHost roomHost) {
-		this.activity = roomHost;
+		this.host = roomHost;
 	}
 
 }

@@ -40,13 +40,13 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 	private View followLayout;
 	private TextView muteText;
 	private TextView popupText;
-	private UserInfoProgressBar progressBar;
+	private UserInfoProgressBar starProgressBar;
 	private View root;
-	private View root2;
+	private View contentView;
 	private ImageView headerImage;
 	private TextView userName;
 	private ImageView ivLevel;
-	private ImageView ivLevel2;
+	private ImageView ivNextLevel;
 	private TextView tvLevelDesc;
 	private UserInfoBean userInfo;
 	private View loadingView;
@@ -57,13 +57,13 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 	private View div3;
 	private TextView friendText;
 	private ImageView ivCoinLevel;
-	private ImageView ivCoinLevel2;
+	private ImageView ivNextCoinLevel;
 	private TextView tvCoinLevelDesc;
 
 	private DecimalFormat format;
 	private View starLevel;
 	private View coinlevel;
-	private UserInfoProgressBar progressBar2;
+	private UserInfoProgressBar coinProgressBar;
 
 	/**
 	 * The content must be set before findViews looks up views, and the presenter must exist before
@@ -87,7 +87,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 
 	private void findViews() {
 		root = findViewById(R.id.rl_root);
-		root2 = findViewById(R.id.rl_content);
+		contentView = findViewById(R.id.rl_content);
 		loadingView = findViewById(R.id.progressBar);
 		headerImage = (ImageView) findViewById(R.id.iv_header);
 		closeBtn = findViewById(R.id.iv_close_btn);
@@ -102,13 +102,13 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 		div2 = findViewById(R.id.div2);
 		div3 = findViewById(R.id.div3);
 		ll_bottom = findViewById(R.id.ll_bottom);
-		progressBar = (UserInfoProgressBar) findViewById(R.id.user_level_progressBar);
+		starProgressBar = (UserInfoProgressBar) findViewById(R.id.user_level_progressBar);
 		ivLevel = (ImageView) findViewById(R.id.iv_level);
-		ivLevel2 = (ImageView) findViewById(R.id.iv_level_next);
+		ivNextLevel = (ImageView) findViewById(R.id.iv_level_next);
 		tvLevelDesc = (TextView) findViewById(R.id.tv_level_desc);
-		progressBar2 = (UserInfoProgressBar) findViewById(R.id.user_coin_level_progressBar);
+		coinProgressBar = (UserInfoProgressBar) findViewById(R.id.user_coin_level_progressBar);
 		ivCoinLevel = (ImageView) findViewById(R.id.iv_coin_level);
-		ivCoinLevel2 = (ImageView) findViewById(R.id.iv_coin_level_next);
+		ivNextCoinLevel = (ImageView) findViewById(R.id.iv_coin_level_next);
 		tvCoinLevelDesc = (TextView) findViewById(R.id.tv_coin_level_desc);
 		starLevel = findViewById(R.id.rl_star_level_info);
 		coinlevel = findViewById(R.id.rl_coin_level_info);
@@ -197,17 +197,17 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 		// When isGodPic is 1, the next-level icon is hidden but keeps its space, and the current
 		// icon is drawn with that flag passed in.
 		if (userInfo.getIsGodPic() == 1) {
-			ivCoinLevel2.setVisibility(View.INVISIBLE);
+			ivNextCoinLevel.setVisibility(View.INVISIBLE);
 		} else {
-			ivCoinLevel2.setVisibility(View.VISIBLE);
-			FortuneImageUtils.showFortuneLevelIfFlag(userInfo.getUid(), userInfo.getWealthLevel() + 1, ivCoinLevel2, false);
+			ivNextCoinLevel.setVisibility(View.VISIBLE);
+			FortuneImageUtils.showFortuneLevelIfFlag(userInfo.getUid(), userInfo.getWealthLevel() + 1, ivNextCoinLevel, false);
 		}
 		tvCoinLevelDesc.setText("还差" + format.format(userInfo.getCoin6late()) + "六币");
 		// Skipped when the step is 0, so there is no division by zero. Progress is the part of the
 		// step already covered: a step of 1000 with 250 still to go and a max of 100 gives 750 *
 		// 100 / 1000 = 75.
 		if (userInfo.getCoinstep() != 0){
-			progressBar2.setProgress((int) ((userInfo.getCoinstep() - userInfo.getCoin6late()) * progressBar2.getMax() / userInfo.getCoinstep()));
+			coinProgressBar.setProgress((int) ((userInfo.getCoinstep() - userInfo.getCoin6late()) * coinProgressBar.getMax() / userInfo.getCoinstep()));
 		}
 	}
 
@@ -216,15 +216,15 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 		ivLevel.setImageResource(bgResId);
 
 		bgResId = RankIconUtil.getRankIcon(userInfo.getAnchorLevel() + 1);
-		ivLevel2.setImageResource(bgResId);
+		ivNextLevel.setImageResource(bgResId);
 
 		// The star level text and bar use the wealth-late and wealth-step values, shown in 六豆.
 		tvLevelDesc.setText("还差" + format.format(userInfo.getWealtlate()) + "六豆");
 
 		if (userInfo.getWealthstep() != 0){
 			// Same formula as the coin bar; a step of 400 with 100 left and a max of 100 gives 75.
-			int progress = (int) ((userInfo.getWealthstep() - userInfo.getWealtlate()) * progressBar.getMax() / userInfo.getWealthstep());
-			progressBar.setProgress(progress);
+			int progress = (int) ((userInfo.getWealthstep() - userInfo.getWealtlate()) * starProgressBar.getMax() / userInfo.getWealthstep());
+			starProgressBar.setProgress(progress);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 	@Override
 	public void hideContent() {
 		// INVISIBLE rather than GONE keeps the card's size while it loads.
-		root2.setVisibility(View.INVISIBLE);
+		contentView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 
 	@Override
 	public void showContent() {
-		root2.setVisibility(View.VISIBLE);
+		contentView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
