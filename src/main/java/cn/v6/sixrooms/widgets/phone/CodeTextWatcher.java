@@ -10,16 +10,16 @@ class CodeTextWatcher implements TextWatcher {
 		this.dialog = dialog;
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
-	public void afterTextChanged(Editable arg0) {
-		if (arg0.length() == 6) {
+	public void afterTextChanged(Editable s) {
+		if (s.length() == 6) {
 			dialog.okButton.setClickable(true);
 			dialog.okButton.setEnabled(true);
 		} else {

@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class CodeVerifyDialog extends BaseDialog{
 		this.context = context;
 		setCanceledOnTouchOutside(false);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setSoftInputMode(4);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable());
 
 		setContentView(R.layout.phone_dialog_code_verify);

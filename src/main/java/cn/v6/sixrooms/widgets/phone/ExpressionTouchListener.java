@@ -11,25 +11,22 @@ import android.view.View;
 class ExpressionTouchListener implements View.OnTouchListener {
 	final ExpressionGroup group;
 
-	ExpressionTouchListener(ExpressionGroup expressiongroup) {
-		group = expressiongroup;
+	ExpressionTouchListener(ExpressionGroup group) {
+		this.group = group;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
-		case 0:
-			ExpressionActionListener actionlistener;
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 			if (group.actionListener != null) {
-				actionlistener = group.actionListener;
-				actionlistener.onSelectedIndex(0);
+				group.actionListener.onSelectedIndex(0);
 			}
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (group.actionListener != null) {
-				actionlistener = group.actionListener;
-				actionlistener.onSelectedIndex(1);
+				group.actionListener.onSelectedIndex(1);
 			}
 			break;
 		}

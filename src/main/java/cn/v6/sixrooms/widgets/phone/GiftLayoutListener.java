@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class GiftLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -16,10 +17,10 @@ class GiftLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				* 0.8f;
 		if (heightDiff < 0) {
 			dialog.isKeyboardShown = true;
-			dialog.setBottomVisibility(8);
+			dialog.setBottomVisibility(View.GONE);
 		} else {
 			dialog.isKeyboardShown = false;
-			dialog.setBottomVisibility(0);
+			dialog.setBottomVisibility(View.VISIBLE);
 		}
 	}
 }
