@@ -19,16 +19,16 @@ public class AnimationPlayer {
 
 	private int elapsed = 0;
 	private int duration;
-	private int resourceType = 0;
+	private int handle = 0;
 	private ArrayList<BeanAnimation> animations = null;
 	private boolean finished = false;
 	ImageLoadListener loader = null;
 
 	public AnimationPlayer(ImageLoadListener loader,
-			ArrayList<BeanAnimation> animations, int duration, int resourceType) {
+			ArrayList<BeanAnimation> animations, int duration, int handle) {
 		this.loader = loader;
 		this.duration = duration;
-		this.resourceType = resourceType;
+		this.handle = handle;
 		this.animations = animations;
 	}
 
@@ -319,14 +319,14 @@ public class AnimationPlayer {
 			Bitmap bitmap;
 			if (TextUtils.isEmpty(mAnimation.drawableUrl)) {
 				bitmap = GiftImageCache.getBitmap(mContext,
-						resourceType, drawableId);
+						handle, drawableId);
 			} else {
 				bitmap = GiftImageCache.loadBitmap(mContext,
-						loader, resourceType,
+						loader, handle,
 						mAnimation.drawableUrl);
 				if (bitmap == null) {
 					bitmap = GiftImageCache.getBitmap(mContext,
-							resourceType,
+							handle,
 							drawableId);
 				}
 			}

@@ -26,7 +26,7 @@ public class GiftAnimation implements GiftEffect {
     public AnimationPlayer loopPhase = null;
     
     /**过度动画**/
-    public AnimationPlayer outroPhase = null;
+    public AnimationPlayer transitionPhase = null;
     
     /**是否播放完毕**/
     private boolean finished = false;
@@ -76,19 +76,19 @@ public class GiftAnimation implements GiftEffect {
         if(introPhase == null || introPhase.isFinished() == true){
 
             // 主动转阶段
-            if(outroPhase == null || outroPhase.isFinished() == true){
+            if(transitionPhase == null || transitionPhase.isFinished() == true){
 
             	// 创建动画
-                if(loopPhase == null && outroPhase != null){
+                if(loopPhase == null && transitionPhase != null){
                 	
                     // 拿过度阶段的加载器
-                    ImageLoadListener introLoader = outroPhase.getLoader();
+                    ImageLoadListener loader = transitionPhase.getLoader();
                     
                     // 拿动画资源
-                    ArrayList<BeanAnimation> listLoop = GiftAnimationFactory.loadAnimations(context, outroPhase.getAnimations(),giftLevel);
+                    ArrayList<BeanAnimation> listLoop = GiftAnimationFactory.loadAnimations(context, transitionPhase.getAnimations(),giftLevel);
 
                     // 创建B阶段
-                    loopPhase = new AnimationPlayer(introLoader, listLoop, GiftAnimationFactory.DURATIONS[giftLevel-1], handle);
+                    loopPhase = new AnimationPlayer(loader, listLoop, GiftAnimationFactory.DURATIONS[giftLevel-1], handle);
                     
                 }
 
@@ -105,12 +105,12 @@ public class GiftAnimation implements GiftEffect {
             }
             else {
                 if (skipRequested){
-                    outroPhase.advance();
+                    transitionPhase.advance();
                 }
                 else {
-                    outroPhase.draw(context, canvas, particleType);
+                    transitionPhase.draw(context, canvas, particleType);
                 }
-                if(outroPhase.isFinished()){
+                if(transitionPhase.isFinished()){
                     state = 2;
                 }
             }
@@ -139,24 +139,24 @@ public class GiftAnimation implements GiftEffect {
 		sceneReady = 1;
 
 		// 拿动画列表
-		ArrayList<BeanAnimation> introAnims = outroPhase.getAnimations();
+		ArrayList<BeanAnimation> transitionAnims = transitionPhase.getAnimations();
 
 		// 过度时长
-		int durIntro  = outroPhase.getElapsed();
+		int durElapsed  = transitionPhase.getElapsed();
 
 		// 总时长
-		int durTotal    = outroPhase.getDuration();
+		int durTotal    = transitionPhase.getDuration();
 
 		// B时长
-		int durOutro = durTotal - durIntro - ms;
+		int durLeft = durTotal - durElapsed - ms;
 
 		// 不够，加
-		if(durOutro < 0) outroPhase.setDuration(durTotal - durOutro);
+		if(durLeft < 0) transitionPhase.setDuration(durTotal - durLeft);
 
 		// 修改Y偏移
-		for (BeanAnimation anim : introAnims) {
+		for (BeanAnimation anim : transitionAnims) {
 			anim.scrollY = new int[]{translateY};
-			anim.scrollTime = new int[]{durIntro, durIntro+ms};
+			anim.scrollTime = new int[]{durElapsed, durElapsed+ms};
 		}
 	}
 

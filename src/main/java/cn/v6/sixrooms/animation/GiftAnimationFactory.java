@@ -58,7 +58,7 @@ public class GiftAnimationFactory {
 			intro.add(bean);
 		}
 		animation.introPhase = new AnimationPlayer(loader, intro, INTRO, animation.getHandle());
-		animation.outroPhase = new AnimationPlayer(loader, transition, TRANSITION, animation.getHandle());
+		animation.transitionPhase = new AnimationPlayer(loader, transition, TRANSITION, animation.getHandle());
 		return animation;
 	}
 

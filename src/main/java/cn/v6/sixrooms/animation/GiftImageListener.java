@@ -27,7 +27,7 @@ class GiftImageListener implements ImageLoadListener {
             Bundle b = new Bundle();
             b.putString("url", URL);
             msg.setData(b);
-            msg.what = 1;
+            msg.what = GiftPlayer.MSG_IMAGE_LOADED;
             msg.arg1 = id;
             owner.handler.sendMessage(msg);
         }

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class GiftPlayer implements GiftReceiver {
 
     /** - - - 堆栈相关 - - - **/
-    private final int MSG_ADD_GIFT      = 0;
-    private final int MSG_UPDATE_FRAME  = 1;
-    private final int MSG_QUIT          = 2;
-    private final int MSG_CLEAR         = 3;
-    private final int MSG_RESTART       = 4;
-    private final int MSG_TICK          = 5;
-    private final int MSG_RESET         = 6;
+    static final int MSG_ADD_GIFT      = 0;
+    static final int MSG_IMAGE_LOADED  = 1;
+    static final int MSG_QUIT          = 2;
+    static final int MSG_CLEAR         = 3;
+    static final int MSG_RESTART       = 4;
+    static final int MSG_TICK          = 5;
+    static final int MSG_RESET         = 6;
     Handler handler; // 发消息线程
     LooperThread thread = null;  // 接消息线程
 
@@ -202,11 +202,11 @@ public class GiftPlayer implements GiftReceiver {
         GiftEffect newEffect = RedPacketAnimation.create(1.0F);
         // new array
         if(effects != null){
-            GiftEffect[] newArray2 = new GiftEffect[effects.length + 1];
-            for(int i = 0; i < newArray2.length - 1; i++){
-                newArray2[i] = effects[i];
+            GiftEffect[] newArray = new GiftEffect[effects.length + 1];
+            for(int i = 0; i < newArray.length - 1; i++){
+                newArray[i] = effects[i];
             }
-            effects = newArray2;
+            effects = newArray;
         }
         else
             effects = new GiftEffect[1];
@@ -243,14 +243,14 @@ public class GiftPlayer implements GiftReceiver {
                 if(effects.length == numFinished)
                     effects = null;
                 else{
-                    GiftEffect[] newArray2 = new GiftEffect[effects.length - numFinished];
+                    GiftEffect[] newArray = new GiftEffect[effects.length - numFinished];
                     for(int i = 0, offset = 0; i < effects.length; i++){
                         if(i == finishedEffects[i])
                             offset++;
                         else
-                            newArray2[i - offset] = effects[i];
+                            newArray[i - offset] = effects[i];
                     }
-                    effects = newArray2;
+                    effects = newArray;
                 }
             }
         }

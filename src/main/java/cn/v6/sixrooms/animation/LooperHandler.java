@@ -18,37 +18,37 @@ class LooperHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		// 收到礼物数据
-		case 0:
+		case GiftPlayer.MSG_ADD_GIFT:
 		    GiftItemBean item = (GiftItemBean) msg.obj;
 		    owner.owner.pendingGifts.add(item);
 			owner.owner.tryShowNext();
 			break;
 		// 收到图片数据
-		case 1:
+		case GiftPlayer.MSG_IMAGE_LOADED:
 			String url = msg.getData().getString("url");
 			GiftImageCache.put(msg.arg1, url, (Bitmap) msg.obj);
 			break;
 		// 释放生命
-		case 2:
+		case GiftPlayer.MSG_QUIT:
 			Looper.myLooper().quit();
 			break;
 		// 清场
-		case 3:
+		case GiftPlayer.MSG_CLEAR:
 		    owner.owner.skipAnimations();
 			break;
 		// 重来
-		case 4:
+		case GiftPlayer.MSG_RESTART:
 		    owner.owner.clearCanvas();
 		    owner.owner.reset();
 		    break;
 		// Tick
-		case 5:
+		case GiftPlayer.MSG_TICK:
 		    owner.owner.pendingCount ++;
 		    owner.owner.maybeAddEffect();
 		    owner.owner.scheduleRender();
 		    break;
 		// 重置粒子
-		case 6:
+		case GiftPlayer.MSG_RESET:
 		    owner.owner.clearEffects();
 		    break;
 	    }

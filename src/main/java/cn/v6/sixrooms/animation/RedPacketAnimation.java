@@ -52,7 +52,7 @@ public class RedPacketAnimation implements GiftEffect{
 	private static int rotationIndex = 0; // 循环播放 到结尾 返回0
 	private static int offsetIndex = 0;
 	private static float screenScale = 1f;
-	private static int resourceId = -1;
+	private static int imageHandle = -1;
 	private static int frameLimit = 120;
 	private static float speedFactor = 1.1f;
 	
@@ -69,7 +69,7 @@ public class RedPacketAnimation implements GiftEffect{
 			height = context.getResources().getDisplayMetrics().widthPixels;
 		}
 	    screenScale = width /720f;
-		packetBitmap = GiftImageCache.getBitmap(context, resourceId, R.drawable.pic_red_package);
+		packetBitmap = GiftImageCache.getBitmap(context, imageHandle, R.drawable.pic_red_package);
 		int baseXl = width - context.getResources().getDimensionPixelSize(R.dimen.full_screen_red_width) / 2 - context.getResources().getDimensionPixelSize(R.dimen.portrait_full_screen_red_margin_right);
 		int baseXr = height - context.getResources().getDimensionPixelSize(R.dimen.full_screen_red_width) / 2 - context.getResources().getDimensionPixelSize(R.dimen.landscape_full_screen_red_margin_right);
 		baseX = new int[]{baseXl,baseXr};
@@ -77,7 +77,7 @@ public class RedPacketAnimation implements GiftEffect{
 		int baseYr = width - context.getResources().getDimensionPixelSize(R.dimen.full_screen_red_height) - context.getResources().getDimensionPixelSize(R.dimen.full_screen_red_margin_bottom);
 		baseY = new int[]{baseYl,baseYr};
 		segmentLengths = new int[]{height/4,width*2/5};
-		resourceId = GiftImageCache.acquire();
+		imageHandle = GiftImageCache.acquire();
 		if (rotationTable == null) {
 			rotationTable = new float[] { 115f, 105f, 95f, 80f, 98f,
 					94f, 89f, 98f, 94f, 111f, 102f, 83f, 88f, 98f, 96f, 98f, 96f, 85f,
@@ -127,7 +127,7 @@ public class RedPacketAnimation implements GiftEffect{
 	}
 	
 	public static void recycle() {
-		GiftImageCache.release(resourceId);
+		GiftImageCache.release(imageHandle);
 	}
 	
 	/**
