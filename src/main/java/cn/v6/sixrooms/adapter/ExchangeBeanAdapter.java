@@ -3,8 +3,6 @@ package cn.v6.sixrooms.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
@@ -47,10 +45,10 @@ public class ExchangeBeanAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ExchangeItemHolder();
 			convertView = View.inflate(activity, R.layout.phone_activity_exchange_bean6_item, null);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-			holder.wantTextView = (TextView) convertView.findViewById(R.id.get);
-			holder.payTextView = (TextView) convertView.findViewById(R.id.pay);
-			holder.exchangeTextView = (TextView) convertView.findViewById(R.id.exchange);
+			holder.imageView = convertView.findViewById(R.id.image);
+			holder.wantTextView = convertView.findViewById(R.id.get);
+			holder.payTextView = convertView.findViewById(R.id.pay);
+			holder.exchangeTextView = convertView.findViewById(R.id.exchange);
 		} else {
 			holder = (ExchangeItemHolder) convertView.getTag();
 		}

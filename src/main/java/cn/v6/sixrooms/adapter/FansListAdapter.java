@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.FansBean;
@@ -52,12 +50,12 @@ public class FansListAdapter extends BaseAdapter {
 		} else {
 			convertView = View.inflate(context, R.layout.phone_room_fans_list_item, null);
 			viewHolder = new FansListViewHolder();
-			viewHolder.levelIcon = (ImageView) convertView.findViewById(R.id.iv_fans_level);
-			viewHolder.picIcon = (ImageView) convertView.findViewById(R.id.iv_fans_pic);
-			viewHolder.coinRankIcon = (ImageView) convertView.findViewById(R.id.iv_coin6rank);
-			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-			viewHolder.contributionText = (TextView) convertView.findViewById(R.id.tv_contribution);
-			viewHolder.levelText = (TextView) convertView.findViewById(R.id.tv_fans_level);
+			viewHolder.levelIcon = convertView.findViewById(R.id.iv_fans_level);
+			viewHolder.picIcon = convertView.findViewById(R.id.iv_fans_pic);
+			viewHolder.coinRankIcon = convertView.findViewById(R.id.iv_coin6rank);
+			viewHolder.nameText = convertView.findViewById(R.id.tv_name);
+			viewHolder.contributionText = convertView.findViewById(R.id.tv_contribution);
+			viewHolder.levelText = convertView.findViewById(R.id.tv_fans_level);
 			convertView.setTag(viewHolder);
 		}
 		

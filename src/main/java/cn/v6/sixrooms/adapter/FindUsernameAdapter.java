@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.ActivityStack;
 import cn.v6.sixrooms.R;
@@ -65,9 +64,9 @@ public class FindUsernameAdapter extends BaseAdapter {
 			convertView = View.inflate(context,
 					R.layout.phone_find_username_listview_item, null);
 
-			viewHolder.leftText = (TextView) convertView
+			viewHolder.leftText = convertView
 					.findViewById(R.id.tv_username_left);
-			viewHolder.rightText = (TextView) convertView
+			viewHolder.rightText = convertView
 					.findViewById(R.id.tv_username_right);
 			viewHolder.lineView = convertView.findViewById(R.id.id_line);
 			viewHolder.bottomLineView = convertView.findViewById(R.id.id_bottom_line);

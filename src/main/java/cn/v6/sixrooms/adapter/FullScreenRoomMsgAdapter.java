@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.OnHeadlineBean;
@@ -29,7 +28,6 @@ import cn.v6.sixrooms.common.RankIconUtil;
 import cn.v6.sixrooms.utils.span.RoomMsgSpanBuilder;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
-import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
@@ -76,8 +74,8 @@ public class FullScreenRoomMsgAdapter extends BaseAdapter implements ChatClickLi
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_room_chat_item_text_full_screen, null);
 			holder = new ChatViewHolder();
-			holder.contentText = (V6TextView) convertView.findViewById(R.id.phone_room_chat_item_tv);
-			holder.timeText = (TextView) convertView.findViewById(R.id.time);
+			holder.contentText = convertView.findViewById(R.id.phone_room_chat_item_tv);
+			holder.timeText = convertView.findViewById(R.id.time);
 			// 动态添加相对位置
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
@@ -64,13 +61,13 @@ public class GiftAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 		} else {
 			convertView = View.inflate(context, R.layout.phone_room_gift_tag_item, null);
 			viewHolder = new GiftItemViewHolder();
-			viewHolder.picIcon = (ImageView) convertView.findViewById(R.id.iv_gift_pic);
-			viewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_gift_price);
-			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_gift_name);
-			viewHolder.bgLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item_bg);
+			viewHolder.picIcon = convertView.findViewById(R.id.iv_gift_pic);
+			viewHolder.priceText = convertView.findViewById(R.id.tv_gift_price);
+			viewHolder.nameText = convertView.findViewById(R.id.tv_gift_name);
+			viewHolder.bgLayout = convertView.findViewById(R.id.rl_item_bg);
 			viewHolder.rightLine = convertView.findViewById(R.id.right_line);
 			viewHolder.bottomLine = convertView.findViewById(R.id.bottom_line);
-			viewHolder.selectedIcon = (ImageView) convertView.findViewById(R.id.gift_selected_iv);
+			viewHolder.selectedIcon = convertView.findViewById(R.id.gift_selected_iv);
 			convertView.setTag(viewHolder);
 		}
 
@@ -131,7 +128,7 @@ public class GiftAdapter extends BaseAdapter implements StickyGridHeadersSimpleA
 		} else {
 			convertView = View.inflate(context, R.layout.phone_room_gift_list_header, null);
 			viewHolder = new GiftHeaderViewHolder();
-			viewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_gift_tag);
+			viewHolder.titleText = convertView.findViewById(R.id.tv_gift_tag);
 			convertView.setTag(viewHolder);
 		}
 		String title = wrapGiftItem.getTagName();

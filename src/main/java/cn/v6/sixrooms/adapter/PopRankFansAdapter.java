@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.FansBean;
@@ -45,13 +43,13 @@ public class PopRankFansAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.pop_rank_fans_item,
 					null);
 			viewHolder = new PopRankFansViewHolder();
-			viewHolder.rankIcon = (ImageView) convertView
+			viewHolder.rankIcon = convertView
 					.findViewById(R.id.iv_rank);
-			viewHolder.rankText = (TextView) convertView
+			viewHolder.rankText = convertView
 					.findViewById(R.id.tv_rank);
-			viewHolder.nameText = (TextView) convertView
+			viewHolder.nameText = convertView
 					.findViewById(R.id.tv_name);
-			viewHolder.coinText = (TextView) convertView
+			viewHolder.coinText = convertView
 					.findViewById(R.id.tv_coin6);
 			viewHolder.divider = convertView.findViewById(R.id.division);
 			convertView.setTag(viewHolder);

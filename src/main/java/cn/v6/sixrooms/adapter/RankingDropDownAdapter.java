@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 
@@ -59,7 +58,7 @@ public class RankingDropDownAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_ranking_adapter_drop_down, null);
 			holder = new DropDownHolder();
-			holder.textView = (TextView) convertView.findViewById(R.id.item_drop_down_tv);
+			holder.textView = convertView.findViewById(R.id.item_drop_down_tv);
 			AbsListView.LayoutParams textViewParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
 			convertView.setLayoutParams(textViewParams);
 			convertView.setTag(holder);

@@ -12,9 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.BadgeBean;
@@ -32,7 +30,6 @@ import cn.v6.sixrooms.common.ScreenUtils;
 import cn.v6.sixrooms.utils.span.RoomMsgSpanBuilder;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
-import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
@@ -76,18 +73,18 @@ public class RoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_room_chat_item_text, null);
 			holder = new ChatItemHolder();
-			holder.messageView = (V6TextView) convertView.findViewById(R.id.phone_room_chat_item_tv);
+			holder.messageView = convertView.findViewById(R.id.phone_room_chat_item_tv);
 			/** 汽车横向推动标识布局 */
-			holder.carLayout = (RelativeLayout) convertView.findViewById(R.id.phone_room_rl);
+			holder.carLayout = convertView.findViewById(R.id.phone_room_rl);
 			/** 车辆图 */
-			holder.carImage = (ImageView) convertView.findViewById(R.id.iv_car);
+			holder.carImage = convertView.findViewById(R.id.iv_car);
 			/** 车辆品牌Logo */
-			holder.carLogoImage = (ImageView) convertView.findViewById(R.id.iv_logo);
+			holder.carLogoImage = convertView.findViewById(R.id.iv_logo);
 			/** 车辆ID */
-			holder.idView = (TextView) convertView.findViewById(R.id.tv_id);
+			holder.idView = convertView.findViewById(R.id.tv_id);
 			/** 车辆型号 */
-			holder.typeView = (TextView) convertView.findViewById(R.id.tv_type);
-			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.typeView = convertView.findViewById(R.id.tv_type);
+			holder.timeView = convertView.findViewById(R.id.time);
 			RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.phone_room_rl_margintop);
 			layoutParams.addRule(RelativeLayout.BELOW,holder.messageView.getId());

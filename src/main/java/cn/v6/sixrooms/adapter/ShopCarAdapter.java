@@ -12,9 +12,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.R;
@@ -81,13 +79,13 @@ public class ShopCarAdapter extends BaseAdapter {
 			else
 				convertView = View.inflate(V6Coop.mContext,
 						R.layout.phone_fragment_shop_item_car, null);
-			viewHolder.carImage = (ImageView) convertView
+			viewHolder.carImage = convertView
 					.findViewById(R.id.carImage);
-			viewHolder.carLogo = (ImageView) convertView
+			viewHolder.carLogo = convertView
 					.findViewById(R.id.carLogo);
-			viewHolder.carName = (TextView) convertView
+			viewHolder.carName = convertView
 					.findViewById(R.id.carName);
-			viewHolder.carPrice = (TextView) convertView
+			viewHolder.carPrice = convertView
 					.findViewById(R.id.carPrice);
 		} else {
 			viewHolder = (ShopCarViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class ShopItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored, so every call inflates a new row.
 		View view = View.inflate(V6Coop.mContext,R.layout.phone_fragment_shop_item, null);
-		TextView price = (TextView) view.findViewById(R.id.price);
-		TextView period = (TextView) view.findViewById(R.id.period);
+		TextView price = view.findViewById(R.id.price);
+		TextView period = view.findViewById(R.id.period);
 		if ("pvip".equals(vipType)) {
 			view.setBackgroundResource(R.drawable.rooms_third_shop_vip_purple_button_bg);
 			price.setTextColor(V6Coop.mContext.getResources().getColor(R.color.shop_purple));

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.SubLiveListBean;
@@ -54,9 +53,9 @@ public class SongMenuAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.song_menu_listview_item, null);
 			viewHolder = new SongMenuViewHolder();
-			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_song_menu_name);
-			viewHolder.singerText = (TextView) convertView.findViewById(R.id.tv_song_menu_singer);
-			viewHolder.okText = (TextView) convertView.findViewById(R.id.tv_song_menu_ok);
+			viewHolder.nameText = convertView.findViewById(R.id.tv_song_menu_name);
+			viewHolder.singerText = convertView.findViewById(R.id.tv_song_menu_singer);
+			viewHolder.okText = convertView.findViewById(R.id.tv_song_menu_ok);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (SongMenuViewHolder) convertView.getTag();

@@ -291,30 +291,30 @@ public class DialogChooseGifts extends DialogBase  {
     }
 
     private void bindViews() {
-        dotLayout = (LinearLayout) rootView.findViewById(R.id.id_dot_layout);
-        giftContentLayout = (LinearLayout) rootView.findViewById(R.id.id_gift_content_layout);
+        dotLayout = rootView.findViewById(R.id.id_dot_layout);
+        giftContentLayout = rootView.findViewById(R.id.id_gift_content_layout);
         this.otherView = rootView.findViewById(R.id.other_view);
 
-        coinText = (TextView) rootView.findViewById(R.id.id_choose_gifts_sixb);
-        numberText = (TextView) rootView.findViewById(R.id.id_choose_gift_number_text);
+        coinText = rootView.findViewById(R.id.id_choose_gifts_sixb);
+        numberText = rootView.findViewById(R.id.id_choose_gift_number_text);
 
-        numberLayout = (RelativeLayout) rootView.findViewById(R.id.id_choose_gift_numbers_llayout);
-        numberInputLayout = (RelativeLayout) rootView.findViewById(R.id.id_choose_gifts_select_numbers_input_layout);
+        numberLayout = rootView.findViewById(R.id.id_choose_gift_numbers_llayout);
+        numberInputLayout = rootView.findViewById(R.id.id_choose_gifts_select_numbers_input_layout);
 
-        numberInput = (EditText) rootView.findViewById(R.id.id_choose_gift_edit_number);
-        numberButton = (TextView) rootView.findViewById(R.id.id_choose_gift_button_number);
+        numberInput = rootView.findViewById(R.id.id_choose_gift_edit_number);
+        numberButton = rootView.findViewById(R.id.id_choose_gift_button_number);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.id_chosse_gifts_viewpager);
+        viewPager = rootView.findViewById(R.id.id_chosse_gifts_viewpager);
         // The pager height is fixed here, which needs landscape and context to be set already.
         viewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, computePagerHeight()));
 
-        sendButton = (Button) rootView.findViewById(R.id.id_choose_gift_button_give);
-        publicToggle = (TextView) rootView.findViewById(R.id.id_choose_gift_public);
+        sendButton = rootView.findViewById(R.id.id_choose_gift_button_give);
+        publicToggle = rootView.findViewById(R.id.id_choose_gift_public);
 
-        indicator = (TabPageIndicator) rootView.findViewById(R.id.indicator);
-        upArrow = (ImageView) rootView.findViewById(R.id.id_choose_up);
-        rechargeView = (TextView) rootView.findViewById(R.id.id_choose_gift_recharge);
-        sixLayout = (RelativeLayout) rootView.findViewById(R.id.id_choose_gifts_six_layout);
+        indicator = rootView.findViewById(R.id.indicator);
+        upArrow = rootView.findViewById(R.id.id_choose_up);
+        rechargeView = rootView.findViewById(R.id.id_choose_gift_recharge);
+        sixLayout = rootView.findViewById(R.id.id_choose_gifts_six_layout);
 
 
     }

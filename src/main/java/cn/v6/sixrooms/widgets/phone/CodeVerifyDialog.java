@@ -47,18 +47,18 @@ public class CodeVerifyDialog extends BaseDialog{
 
 	private void initViews() {
 		findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
-		okButton = (TextView) findViewById(R.id.ok);
+		okButton = findViewById(R.id.ok);
 		okButton.setOnClickListener(new SubmitClickListener(this));
 		okButton.setClickable(false);
 		okButton.setEnabled(false);
 
-		codeInput = (EditText) findViewById(R.id.content);
+		codeInput = findViewById(R.id.content);
 		codeInput.requestFocus();
 		codeInput.addTextChangedListener(new CodeTextWatcher(this));
 
-		timesTip = (TextView) findViewById(R.id.tv_times_tip);
+		timesTip = findViewById(R.id.tv_times_tip);
 
-		getCodeButton = (TextView) findViewById(R.id.tv_getcode_btn);
+		getCodeButton = findViewById(R.id.tv_getcode_btn);
 		setGetCodeEnabled(false);
 	}
 

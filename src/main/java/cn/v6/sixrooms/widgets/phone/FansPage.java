@@ -57,7 +57,7 @@ public class FansPage extends FrameLayout implements View.OnClickListener, Adapt
 		((ListView) findViewById(R.id.lv_fans)).setAdapter(adapter);
 		findViewById(R.id.iv_fans_close).setOnClickListener(this);
 		findViewById(R.id.tv_fans_rank).setOnClickListener(this);
-		choiceText = (TextView) findViewById(R.id.tv_fans_choice);
+		choiceText = findViewById(R.id.tv_fans_choice);
 		choiceText.setOnClickListener(this);
 		choices = new RankingDropDownAdapter(context, Arrays.asList(context.getResources().getStringArray(R.array.fans_rank_days)),
 				ScreenUtils.dpToPx(40));

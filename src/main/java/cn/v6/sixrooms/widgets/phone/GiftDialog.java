@@ -183,27 +183,27 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	}
 
 	private void initViews() {
-		pageLayout = (RelativeLayout) findViewById(R.id.ll_gift_page);
-		countEdit = (EditText) findViewById(R.id.et_gift_count);
-		sendButton = (Button) findViewById(R.id.but_send_gift);
-		anonymToggle = (TextView) findViewById(R.id.tv_open_or_anonym);
-		coinText = (TextView) findViewById(R.id.tv_coin6);
-		giftGrid = (StickyGridHeadersGridView) findViewById(R.id.lv_gift_list);
-		giftSelectList = (ListView) findViewById(R.id.gift_select_ls);
-		closeButton = (Button) findViewById(R.id.but_gift_close);
-		giftPicture = (ImageView) findViewById(R.id.iv_gift_pic);
-		giftNameText = (TextView) findViewById(R.id.tv_gift_name);
-		selectedGiftText = (TextView) findViewById(R.id.tv_ist_select_gift);
-		liveNameText = (TextView) findViewById(R.id.tv_gift_live_name);
-		arrowImage = (ImageView) findViewById(R.id.iv_gift_arrow);
-		rechargeText = (TextView) findViewById(R.id.tv_recharge);
-		calcLayout = (FrameLayout) findViewById(R.id.fl_gift_calc);
-		shadowImage = (ImageView) findViewById(R.id.iv_gift_shadow);
-		arrowLayout = (FrameLayout) findViewById(R.id.fl_gift_arrow);
-		dialogLayout = (RelativeLayout) findViewById(R.id.rl_layout_gift_dialog);
-		pourTriangleLayout = (RelativeLayout) findViewById(R.id.rl_gift_pour_triangle);
-		shadowLayout = (RelativeLayout) findViewById(R.id.rl_gift_shadow);
-		transparentTopView = (View) findViewById(R.id.id_gift_transparent_top_view);
+		pageLayout = findViewById(R.id.ll_gift_page);
+		countEdit = findViewById(R.id.et_gift_count);
+		sendButton = findViewById(R.id.but_send_gift);
+		anonymToggle = findViewById(R.id.tv_open_or_anonym);
+		coinText = findViewById(R.id.tv_coin6);
+		giftGrid = findViewById(R.id.lv_gift_list);
+		giftSelectList = findViewById(R.id.gift_select_ls);
+		closeButton = findViewById(R.id.but_gift_close);
+		giftPicture = findViewById(R.id.iv_gift_pic);
+		giftNameText = findViewById(R.id.tv_gift_name);
+		selectedGiftText = findViewById(R.id.tv_ist_select_gift);
+		liveNameText = findViewById(R.id.tv_gift_live_name);
+		arrowImage = findViewById(R.id.iv_gift_arrow);
+		rechargeText = findViewById(R.id.tv_recharge);
+		calcLayout = findViewById(R.id.fl_gift_calc);
+		shadowImage = findViewById(R.id.iv_gift_shadow);
+		arrowLayout = findViewById(R.id.fl_gift_arrow);
+		dialogLayout = findViewById(R.id.rl_layout_gift_dialog);
+		pourTriangleLayout = findViewById(R.id.rl_gift_pour_triangle);
+		shadowLayout = findViewById(R.id.rl_gift_shadow);
+		transparentTopView = findViewById(R.id.id_gift_transparent_top_view);
 		selectChatView = findViewById(R.id.rl_select_chat);
 	}
 

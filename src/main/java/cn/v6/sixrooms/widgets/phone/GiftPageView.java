@@ -14,9 +14,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GiftItemBean;
@@ -121,7 +119,7 @@ public class GiftPageView {
 
 		rootView = View.inflate(context, R.layout.choose_gift_inside_layout, null);
 
-		contentLayout = (LinearLayout) rootView.findViewById(R.id.id_content_layout);
+		contentLayout = rootView.findViewById(R.id.id_content_layout);
 
 		layoutItems();
 
@@ -210,12 +208,12 @@ public class GiftPageView {
 		// use to find the bean in gifts.
 		GiftItemHolder holder = new GiftItemHolder(this);
 		holder.index = index;
-		holder.giftImage = (ImageView) giftItemView.findViewById(R.id.id_choose_gift_image);
-		holder.nameText = (TextView) giftItemView.findViewById(R.id.id_choose_gift_grad_item_name);
-		holder.coinText = (TextView) giftItemView.findViewById(R.id.id_choose_gift_grad_item_coin);
-		holder.background = (LinearLayout) giftItemView.findViewById(R.id.id_grad_item_bg);
-		holder.selectedTag = (ImageView) giftItemView.findViewById(R.id.id_grad_item_bg_tag);
-		holder.leftTag = (ImageView) giftItemView.findViewById(R.id.tag_left);
+		holder.giftImage = giftItemView.findViewById(R.id.id_choose_gift_image);
+		holder.nameText = giftItemView.findViewById(R.id.id_choose_gift_grad_item_name);
+		holder.coinText = giftItemView.findViewById(R.id.id_choose_gift_grad_item_coin);
+		holder.background = giftItemView.findViewById(R.id.id_grad_item_bg);
+		holder.selectedTag = giftItemView.findViewById(R.id.id_grad_item_bg_tag);
+		holder.leftTag = giftItemView.findViewById(R.id.tag_left);
 		giftItemView.setTag(holder);
 
 		

@@ -42,12 +42,12 @@ public class GuardOpenDialog extends Dialog implements View.OnClickListener, Ada
 		this.callback = callback;
 		setContentView(R.layout.phone_room_open_guard_dialog);
 		((TextView) findViewById(R.id.tv_guard_title)).setText("为" + roominfoBean.getAlias() + "开通守护");
-		goldTab = (TextView) findViewById(R.id.tv_guard_gold);
-		silverTab = (TextView) findViewById(R.id.tv_guard_silver);
+		goldTab = findViewById(R.id.tv_guard_gold);
+		silverTab = findViewById(R.id.tv_guard_silver);
 		goldTab.setOnClickListener(this);
 		silverTab.setOnClickListener(this);
 		adapter = new GuardPropAdapter(new RoomHost(activity), new ArrayList<GuardPropDetailBean>());
-		ListView offers = (ListView) findViewById(R.id.lv_guard_props);
+		ListView offers = findViewById(R.id.lv_guard_props);
 		offers.setAdapter(adapter);
 		offers.setOnItemClickListener(this);
 		new MessageEngine(new Reply() {

@@ -33,7 +33,7 @@ public class GuardPage extends FrameLayout implements View.OnClickListener {
 		this.callback = callback;
 		rootView = LayoutInflater.from(context).inflate(R.layout.phone_room_guard_page, this, true).findViewById(R.id.ll_guard_page);
 		((TextView) findViewById(R.id.tv_guard_title)).setText("为" + roominfoBean.getAlias() + "开通守护");
-		kindsText = (TextView) findViewById(R.id.tv_guard_kinds);
+		kindsText = findViewById(R.id.tv_guard_kinds);
 		findViewById(R.id.iv_guard_close).setOnClickListener(this);
 		findViewById(R.id.tv_guard_open).setOnClickListener(this);
 		setGuardPermisssion(permissions);

@@ -119,21 +119,21 @@ public class GuardPopupWindow extends BasePopupWindow implements View.OnClickLis
     }
 
     private void initViews() {
-        rlLeft = (RelativeLayout) rootView.findViewById(R.id.rl_left);
-        tvGuardNum = (TextView) rootView.findViewById(R.id.tv_guard_num);
-        tvTitleLeft = (TextView) rootView.findViewById(R.id.tv_title_left);
+        rlLeft = rootView.findViewById(R.id.rl_left);
+        tvGuardNum = rootView.findViewById(R.id.tv_guard_num);
+        tvTitleLeft = rootView.findViewById(R.id.tv_title_left);
         barLeft = rootView.findViewById(R.id.bar_left);
-        rlCenter = (RelativeLayout) rootView.findViewById(R.id.rl_center);
-        tvManagerNum = (TextView) rootView.findViewById(R.id.tv_manager_num);
-        tvTitleCenter = (TextView) rootView.findViewById(R.id.tv_title_center);
+        rlCenter = rootView.findViewById(R.id.rl_center);
+        tvManagerNum = rootView.findViewById(R.id.tv_manager_num);
+        tvTitleCenter = rootView.findViewById(R.id.tv_title_center);
         barCenter = rootView.findViewById(R.id.bar_center);
-        rlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right);
-        tvSpectatorNum = (TextView) rootView.findViewById(R.id.tv_spectator_num);
-        tvTitleRight = (TextView) rootView.findViewById(R.id.tv_title_right);
+        rlRight = rootView.findViewById(R.id.rl_right);
+        tvSpectatorNum = rootView.findViewById(R.id.tv_spectator_num);
+        tvTitleRight = rootView.findViewById(R.id.tv_title_right);
         barRight = rootView.findViewById(R.id.bar_right);
-        tvOpenGuard = (TextView) rootView.findViewById(R.id.tv_open_guard);
-        lvGuardRank = (ListView) rootView.findViewById(R.id.lv_guard_rank);
-        refreshList = (ReplyWeiBoListView) rootView.findViewById(R.id.pullToRefresh);
+        tvOpenGuard = rootView.findViewById(R.id.tv_open_guard);
+        lvGuardRank = rootView.findViewById(R.id.lv_guard_rank);
+        refreshList = rootView.findViewById(R.id.pullToRefresh);
         // The pull list's own footer line is hidden, and the left tab starts selected.
         refreshList.getFoot_line().setVisibility(View.GONE);
 

@@ -9,7 +9,6 @@ package cn.v6.sixrooms.widgets.phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GuardPropDetailBean;
@@ -62,8 +61,8 @@ public class GuardPropAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(host.context, R.layout.phone_room_open_guard_page_item, null);
 			viewHolder = new GuardPropViewHolder(host);
-			viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
-			viewHolder.daysView = (TextView) convertView.findViewById(R.id.tv_days);
+			viewHolder.priceView = convertView.findViewById(R.id.tv_price);
+			viewHolder.daysView = convertView.findViewById(R.id.tv_days);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GuardPropViewHolder) convertView.getTag();

@@ -59,8 +59,8 @@ public class LoginTitleBar extends FrameLayout {
 
 	private void findViews() {
 		back = findViewById(R.id.id_iv_title_back);
-		loginText = (TextView) findViewById(R.id.id_tv_title_user_login_login);
-		registerText = (TextView) findViewById(R.id.id_tv_register_username);
+		loginText = findViewById(R.id.id_tv_title_user_login_login);
+		registerText = findViewById(R.id.id_tv_register_username);
 	}
 
 	private void updateTitleState() {

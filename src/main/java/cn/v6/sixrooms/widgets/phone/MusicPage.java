@@ -30,9 +30,9 @@ public class MusicPage extends FrameLayout implements View.OnClickListener {
 		this.songs = songs;
 		this.playListener = playListener;
 		rootView = LayoutInflater.from(context).inflate(R.layout.phone_room_music_page, this, true).findViewById(R.id.ll_music_page);
-		titleText = (TextView) findViewById(R.id.tv_music_title);
+		titleText = findViewById(R.id.tv_music_title);
 		songMenuLayout = findViewById(R.id.ll_song_menu);
-		songMenu = (ListView) findViewById(R.id.lv_song_menu);
+		songMenu = findViewById(R.id.lv_song_menu);
 		findViewById(R.id.iv_music_close).setOnClickListener(this);
 	}
 

@@ -63,11 +63,11 @@ public class PubChatView extends RelativeLayout implements View.OnClickListener 
 	}
 
 	private void initViews(List<RoommsgBean> roommsgBeanList, String rid, String identity) {
-		listView = (ListView) findViewById(R.id.lv_public_chat);
+		listView = findViewById(R.id.lv_public_chat);
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true,
 				true));
 
-		pubChatLayout = (RelativeLayout) findViewById(R.id.ll_pubchat_page);
+		pubChatLayout = findViewById(R.id.ll_pubchat_page);
 		scrollToBottomView = findViewById(R.id.iv_scroll_bootom);
 		// the room's landscape (full-screen) chat has its own rows, whose names open the user's card
 		chatAdapter = context instanceof RoomActivity && ((RoomActivity) context).layoutMode == 1

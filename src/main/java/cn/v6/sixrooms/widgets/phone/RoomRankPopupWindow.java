@@ -119,15 +119,15 @@ public class RoomRankPopupWindow extends BasePopupWindow implements View.OnClick
 	}
 
 	private void initViews() {
-		leftTab = (RelativeLayout) rootView.findViewById(R.id.rl_left);
-		titleLeft = (TextView) rootView.findViewById(R.id.tv_title_left);
+		leftTab = rootView.findViewById(R.id.rl_left);
+		titleLeft = rootView.findViewById(R.id.tv_title_left);
 		barLeft = rootView.findViewById(R.id.bar_left);
-		fansListView = (ListView) rootView.findViewById(R.id.lv_fans_rank);
+		fansListView = rootView.findViewById(R.id.lv_fans_rank);
 
-		rightTab = (RelativeLayout) rootView.findViewById(R.id.rl_right);
-		titleRight = (TextView) rootView.findViewById(R.id.tv_title_right);
+		rightTab = rootView.findViewById(R.id.rl_right);
+		titleRight = rootView.findViewById(R.id.tv_title_right);
 		barRight = rootView.findViewById(R.id.bar_right);
-		giftListView = (ListView) rootView.findViewById(R.id.lv_gift_rank);
+		giftListView = rootView.findViewById(R.id.lv_gift_rank);
 
 		showFansTab();
 

@@ -48,11 +48,11 @@ public class SpectatorPage extends FrameLayout implements View.OnClickListener {
 		this.listener = listener;
 		LayoutInflater.from(context).inflate(R.layout.phone_room_spectator_page, this, true);
 		pageLayout = findViewById(R.id.ll_spectator_page);
-		tvSafe = (TextView) findViewById(R.id.tv_safe);
-		tvManager = (TextView) findViewById(R.id.tv_manager);
-		tvSpectator = (TextView) findViewById(R.id.tv_spectator);
-		pullToRefresh = (ReplyWeiBoListView) findViewById(R.id.pullToRefresh);
-		ListView list = (ListView) findViewById(R.id.lv_spectator);
+		tvSafe = findViewById(R.id.tv_safe);
+		tvManager = findViewById(R.id.tv_manager);
+		tvSpectator = findViewById(R.id.tv_spectator);
+		pullToRefresh = findViewById(R.id.pullToRefresh);
+		ListView list = findViewById(R.id.lv_spectator);
 		userAdapter = new GuardRankAdapter(activity, displayedUsers);
 		list.setAdapter(userAdapter);
 		list.setOnItemClickListener(new ListItemClickListener(this));
