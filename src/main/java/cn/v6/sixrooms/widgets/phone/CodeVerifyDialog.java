@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class CodeVerifyDialog extends BaseDialog{
 		this.context = context;
 		setCanceledOnTouchOutside(false);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setSoftInputMode(4);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable());
 
 		setContentView(R.layout.phone_dialog_code_verify);
@@ -46,18 +47,18 @@ public class CodeVerifyDialog extends BaseDialog{
 
 	private void initViews() {
 		findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
-		okButton = (TextView) findViewById(R.id.ok);
+		okButton = findViewById(R.id.ok);
 		okButton.setOnClickListener(new SubmitClickListener(this));
 		okButton.setClickable(false);
 		okButton.setEnabled(false);
 
-		codeInput = (EditText) findViewById(R.id.content);
+		codeInput = findViewById(R.id.content);
 		codeInput.requestFocus();
 		codeInput.addTextChangedListener(new CodeTextWatcher(this));
 
-		timesTip = (TextView) findViewById(R.id.tv_times_tip);
+		timesTip = findViewById(R.id.tv_times_tip);
 
-		getCodeButton = (TextView) findViewById(R.id.tv_getcode_btn);
+		getCodeButton = findViewById(R.id.tv_getcode_btn);
 		setGetCodeEnabled(false);
 	}
 

@@ -132,14 +132,14 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 
 	@SuppressLint("NewApi")
 	private GiftDialog(Context context, WrapRoomInfo wrapRoomInfo, ArrayList<RepertoryBean> beans,
-			RepertoryAdapter r, String mode) {
+			RepertoryAdapter repertoryAdapter, String mode) {
 		super(context, R.style.gift_dialog_window_style);
 		this.activity = (BaseRoomActivity) context;
 		sendTask = activity.giftSendTask;
 		roomInfo = wrapRoomInfo.getRoominfoBean();
 		giftUsers = wrapRoomInfo.getGiftUserConf();
 		this.wrapRoomInfo = wrapRoomInfo;
-		repertoryAdapter = r;
+		this.repertoryAdapter = repertoryAdapter;
 		filterMode = mode;
 		Window window = getWindow();
 		if (Build.VERSION.SDK_INT >= 21) {
@@ -177,33 +177,33 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	}
 
 	public GiftDialog(Context context, WrapRoomInfo wrapRoomInfo, ArrayList<RepertoryBean> beans,
-			RepertoryAdapter r, String mode,Handler h) {
-		this(context, wrapRoomInfo, beans, r, mode);
-		this.handler = h;
+			RepertoryAdapter repertoryAdapter, String mode,Handler handler) {
+		this(context, wrapRoomInfo, beans, repertoryAdapter, mode);
+		this.handler = handler;
 	}
 
 	private void initViews() {
-		pageLayout = (RelativeLayout) findViewById(R.id.ll_gift_page);
-		countEdit = (EditText) findViewById(R.id.et_gift_count);
-		sendButton = (Button) findViewById(R.id.but_send_gift);
-		anonymToggle = (TextView) findViewById(R.id.tv_open_or_anonym);
-		coinText = (TextView) findViewById(R.id.tv_coin6);
-		giftGrid = (StickyGridHeadersGridView) findViewById(R.id.lv_gift_list);
-		giftSelectList = (ListView) findViewById(R.id.gift_select_ls);
-		closeButton = (Button) findViewById(R.id.but_gift_close);
-		giftPicture = (ImageView) findViewById(R.id.iv_gift_pic);
-		giftNameText = (TextView) findViewById(R.id.tv_gift_name);
-		selectedGiftText = (TextView) findViewById(R.id.tv_ist_select_gift);
-		liveNameText = (TextView) findViewById(R.id.tv_gift_live_name);
-		arrowImage = (ImageView) findViewById(R.id.iv_gift_arrow);
-		rechargeText = (TextView) findViewById(R.id.tv_recharge);
-		calcLayout = (FrameLayout) findViewById(R.id.fl_gift_calc);
-		shadowImage = (ImageView) findViewById(R.id.iv_gift_shadow);
-		arrowLayout = (FrameLayout) findViewById(R.id.fl_gift_arrow);
-		dialogLayout = (RelativeLayout) findViewById(R.id.rl_layout_gift_dialog);
-		pourTriangleLayout = (RelativeLayout) findViewById(R.id.rl_gift_pour_triangle);
-		shadowLayout = (RelativeLayout) findViewById(R.id.rl_gift_shadow);
-		transparentTopView = (View) findViewById(R.id.id_gift_transparent_top_view);
+		pageLayout = findViewById(R.id.ll_gift_page);
+		countEdit = findViewById(R.id.et_gift_count);
+		sendButton = findViewById(R.id.but_send_gift);
+		anonymToggle = findViewById(R.id.tv_open_or_anonym);
+		coinText = findViewById(R.id.tv_coin6);
+		giftGrid = findViewById(R.id.lv_gift_list);
+		giftSelectList = findViewById(R.id.gift_select_ls);
+		closeButton = findViewById(R.id.but_gift_close);
+		giftPicture = findViewById(R.id.iv_gift_pic);
+		giftNameText = findViewById(R.id.tv_gift_name);
+		selectedGiftText = findViewById(R.id.tv_ist_select_gift);
+		liveNameText = findViewById(R.id.tv_gift_live_name);
+		arrowImage = findViewById(R.id.iv_gift_arrow);
+		rechargeText = findViewById(R.id.tv_recharge);
+		calcLayout = findViewById(R.id.fl_gift_calc);
+		shadowImage = findViewById(R.id.iv_gift_shadow);
+		arrowLayout = findViewById(R.id.fl_gift_arrow);
+		dialogLayout = findViewById(R.id.rl_layout_gift_dialog);
+		pourTriangleLayout = findViewById(R.id.rl_gift_pour_triangle);
+		shadowLayout = findViewById(R.id.rl_gift_shadow);
+		transparentTopView = findViewById(R.id.id_gift_transparent_top_view);
 		selectChatView = findViewById(R.id.rl_select_chat);
 	}
 
@@ -218,7 +218,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		}
 	}
 
-	private void loadGifts(String filterMode1) {
+	private void loadGifts(String mode) {
 		initChatPopup();
 		if (UserManager.getUserBean() != null) {
 			coinText.setText(UserManager.getUserBean().getCoin6() + "个六币");
@@ -241,7 +241,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 		if (data == null || data.size() == 0) {
 			Toast.makeText(activity, "加载礼物资源失败", Toast.LENGTH_SHORT).show();
 		} else {
-			if (!"1".equals(filterMode1)) {
+			if (!"1".equals(mode)) {
 				for (WrapGiftItem item : data) {
 					if ("5".equals(item.getTag())) {
 						Iterator<GiftItemBean> iterator = item.getGiftItemBeans().iterator();
@@ -265,10 +265,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			giftAdapter.notifyDataSetChanged();
 			selectAdapter.notifyDataSetChanged();
 		}
-		String id2 = rid;
-		if(id2 != null){
-			long Id2 = Long.parseLong(id2);
-			if (Id2 >= 900000000 && Id2 <= 920000000) {
+		if(rid != null){
+			long roomNumber = Long.parseLong(rid);
+			if (roomNumber >= 900000000 && roomNumber <= 920000000) {
 				if (giftUsers == null || giftUsers.size() == 0) {
 					liveNameText.setHint("");
 				} else {
@@ -299,7 +298,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			}
 			int gifTotal = Integer.parseInt(bean.getGifTotal());
 			if (giftRepository.getGiftMap().containsKey(giftID)) {
-				GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
+				GiftItemBean giftItem = giftRepository.getGiftMap().get(giftID);
 				giftItem.setNum(gifTotal);
 				items.add(giftItem);
 			}
@@ -365,13 +364,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 	final void showSelectedGift() {
 		selectedGiftText.setText(activity.getResources().getString(
 				R.string.str_selected_gift));
-		String id1 = selectedGift.getId();
+		String giftId = selectedGift.getId();
 		giftNameText.setText(selectedGift.getName());
-		if ("99".equals(id1)) {
+		if ("99".equals(giftId)) {
 			liveNameText.setText("房间注册玩家");
-		}else if("98".equals(id1)){
+		}else if("98".equals(giftId)){
 			liveNameText.setText("主播和房管");
-		}else if("430".equals(id1)){
+		}else if("430".equals(giftId)){
 			liveNameText.setText("主播及房间注册玩家");
 		}else if (nicknameOverride != null && !nicknameOverride.equals("")) {
 			liveNameText.setText(nicknameOverride);
@@ -577,11 +576,11 @@ public class GiftDialog extends Dialog implements View.OnClickListener, View.OnT
 			if (TextUtils.isEmpty(giftID) || TextUtils.isEmpty(gifTotal)) {
 				continue;
 			}
-			int parseInt = Integer.parseInt(gifTotal);
+			int total = Integer.parseInt(gifTotal);
 
-			GiftItemBean giftItem = (GiftItemBean) giftRepository.getGiftMap().get(giftID);
+			GiftItemBean giftItem = giftRepository.getGiftMap().get(giftID);
 			if (giftItem != null) {
-				giftItem.setNum(parseInt);
+				giftItem.setNum(total);
 				items.add(giftItem);
 			}
 		}

@@ -10,14 +10,11 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GiftItemBean;
@@ -44,16 +41,16 @@ public class GiftPageView {
 	 */
 	private View rootView;
 	/** 竖屏时的第一行 */
-	private LinearLayout leftColumn;
+	private LinearLayout firstRow;
 	/** 竖屏时的第二行 */
-	private LinearLayout rightColumn;
+	private LinearLayout secondRow;
 	/** 中间的内容View */
 	private LinearLayout contentLayout;
 
 	/** 就哪个 type */
 	public int typeIndex = 0;
 	/** 就哪个 page */
-	public int pageIndex2 = 0;
+	public int pageIndex = 0;
 	/** 就哪个 pos */
 	public int pagePosition = 0;
 	/** 页面礼物数量 */
@@ -91,7 +88,7 @@ public class GiftPageView {
 		this.context = context;
 
 		this.typeIndex = typeIndex;
-		this.pageIndex2 = pageIndex;
+		this.pageIndex = pageIndex;
 		this.rowCount = rowCount;
 		this.pagePosition = pagePosition;
 		this.pageSize = pageSize;
@@ -122,7 +119,7 @@ public class GiftPageView {
 
 		rootView = View.inflate(context, R.layout.choose_gift_inside_layout, null);
 
-		contentLayout = (LinearLayout) rootView.findViewById(R.id.id_content_layout);
+		contentLayout = rootView.findViewById(R.id.id_content_layout);
 
 		layoutItems();
 
@@ -153,13 +150,12 @@ public class GiftPageView {
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// Both are horizontal LinearLayouts by default, so each one holds one row of items despite
-		// the column names.
-		leftColumn = new LinearLayout(context);
-		rightColumn = new LinearLayout(context);
+		// Both are horizontal LinearLayouts by default, so each one holds one row of items.
+		firstRow = new LinearLayout(context);
+		secondRow = new LinearLayout(context);
 
-		leftColumn.setLayoutParams(lp);
-		rightColumn.setLayoutParams(lp);
+		firstRow.setLayoutParams(lp);
+		secondRow.setLayoutParams(lp);
 
 		for (int i = 0; i < gifts.size(); i++) {
 			addItemView(gifts.get(i), i);
@@ -168,8 +164,8 @@ public class GiftPageView {
 		// The two rows are attached only in portrait. In landscape they stay empty and unattached,
 		// because addItemView puts the items straight into the content layout.
 		if(landscape == false) {
-			contentLayout.addView(leftColumn);
-			contentLayout.addView(rightColumn);
+			contentLayout.addView(firstRow);
+			contentLayout.addView(secondRow);
 		}
 	}
 
@@ -192,9 +188,9 @@ public class GiftPageView {
 			// Indices below pageSize / 2 go to the first row and the rest to the second; with
 			// pageSize 8 that is items 0 to 3 and 4 to 7.
 			if (index < pageSize / 2) {
-				leftColumn.addView(giftItemView);
+				firstRow.addView(giftItemView);
 			} else {
-				rightColumn.addView(giftItemView);
+				secondRow.addView(giftItemView);
 			}
 		}
 
@@ -212,12 +208,12 @@ public class GiftPageView {
 		// use to find the bean in gifts.
 		GiftItemHolder holder = new GiftItemHolder(this);
 		holder.index = index;
-		holder.giftImage = (ImageView) giftItemView.findViewById(R.id.id_choose_gift_image);
-		holder.nameText = (TextView) giftItemView.findViewById(R.id.id_choose_gift_grad_item_name);
-		holder.coinText = (TextView) giftItemView.findViewById(R.id.id_choose_gift_grad_item_coin);
-		holder.background = (LinearLayout) giftItemView.findViewById(R.id.id_grad_item_bg);
-		holder.selectedTag = (ImageView) giftItemView.findViewById(R.id.id_grad_item_bg_tag);
-		holder.leftTag = (ImageView) giftItemView.findViewById(R.id.tag_left);
+		holder.giftImage = giftItemView.findViewById(R.id.id_choose_gift_image);
+		holder.nameText = giftItemView.findViewById(R.id.id_choose_gift_grad_item_name);
+		holder.coinText = giftItemView.findViewById(R.id.id_choose_gift_grad_item_coin);
+		holder.background = giftItemView.findViewById(R.id.id_grad_item_bg);
+		holder.selectedTag = giftItemView.findViewById(R.id.id_grad_item_bg_tag);
+		holder.leftTag = giftItemView.findViewById(R.id.tag_left);
 		giftItemView.setTag(holder);
 
 		
@@ -256,7 +252,6 @@ public class GiftPageView {
 		// Without an image path the view is made INVISIBLE rather than GONE, so the item keeps its
 		// layout size.
 		if (!TextUtils.isEmpty(imgPath)) {
-			Uri imgUri = Uri.parse(imgPath);
 			// 下载显示图片
 			ImageLoader.getInstance().displayImage(imgPath, holder.giftImage);
 			holder.giftImage.setVisibility(View.VISIBLE);
@@ -264,7 +259,7 @@ public class GiftPageView {
 			holder.giftImage.setVisibility(View.INVISIBLE);
 		}
 
-		giftItemView.setOnClickListener(new GiftItemClickListener2(this));
+		giftItemView.setOnClickListener(new GiftPageItemClickListener(this));
 	}
 
 	protected void onItemClick(View giftItemView) {
@@ -343,7 +338,7 @@ public class GiftPageView {
 		// view, so a later click on any page can find and deselect it.
 		SelectedGiftPositionInfo currentPosInfo = new SelectedGiftPositionInfo();
 		currentPosInfo.typeIndex = typeIndex;
-		currentPosInfo.pageIndex = pageIndex2;
+		currentPosInfo.pageIndex = pageIndex;
 		currentPosInfo.pagePosition = pagePosition;
 		currentPosInfo.giftItem = giftItem;
 		currentPosInfo.viewHelp = this;// 便于之后取消方面处理
@@ -374,6 +369,6 @@ public class GiftPageView {
 	private void clearSelection() {
 		// Only empties the singleton's selection. Turning sending off is left to the caller:
 		// onItemClick does it, and deselectItem does not.
-		DialogChooseGifts.getInstance().setSelectedGift((SelectedGiftPositionInfo) null);
+		DialogChooseGifts.getInstance().setSelectedGift(null);
 	}
 }

@@ -9,7 +9,6 @@ package cn.v6.sixrooms.widgets.phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GuardPropDetailBean;
@@ -18,14 +17,14 @@ import java.util.List;
 
 public class GuardPropAdapter extends BaseAdapter {
 	private List<GuardPropDetailBean> data;
-	final RoomHost activity;
+	final RoomHost host;
 	/**
 	 * 0 selects the gold style; any other value selects silver.
 	 */
 	private int rankType = 0;
 
-	public GuardPropAdapter(RoomHost context, List data) {
-		this.activity = context;
+	public GuardPropAdapter(RoomHost host, List data) {
+		this.host = host;
 		this.data = data;
 	}
 
@@ -60,10 +59,10 @@ public class GuardPropAdapter extends BaseAdapter {
 		// A recycled row already carries its holder in the tag, so only new rows are inflated and
 		// looked up.
 		if (convertView == null) {
-			convertView = View.inflate(activity.context, R.layout.phone_room_open_guard_page_item, null);
-			viewHolder = new GuardPropViewHolder(activity);
-			viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
-			viewHolder.daysView = (TextView) convertView.findViewById(R.id.tv_days);
+			convertView = View.inflate(host.context, R.layout.phone_room_open_guard_page_item, null);
+			viewHolder = new GuardPropViewHolder(host);
+			viewHolder.priceView = convertView.findViewById(R.id.tv_price);
+			viewHolder.daysView = convertView.findViewById(R.id.tv_days);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GuardPropViewHolder) convertView.getTag();
@@ -72,12 +71,12 @@ public class GuardPropAdapter extends BaseAdapter {
 		// the other style.
 		if (rankType == 0) {
 			convertView.setBackgroundResource(R.drawable.rooms_third_room_guard_gold_item_bg);
-			viewHolder.priceView.setTextColor(activity.getResources().getColor(R.color.guard_gold_title_color));
-			viewHolder.daysView.setTextColor(activity.getResources().getColor(R.color.guard_gold_title_color));
+			viewHolder.priceView.setTextColor(host.getResources().getColor(R.color.guard_gold_title_color));
+			viewHolder.daysView.setTextColor(host.getResources().getColor(R.color.guard_gold_title_color));
 		}else{
 			convertView.setBackgroundResource(R.drawable.rooms_third_room_guard_silver_item_bg);
-			viewHolder.priceView.setTextColor(activity.getResources().getColor(R.color.guard_silver_title_color));
-			viewHolder.daysView.setTextColor(activity.getResources().getColor(R.color.guard_silver_title_color));
+			viewHolder.priceView.setTextColor(host.getResources().getColor(R.color.guard_silver_title_color));
+			viewHolder.daysView.setTextColor(host.getResources().getColor(R.color.guard_silver_title_color));
 			
 		}
 		// The price gets a currency suffix and the days get a day suffix. Both values come from

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.OnHeadlineBean;
@@ -29,13 +28,12 @@ import cn.v6.sixrooms.common.RankIconUtil;
 import cn.v6.sixrooms.utils.span.RoomMsgSpanBuilder;
 import cn.v6.sixrooms.widgets.phone.ChatImageSpan;
 import cn.v6.sixrooms.widgets.phone.UserNameClickSpan;
-import cn.v6.sixrooms.widgets.phone.V6TextView;
 
 import java.util.List;
 
-public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
+public class FullScreenRoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 	/** TAG */
-	protected static final String TAG = RoomMsgAdapter2.class.getSimpleName();
+	protected static final String TAG = FullScreenRoomMsgAdapter.class.getSimpleName();
 	private List<RoommsgBean> roomMsgs;
 	Context context;
 	private LayoutInflater inflater;
@@ -44,7 +42,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 	private String roomName;
 	private ChatClickListener clickListener;
 
-	public RoomMsgAdapter2(List<RoommsgBean> roomMsgs, Context context, String roomId, String roomName, ChatClickListener clickListener) {
+	public FullScreenRoomMsgAdapter(List<RoommsgBean> roomMsgs, Context context, String roomId, String roomName, ChatClickListener clickListener) {
 		this.roomMsgs = roomMsgs;
 		this.context = context;
 		this.inflater = (LayoutInflater) context
@@ -76,8 +74,8 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_room_chat_item_text_full_screen, null);
 			holder = new ChatViewHolder();
-			holder.contentText = (V6TextView) convertView.findViewById(R.id.phone_room_chat_item_tv);
-			holder.timeText = (TextView) convertView.findViewById(R.id.time);
+			holder.contentText = convertView.findViewById(R.id.phone_room_chat_item_tv);
+			holder.timeText = convertView.findViewById(R.id.time);
 			// 动态添加相对位置
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
