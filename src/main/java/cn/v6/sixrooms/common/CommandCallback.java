@@ -18,7 +18,7 @@ public class CommandCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(int flagEngineRequest) {
-		Logger.info("CommandSender", "error " + flagEngineRequest);
+	public void onError(int errorCode) {
+		Logger.info("CommandSender", "error " + errorCode);
 	}
 }

@@ -18,11 +18,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ChatListHandler extends Handler {
-	final AddressFetcher callback;
+	final AddressFetcher fetcher;
 	private final String type;
 
-	ChatListHandler(AddressFetcher callback, String type) {
-		this.callback = callback;
+	ChatListHandler(AddressFetcher fetcher, String type) {
+		this.fetcher = fetcher;
 		this.type = type;
 	}
 
@@ -63,17 +63,17 @@ class ChatListHandler extends Handler {
 					}
 					// Any other type, or a flag other than "001", produces no callback.
 					if ("IM".equals(type)) {
-						callback.callback.onImList(listA, listB);
+						fetcher.callback.onImList(listA, listB);
 					} else if("chat".equals(type)){
-						callback.callback.onChatList(listA, listB);
+						fetcher.callback.onChatList(listA, listB);
 					}
 				}
 			} catch (JSONException e) {
-				callback.callback.onError(1007);
+				fetcher.callback.onError(1007);
 				e.printStackTrace();
 			}
 		} else {
-			callback.callback.onError(1006);
+			fetcher.callback.onError(1006);
 		}
 	}
 }

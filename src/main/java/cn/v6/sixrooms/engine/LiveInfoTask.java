@@ -30,40 +30,40 @@ class LiveInfoTask extends AsyncTask<JSONObject, Void, String> {
 	 * a required key is missing, it returns null.
 	 */
 	protected String parseLiveInfo(JSONObject... params){
-		String flag = null;
+		String result = null;
 		
 		try {
 			JSONObject content = params[0].getJSONObject("content");
-			JSONObject temp = content.getJSONObject("liveinfo");
-			String streamName = "";
-			String notice;
-			if(temp.has("starttime")){
-				streamName = temp.getString("starttime");
+			JSONObject liveInfo = content.getJSONObject("liveinfo");
+			String startTime = "";
+			String flvTitle;
+			if(liveInfo.has("starttime")){
+				startTime = liveInfo.getString("starttime");
 			}
-			JSONObject content2 = temp.getJSONObject("content");
-			Object object = content2.get("1");
-			String recipientId ;
+			JSONObject slots = liveInfo.getJSONObject("content");
+			Object object = slots.get("1");
+			String streamName ;
 			if(object instanceof JSONObject && ((JSONObject)object).has("flvtitle")){
-				recipientId = ((JSONObject)object).getString("flvtitle");
+				streamName = ((JSONObject)object).getString("flvtitle");
 			}else{
-				recipientId = "";
+				streamName = "";
 			}
-			if(temp.has("flvtitle")){
-				notice = temp.getString("flvtitle");
-				if(TextUtils.isEmpty(notice))
-					return streamName;
+			if(liveInfo.has("flvtitle")){
+				flvTitle = liveInfo.getString("flvtitle");
+				if(TextUtils.isEmpty(flvTitle))
+					return startTime;
 			}
 			// With no engine thread, onChatInfo is skipped but the result is still "ok".
 			if(engine.thread != null){
-			engine.onChatInfo(recipientId, streamName, engine.thread.getId());
+			engine.onChatInfo(streamName, startTime, engine.thread.getId());
 			}
 			
-			flag = "ok";
+			result = "ok";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return flag;
+		return result;
 	}
 	
 	/**

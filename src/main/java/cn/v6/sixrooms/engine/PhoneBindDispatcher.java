@@ -1,5 +1,5 @@
 /*
- * Binds a phone number to the signed-in user with the code sent to it; ResultHandler2 reports the
+ * Binds a phone number to the signed-in user with the code sent to it; BindResultHandler reports the
  * outcome. checkBind asks the platform whether the user must bind a phone before entering a room.
  */
 package cn.v6.sixrooms.engine;
@@ -37,7 +37,7 @@ public class PhoneBindDispatcher {
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("mobile", phone));
 		params.add(new BasicNameValuePair("code", code));
-		new HttpTask().sendRequest(new ResultHandler2(this),
+		new HttpTask().sendRequest(new BindResultHandler(this),
 				UrlUtils.buildUrl(AppConfig.API_URL, "coop-mobile-bindMobile.php"), params);
 	}
 

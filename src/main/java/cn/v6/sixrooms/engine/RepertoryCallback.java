@@ -9,5 +9,5 @@ import java.util.ArrayList;
 
 public interface RepertoryCallback {
 	public void onRepertoryLoaded(ArrayList<RepertoryBean> repertoryBeans);
-	public void onError(int flagEngineRequest);
+	public void onError(int errorCode);
 }

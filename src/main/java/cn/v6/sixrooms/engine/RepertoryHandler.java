@@ -34,21 +34,21 @@ class RepertoryHandler extends Handler {
 				if ("001".equals(flag)) {
 					ArrayList<RepertoryBean> data = new ArrayList<RepertoryBean>();
 					// A missing proplist still reports an empty list, not null.
-					JSONObject gets = jsonObject.getJSONObject("content").optJSONObject("proplist");
-					if(gets!=null){
+					JSONObject propList = jsonObject.getJSONObject("content").optJSONObject("proplist");
+					if(propList!=null){
 						// proplist 按 "礼物ID:数量" 逐项拆分
-						 String s = gets.toString().replace("{", "").replace("}", "").replace("\"", "");
+						 String s = propList.toString().replace("{", "").replace("}", "").replace("\"", "");
 						String[] split = s.split(",");
 						for (int i = 0; i < split.length; i++) {
 							RepertoryBean repertoryBean = new RepertoryBean();
-						    String[] split2 = split[i].split(":");
+						    String[] pair = split[i].split(":");
 							// Entries without a colon are skipped, such as the single empty string
 							// that an empty object produces.
-							if (split2.length < 2) {
+							if (pair.length < 2) {
 								continue;
 							}
-							String giftID = split2[0];
-							String giftNum =split2[1];
+							String giftID = pair[0];
+							String giftNum =pair[1];
 							repertoryBean.setGiftID(giftID);
 							repertoryBean.setGifTotal(giftNum);
 							data.add(repertoryBean);

@@ -10,6 +10,6 @@ public interface ResultCallback {
 	
 	public void onFlagError(String flag, String content);
 	
-	public void onError(int flagEngineRequest);
+	public void onError(int errorCode);
 	
 }

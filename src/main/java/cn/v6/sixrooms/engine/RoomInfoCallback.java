@@ -6,7 +6,7 @@ package cn.v6.sixrooms.engine;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 
 public interface RoomInfoCallback {
-	void onStreamInfo(String  liveStreamId, String  id);
+	void onStreamInfo(String  address, String  startTime);
 	void onError(int errorCode);
 	void onUrl(String chatUrl);
 	void onRoomInfo(WrapRoomInfo roomInfo);

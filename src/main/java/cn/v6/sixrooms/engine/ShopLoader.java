@@ -1,7 +1,7 @@
 /*
  * Loads the shop's offers of one product type from the platform: "vip" (purple and golden VIP),
  * "gcard" (green card) or "car" (cars, each made into its CarBean by ResourceUtils; an unknown car
- * keeps none). The reply goes to the ShopCallback2.
+ * keeps none). The reply goes to the ShopLoadCallback.
  */
 package cn.v6.sixrooms.engine;
 
@@ -14,9 +14,9 @@ import com.google.gson.JsonParseException;
 
 public class ShopLoader {
 
-	final ShopCallback2 callback;
+	final ShopLoadCallback callback;
 
-	public ShopLoader(ShopCallback2 callback) {
+	public ShopLoader(ShopLoadCallback callback) {
 		this.callback = callback;
 	}
 

@@ -57,6 +57,6 @@ public class ChatManager implements RepertoryCallback {
 	}
 
 	@Override
-	public void onError(int flagEngineRequest) {
+	public void onError(int errorCode) {
 	}
 }

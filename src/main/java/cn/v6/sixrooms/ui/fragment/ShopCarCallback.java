@@ -9,11 +9,11 @@ package cn.v6.sixrooms.ui.fragment;
 import cn.v6.sixrooms.bean.GuardPropBean;
 import cn.v6.sixrooms.bean.ShopItemBean;
 import cn.v6.sixrooms.bean.ShopItemCarBean;
-import cn.v6.sixrooms.engine.ShopCallback2;
+import cn.v6.sixrooms.engine.ShopLoadCallback;
 
 import java.util.List;
 
-class ShopCarCallback implements ShopCallback2 {
+class ShopCarCallback implements ShopLoadCallback {
     final ShopCarFragment fragment;
 
     ShopCarCallback(ShopCarFragment fragment) {

@@ -9,7 +9,7 @@ package cn.v6.sixrooms.widgets.phone;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
-import cn.v6.sixrooms.engine.UserInfoCallback2;
+import cn.v6.sixrooms.engine.UserListCallback;
 import cn.v6.sixrooms.manager.RoomInfoManager;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 用户信息回调
  * 
  */
-class UserInfoListener implements UserInfoCallback2 {
+class UserInfoListener implements UserListCallback {
     final SpectatorPage outer;
 
     UserInfoListener(SpectatorPage aspect2) {

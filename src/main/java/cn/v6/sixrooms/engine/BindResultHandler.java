@@ -15,12 +15,12 @@ import org.json.JSONObject;
 /**
  * 返回信息
  */
-class ResultHandler2 extends Handler {
+class BindResultHandler extends Handler {
 
     final PhoneBindDispatcher owner;
 
 
-    ResultHandler2(PhoneBindDispatcher owner) {
+    BindResultHandler(PhoneBindDispatcher owner) {
         this.owner = owner;
     }
 

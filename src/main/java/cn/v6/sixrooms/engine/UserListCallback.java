@@ -5,7 +5,7 @@ package cn.v6.sixrooms.engine;
 
 import cn.v6.sixrooms.bean.WrapUserInfo;
 
-public interface UserInfoCallback2 {
+public interface UserListCallback {
 	void onUserInfoUpdated(WrapUserInfo wrapUserInfo);
 
 	void onUserInfoError(int code);

@@ -10,7 +10,7 @@ import cn.v6.sixrooms.bean.ShopItemCarBean;
 
 import java.util.List;
 
-public interface ShopCallback2 {
+public interface ShopLoadCallback {
 	public void onShopItemLoaded(ShopItemBean result);
 
 	public void onShopCarLoaded(ShopItemCarBean result);
