@@ -173,16 +173,16 @@ public class ChatRoomTest {
 		Recorder fanSide = new Recorder();
 		RoomMessageHandler b = open(fanSide, room, fan);
 
-		b.sendCommandB("1", "0");
+		b.sendUserListCommand("1", "0");
 		WrapUserInfo users = (WrapUserInfo) fanSide.next("onUserInfo");
 		assertEquals("2", users.getNum());
 		assertEquals("主播", users.getLivList().get(0).getUname());
 
-		b.sendCommandWithFour(anchor.uid, room.rid, "2", "1");
+		b.sendGiftCommand(anchor.uid, room.rid, "2", "1");
 		assertEquals("*棒棒糖，共1个", line(anchorSide, "*").getContent());
 		assertEquals("5", ((UpdateCoinWealthBean) fanSide.next("onUpdateCoinWealth")).getCoin6());
 		fanSide.next("onUpdateGiftNum");
-		b.sendCommandWithFour(anchor.uid, room.rid, "3", "1");
+		b.sendGiftCommand(anchor.uid, room.rid, "3", "1");
 		assertEquals("您当前拥有的六币数量不足，请充值", ((ErrorBean) fanSide.next("onError")).getContent());
 
 		b.sendFormattedMessage(anchor.uid, "悄悄话", "1", "0", "0");
@@ -190,7 +190,7 @@ public class ChatRoomTest {
 		assertEquals("悄悄话", whisper.getContent());
 		assertEquals("主播", whisper.getTo());
 
-		a.sendIndexedCommand("飞屏", 1, 0);
+		a.sendFlyTextCommand("飞屏", 1, 0);
 		fanSide.next("onFlyText");
 		b.sendBroadcastCommand(room.rid, "全站通知", "", "", "");
 		assertEquals("-2", line(anchorSide, "全站").getTypeID());
@@ -213,11 +213,11 @@ public class ChatRoomTest {
 		ChatState.User user = signIn("IM", 0);
 		SocketController im = new SocketController(user.uid, user.session);
 		long end = System.currentTimeMillis() + 10000;
-		while (SocketAddressManager.getInstance().getAddressList() == null && System.currentTimeMillis() < end) {
+		while (SocketAddressManager.getInstance().getImAddresses() == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertEquals(standin.chat.getAddress(), SocketAddressManager.getInstance().getAddressList().get(0));
+		assertEquals(standin.chat.getAddress(), SocketAddressManager.getInstance().getImAddresses().get(0));
 		im.disconnect();
 	}
 

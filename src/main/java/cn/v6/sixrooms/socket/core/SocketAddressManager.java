@@ -24,7 +24,7 @@ public class SocketAddressManager {
 	/**
 	 * The IM list, or null until one was fetched.
 	 */
-	public synchronized List<String> getAddressList() {
+	public synchronized List<String> getImAddresses() {
 		return imAddresses;
 	}
 

@@ -89,10 +89,10 @@ public class ChatSocketManager implements SocketListener {
         SocketAddressManager addr = SocketAddressManager.getInstance();
         AddressFetcher fetch = new AddressFetcher(new AddressCallback(this));
         if ("IM_SOCKET".equals(socketType)) {
-        	 if(null==addr.getAddressList()){
+        	 if(null==addr.getImAddresses()){
         		 fetch.fetchImAddress(roomId);
         	 }else{
-        		 startSocket(addr.getAddressList(),socketType);
+        		 startSocket(addr.getImAddresses(),socketType);
         	 }
         } else {
             fetch.fetchChatAddress(addressUrl);
@@ -383,7 +383,7 @@ public class ChatSocketManager implements SocketListener {
             int item = content.getInt("item");
             gift.setItem(item);
             gift.setNum(content.getInt("num"));
-            if (item == Integer.parseInt("430")) {// 430 不读取tid/trid，直接置0
+            if (item == 430) {// 430 不读取tid/trid，直接置0
                 gift.setTid(0);
                 gift.setTrid(0);
             } else {
@@ -588,12 +588,12 @@ public class ChatSocketManager implements SocketListener {
                                 .getString("userpic"));
                     infoBean.analyze();
 
-                    int rid = infoBean.getUserIdentity();
-                    if (rid == 7 || rid == 8 || rid == 9) {// 9为特殊管理员
+                    int identity = infoBean.getUserIdentity();
+                    if (identity == 7 || identity == 8 || identity == 9) {// 9为特殊管理员
                         allAdmList.add(infoBean);
                         allAdmUidList.add(uid);
                     }
-                    if (rid == 5 || rid == 3) {
+                    if (identity == 5 || identity == 3) {
                         livList.add(infoBean);
                         allLivUidist.add(uid);
                     }
@@ -724,12 +724,12 @@ public class ChatSocketManager implements SocketListener {
         } else if (contentType == 518) {
             // 房间守护关系
             String content = resp.getString("content");
-            GuardStausBean bean = (GuardStausBean) JsonUtils.fromJson(content,
+            GuardStausBean bean = JsonUtils.fromJson(content,
                     GuardStausBean.class);
             dispatchMessage(bean);
         } else if (contentType == 108) {
             // 飞屏
-            FlyTextBean flyBean = (FlyTextBean) JsonUtils.fromJson(
+            FlyTextBean flyBean = JsonUtils.fromJson(
                     resp.toString(), FlyTextBean.class);
             dispatchMessage(flyBean);
         } else if (contentType == 403 || contentType == 1514) {

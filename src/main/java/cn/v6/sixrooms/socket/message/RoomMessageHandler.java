@@ -61,7 +61,7 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	/**
 	 * Created on the first onGift call and reused for every later gift lookup.
 	 */
-	private GiftRepository giftItemManager;
+	private GiftRepository giftRepository;
 	private ChatSocketManager socketClient;
 	/**
 	 * Pieces used to build the red packet and vote lines; for example, a count of 5 gives 送5个红包
@@ -72,12 +72,12 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	private final String voteSuffix = "张唱战票";
 	/**
 	 * The socket type "CHAT_SOCKET" is fixed here, and this object is attached as handler before
-	 * fetchAddresses is called. uid is the room's id, authKey the signed-in user's session key
-	 * (empty for a visitor) and clientType the URL of the room's chat address list.
+	 * fetchAddresses is called. sessionKey is the signed-in user's session key (empty for a
+	 * visitor) and addressUrl the URL of the room's chat address list.
 	 */
-	public RoomMessageHandler(RoomMessageListener listener, String uid,String authKey,String clientType) {
+	public RoomMessageHandler(RoomMessageListener listener, String roomId,String sessionKey,String addressUrl) {
 		this.listener = listener;
-		socketClient = new ChatSocketManager(uid, authKey,clientType,"CHAT_SOCKET");
+		socketClient = new ChatSocketManager(roomId, sessionKey,addressUrl,"CHAT_SOCKET");
 		socketClient.setMessageHandler(this);
 		socketClient.fetchAddresses();
 	}
@@ -337,10 +337,10 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	 */
 	@Override
 	public void onGift(GiftBean bean) {
-		if (giftItemManager == null) {
-			giftItemManager = new GiftRepository();
+		if (giftRepository == null) {
+			giftRepository = new GiftRepository();
 		}
-		GiftItemBean giftItemBean = giftItemManager.getGiftById(bean.getItem() + "");
+		GiftItemBean giftItemBean = giftRepository.getGiftById(bean.getItem() + "");
 		if (giftItemBean == null) {
 			if (bean.getItem() == 7570 || bean.getItem() == 7569) {
 				giftItemBean = new GiftItemBean();
@@ -467,7 +467,7 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	/**
 	 * Returns socketClient.getTime() as text, or an empty string when there is no socket manager.
 	 */
-	public String getSessionId() {
+	public String getUserListTime() {
 		return socketClient != null ? socketClient.getTime() + ""  : "";
 	}
 
@@ -528,7 +528,7 @@ public class RoomMessageHandler implements ChatMessageHandler {
 		}
 	}
 	
-	public void sendCommandB(String page, String showMode) {
+	public void sendUserListCommand(String page, String showMode) {
 		try {
 			socketClient.getSocket().send(
 					SocketUtils.createUserListUrgentCommand(page, showMode));
@@ -537,7 +537,7 @@ public class RoomMessageHandler implements ChatMessageHandler {
 		}
 	}
 	
-	public void sendCommandA(String page, String showMode) {
+	public void sendFansListCommand(String page, String showMode) {
 		try {
 			socketClient.getSocket().send(SocketUtils.createFansListCommand(page, showMode));
 		} catch (Exception ignored) {
@@ -598,11 +598,11 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	/**
 	 * The four arguments are passed unchanged and in order to createGiftCommand.
 	 */
-	public void sendCommandWithFour(String paramName1, String paramName2,
-			String paramName3, String paramName4) {
+	public void sendGiftCommand(String tid, String rid,
+			String item, String num) {
 		try {
 			socketClient.getSocket().send(
-					SocketUtils.createGiftCommand(paramName1, paramName2, paramName3, paramName4));
+					SocketUtils.createGiftCommand(tid, rid, item, num));
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
 		}
@@ -631,11 +631,11 @@ public class RoomMessageHandler implements ChatMessageHandler {
 	/**
 	 * The command is built by createFlyTextCommand from the three arguments.
 	 */
-	public void sendIndexedCommand(String paramName1, int paramName2,
-			int paramName3) {
+	public void sendFlyTextCommand(String msg, int type,
+			int itemId) {
 		try {
 			socketClient.getSocket().send(
-					SocketUtils.createFlyTextCommand(paramName1, paramName2, paramName3));
+					SocketUtils.createFlyTextCommand(msg, type, itemId));
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
 		}

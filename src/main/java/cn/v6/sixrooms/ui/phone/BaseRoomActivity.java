@@ -148,7 +148,7 @@ public class BaseRoomActivity extends FragmentActivity {
 	/** A fly message: the text crosses the screen of everyone in room rid (costs coins). */
 	public void sendFlyMessage(String roomId, String rid, String msg) {
 		if (chatSocket != null) {
-			chatSocket.sendIndexedCommand(msg, 1, 0);
+			chatSocket.sendFlyTextCommand(msg, 1, 0);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class BaseRoomActivity extends FragmentActivity {
 
 	public void requestUserList() {
 		if (chatSocket != null) {
-			chatSocket.sendCommandB("1", "0");
+			chatSocket.sendUserListCommand("1", "0");
 		}
 	}
 

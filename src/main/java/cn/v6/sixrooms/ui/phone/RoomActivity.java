@@ -545,7 +545,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	@Override
 	public void enterRoom(String toUid, String roomId, String giftId, int count, int fromBag) {
 		if (chatSocket != null) {
-			chatSocket.sendCommandWithFour(toUid, roomId, giftId, String.valueOf(count));
+			chatSocket.sendGiftCommand(toUid, roomId, giftId, String.valueOf(count));
 		}
 	}
 

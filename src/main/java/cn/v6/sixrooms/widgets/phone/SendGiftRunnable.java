@@ -30,7 +30,7 @@ class SendGiftRunnable implements Runnable {
 			dialog.activity.showLoginDialog();
 		} else if (dialog.activity.chatSocket != null) {
 			String roomId = dialog.roomInfo.getId();
-			dialog.activity.chatSocket.sendCommandWithFour(
+			dialog.activity.chatSocket.sendGiftCommand(
 					TextUtils.isEmpty(dialog.secondaryName) ? roomId : dialog.secondaryName, roomId,
 					dialog.selectedGift.getId(), count);
 			dialog.dismiss();

@@ -73,12 +73,12 @@ public class GiftEffectTest {
 				rid, other.session, RoomActivityTest.base + "coop/mobile/index.php?padapi=coop-mobile-chatlist.php&rid=" + rid);
 		final ListView chat = (ListView) room.findViewById(R.id.user_model_chat).findViewById(R.id.lv_public_chat);
 		RoomScreenTest.waitFor(() -> RoomScreenTest.shows(chat, "欢迎 " + other.name + " 进入房间"));
-		gifts.sendCommandWithFour(anchor, rid, "1", "1");
+		gifts.sendGiftCommand(anchor, rid, "1", "1");
 		final ViewGroup layer = (ViewGroup) room.findViewById(R.id.room_gift_layer);
 		RoomScreenTest.waitFor(() -> layer.getChildCount() > 0 && ((ViewGroup) layer.getChildAt(0)).getChildCount() > 0);
 		Thread.sleep(300);
 		assertFalse("a rose (1 coin) plays no effect", drawn.size() > 0);
-		gifts.sendCommandWithFour(anchor, rid, "3", "1");
+		gifts.sendGiftCommand(anchor, rid, "3", "1");
 		RoomScreenTest.waitFor(() -> drawn.size() > 0);
 		gifts.disconnect();
 	}

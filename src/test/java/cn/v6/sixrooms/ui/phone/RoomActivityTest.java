@@ -189,7 +189,7 @@ public class RoomActivityTest {
 		ChatState.User other = RoomPopupsTest.user("送别的邻居");
 		List<String> lines = new CopyOnWriteArrayList<String>();
 		RoomMessageHandler neighbour = RoomPopupsTest.neighbour(other, lines);
-		neighbour.sendCommandB("1", "0");
+		neighbour.sendUserListCommand("1", "0");
 		Kv6Test.waitFor(() -> lines.stream().anyMatch(line -> line.startsWith("users") && (line + " ").contains(me + " ")));
 
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
@@ -198,7 +198,7 @@ public class RoomActivityTest {
 		assertTrue(room.isFinishing());
 		controller.pause().stop().destroy();
 		Kv6Test.waitFor(() -> {
-			neighbour.sendCommandB("1", "0");
+			neighbour.sendUserListCommand("1", "0");
 			String users = lines.stream().filter(line -> line.startsWith("users")).reduce((before, last) -> last).get();
 			return !(users + " ").contains(me + " ");
 		});

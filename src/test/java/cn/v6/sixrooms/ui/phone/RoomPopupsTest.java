@@ -109,7 +109,7 @@ public class RoomPopupsTest {
 		String anchorUid = RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId();
 		ChatState.User me = RoomUsersTest.me(), anchor = ChatStandin.get().state.userByUid(anchorUid);
 		long coins = me.coins;
-		room.chatSocket.sendCommandWithFour(anchorUid, RoomUsersTest.rid(), "2", "3");
+		room.chatSocket.sendGiftCommand(anchorUid, RoomUsersTest.rid(), "2", "3");
 		Kv6Test.waitFor(() -> me.coins == coins - 30);
 		ChatState.User fan = ChatStandin.get().state.userBySession(V6Platform.signIn("昨天的粉丝").token);
 		Map<String, Long> yesterday = new LinkedHashMap<String, Long>();
@@ -135,7 +135,7 @@ public class RoomPopupsTest {
 		ChatState.User roses = user("送了四朵玫瑰");
 		roses.coins = 100;
 		RoomMessageHandler giver = neighbour(roses, new CopyOnWriteArrayList<String>());
-		giver.sendCommandWithFour(anchorUid, RoomUsersTest.rid(), "1", "4");
+		giver.sendGiftCommand(anchorUid, RoomUsersTest.rid(), "1", "4");
 		Kv6Test.waitFor(() -> roses.coins == 96);
 		popup(room).findViewById(R.id.rl_right).performClick();
 		ListView gifts = (ListView) popup(room).findViewById(R.id.lv_gift_rank);
@@ -165,7 +165,7 @@ public class RoomPopupsTest {
 			rising.wealth = 9999;
 			RoomMessageHandler giver = neighbour(rising, new CopyOnWriteArrayList<String>());
 			ShadowChoreographer.setPaused(true); // frames only as the clock goes: the popup's endless rotation would take every idle
-			giver.sendCommandWithFour(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId(), RoomUsersTest.rid(), "1", "1");
+			giver.sendGiftCommand(RoomInfoManager.getInstance().getRoomInfo().getRoominfoBean().getId(), RoomUsersTest.rid(), "1", "1");
 			Kv6Test.waitFor(() -> room.upgradePopupManager != null && room.upgradePopupManager.isShowing());
 			TextView message = (TextView) room.upgradePopupManager.currentPopup.getContentView().findViewById(R.id.tv_message);
 			assertEquals("升级的邻居晋升", message.getText().toString());
