@@ -296,7 +296,7 @@ public class RoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 					if(!TextUtils.isEmpty(spannable)){
 						holder.messageView.setText(spannable);
 						holder.messageView.setUrl(bean.getGiftItemBean().getSmallName());
-						ImageLoaderUtils.displayImage2(holder.messageView, bean.getGiftItemBean().getLargeName());
+						ImageLoaderUtils.displayGiftImage(holder.messageView, bean.getGiftItemBean().getLargeName());
 					}
 				} else {
 					Spannable spannable = RoomMsgSpanBuilder.build(bean, context, roomId, ownerRid, this);
@@ -314,7 +314,7 @@ public class RoomMsgAdapter extends BaseAdapter implements ChatClickListener {
 					holder.messageView.setText(spannable);
 					if(!(bean.getGiftItemBean().getItem() == 7570)&&!(bean.getGiftItemBean().getItem() == 7569)){
 						holder.messageView.setUrl(bean.getGiftItemBean().getSmallName());
-						ImageLoaderUtils.displayImage2(holder.messageView, bean.getGiftItemBean().getLargeName());
+						ImageLoaderUtils.displayGiftImage(holder.messageView, bean.getGiftItemBean().getLargeName());
 					}
 				}
 			}else {

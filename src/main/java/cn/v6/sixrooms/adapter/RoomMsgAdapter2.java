@@ -160,7 +160,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 						if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 							holder.contentText.setText(sSpannableStringBuilder);
 							holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
-							ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
+							ImageLoaderUtils.displayGiftImage(holder.contentText, itemBean.getGiftItemBean().getLargeName());
 						} else {
 							holder.contentText.setText("");
 						}
@@ -309,7 +309,7 @@ public class RoomMsgAdapter2 extends BaseAdapter implements ChatClickListener {
 					if(itemBean.getGiftItemBean().getItem()!=7570 && itemBean.getGiftItemBean().getItem()!=7569 ){
 						
 						holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
-						ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
+						ImageLoaderUtils.displayGiftImage(holder.contentText, itemBean.getGiftItemBean().getLargeName());
 					}
 				}
 			} else {

@@ -330,14 +330,14 @@ public class AnimationPlayer {
 							drawableId);
 				}
 			}
-			if (mAnimation.mInterfaceAnimationDraw != null) {
+			if (mAnimation.frameDrawer != null) {
 				int offsetLandX = 0;
 				int offsetLandY = 0;
 				if (orient == Configuration.ORIENTATION_LANDSCAPE) {
 					offsetLandX = mAnimation.offsetLandX;
 					offsetLandY = mAnimation.offsetLandY;
 				}
-				mAnimation.mInterfaceAnimationDraw.draw(canvas, paint, bitmap,
+				mAnimation.frameDrawer.draw(canvas, paint, bitmap,
 						offsetLandX, offsetLandY, elapsed, orient);
 
 			} else {

@@ -17,5 +17,5 @@ public class BeanAnimation {
 	public boolean isShowInLand, isGift, scaleInCenter, bold;
 	public String drawableUrl;
 	public String[] text, color;
-	public FrameDrawer mInterfaceAnimationDraw;
+	public FrameDrawer frameDrawer;
 }

@@ -15,7 +15,7 @@ public class BitmapBlur {
 		int rsum, gsum, bsum;
 		int routsum, rinsum, goutsum, ginsum, boutsum, binsum;
 		int yi, yw;
-		int[] rClutter, gClutter, bClutter, vmin, dv;
+		int[] r, g, b, vmin, dv;
 		int[][] stack;
 		int stackPointer, stackStart, i;
 		
@@ -37,9 +37,9 @@ public class BitmapBlur {
 		wh = w * h;
 		div = radius + radius + 1;
 
-		rClutter = new int[wh];
-		gClutter = new int[wh];
-		bClutter = new int[wh];
+		r = new int[wh];
+		g = new int[wh];
+		b = new int[wh];
 
 		vmin = new int[Math.max(w, h)];
 
@@ -82,9 +82,9 @@ public class BitmapBlur {
 
 			for (x = 0; x < w; x++) {
 				//color
-				rClutter[yi] = dv[rsum];
-				gClutter[yi] = dv[gsum];
-				bClutter[yi] = dv[bsum];
+				r[yi] = dv[rsum];
+				g[yi] = dv[gsum];
+				b[yi] = dv[bsum];
 
 				rsum -= rinsum;
 				gsum -= ginsum;
@@ -135,13 +135,13 @@ public class BitmapBlur {
 			for (i = -radius; i <= radius; i++) {
 				yi = Math.max(0, yp) + x;
 
-				stack[i + radius][0] = rClutter[yi];
-				stack[i + radius][1] = gClutter[yi];
-				stack[i + radius][2] = bClutter[yi];
+				stack[i + radius][0] = r[yi];
+				stack[i + radius][1] = g[yi];
+				stack[i + radius][2] = b[yi];
 				
-				rsum += rClutter[yi] * (offset - Math.abs(i));
-				gsum += gClutter[yi] * (offset - Math.abs(i));
-				bsum += bClutter[yi] * (offset - Math.abs(i));
+				rsum += r[yi] * (offset - Math.abs(i));
+				gsum += g[yi] * (offset - Math.abs(i));
+				bsum += b[yi] * (offset - Math.abs(i));
 
 				if (i > 0) {
 					routsum += stack[i + radius][0];
@@ -179,9 +179,9 @@ public class BitmapBlur {
 				
 				p = x + vmin[y];
 
-				stack[stackStart][0] = rClutter[p];
-				stack[stackStart][1] = gClutter[p];
-				stack[stackStart][2] = bClutter[p];
+				stack[stackStart][0] = r[p];
+				stack[stackStart][1] = g[p];
+				stack[stackStart][2] = b[p];
 
 				routsum += stack[stackStart][0];
 				goutsum += stack[stackStart][1];
@@ -212,28 +212,28 @@ public class BitmapBlur {
 		return (bitmap);
 	}	
 	
-	public static Bitmap applyBlurToView(Bitmap fromTestImage,View blurredView,float radius,float blurFactor){
-		Bitmap toTestImage=null;
+	public static Bitmap applyBlurToView(Bitmap source,View blurredView,float radius,float blurFactor){
+		Bitmap blurred=null;
 		
-        if((fromTestImage!=null)&&!fromTestImage.isRecycled()&&(blurredView!=null)){
-                Bitmap overlay = Bitmap.createBitmap((int) (fromTestImage.getWidth()/blurFactor),  
-                  (int) (fromTestImage.getHeight()/blurFactor), Bitmap.Config.RGB_565);  
+        if((source!=null)&&!source.isRecycled()&&(blurredView!=null)){
+                Bitmap overlay = Bitmap.createBitmap((int) (source.getWidth()/blurFactor),  
+                  (int) (source.getHeight()/blurFactor), Bitmap.Config.RGB_565);  
   
                 Canvas canvas = new Canvas(overlay);  
                 canvas.translate(0f, 0f);  
                 canvas.scale(1f / blurFactor, 1f / blurFactor);  
                 Paint paint = new Paint();  
                 paint.setFlags(Paint.FILTER_BITMAP_FLAG);  
-                canvas.drawBitmap(fromTestImage, 0, 0, paint);  
+                canvas.drawBitmap(source, 0, 0, paint);  
                 
-                toTestImage=stackBlur(overlay,(int)radius);
+                blurred=stackBlur(overlay,(int)radius);
 		        if(blurredView instanceof ImageView){
-		        	((ImageView) blurredView).setImageBitmap(toTestImage);
+		        	((ImageView) blurredView).setImageBitmap(blurred);
 		       	}else{
-		                blurredView.setBackgroundDrawable(new BitmapDrawable(toTestImage));
+		                blurredView.setBackgroundDrawable(new BitmapDrawable(blurred));
 		        }
 
         }
-        return toTestImage;
+        return blurred;
 	}
 }

@@ -15,6 +15,6 @@ public class CacheUtil {
 	}
 
 	public static void updateAvatar(Context context) {
-		ImageLoaderUtils.clearMemoryCache2();
+		ImageLoaderUtils.clearMemoryCache();
 	}
 }

@@ -169,9 +169,8 @@ public class DialogFactory {
 	}
 	
 	public static InputDialog createLoadingDialog(Context context) {
-		InputDialog simpleLoadingDialog = new InputDialog(context,
+		return new InputDialog(context,
 				2, 1);
-		return simpleLoadingDialog;
 	}
 
 }

@@ -110,7 +110,7 @@ public class ImageLoaderUtils {
         ImageLoader.getInstance().init(configuration);
     }
     
-    public static void displayImage2(ImageView imageView, String imgUrl) {
+    public static void displayImage(ImageView imageView, String imgUrl) {
     	ImageLoader.getInstance().displayImage(imgUrl, imageView,exifOptions);
     }
     
@@ -123,7 +123,7 @@ public class ImageLoaderUtils {
     }
     
     /** A chat line's gift picture, shown in place of its gift icon placeholder. */
-    public static void displayImage2(V6TextView textView, String imgUrl) {
+    public static void displayGiftImage(V6TextView textView, String imgUrl) {
     	displayImageAware(textView.getImageAware(), imgUrl);
     }
 
@@ -135,7 +135,7 @@ public class ImageLoaderUtils {
     	ImageLoader.getInstance().displayImage(imgUrl, imageView,giftOptions);
     }
 
-    public final static void clearMemoryCache2() {
+    public final static void clearMemoryCache() {
         ImageLoader.getInstance().clearMemoryCache();
     }
 

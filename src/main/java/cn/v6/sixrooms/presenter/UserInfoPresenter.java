@@ -112,7 +112,7 @@ public class UserInfoPresenter implements FollowCallback, UnfollowCallback {
 	}
 
 	/** The card's "out of the room" button: the user is kicked. */
-	public void onPopupClick() {
+	public void kick() {
 		manage("priv_kill");
 	}
 

@@ -213,7 +213,7 @@ public class V6Coop {
 		try {
 			roomClass = Class.forName(ROOM_ACTIVITY);
 		} catch (ClassNotFoundException e) {
-			// The room screen is not part of this build yet: entering a room ends at the sign-in.
+			// Without a room screen in the build, entering a room ends at the sign-in.
 			Log.w(TAG, "no room screen for room " + rid);
 			return;
 		}

@@ -32,18 +32,18 @@ class CardStatusHandler extends Handler {
             JSONObject json;
             try {
                 json = new JSONObject(result);
-                OrderStatusBean msp = new OrderStatusBean();
+                OrderStatusBean status = new OrderStatusBean();
                 // Each getString throws JSONException on a missing key, which sends control to
                 // onError(1007) with no partial bean delivered.
                 String flag = json.getString("flag");
                 String content = json.getString("content");
                 String key = json.getString("key");
-                msp.setFlag(flag);
-                msp.setContent(content);
-                msp.setKey(key);
+                status.setFlag(flag);
+                status.setContent(content);
+                status.setKey(key);
 
                 //封装数据进行返回
-                engine.listener.onStatus(msp);
+                engine.listener.onStatus(status);
 
             } catch (JSONException e) {
                 //数据解析失败

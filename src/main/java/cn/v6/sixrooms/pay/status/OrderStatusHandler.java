@@ -33,18 +33,18 @@ class OrderStatusHandler extends Handler {
 			JSONObject json;
 			try {
 				json = new JSONObject(result);
-				OrderStatusBean msp = new OrderStatusBean();
+				OrderStatusBean status = new OrderStatusBean();
 				// getString throws JSONException if any of the three keys is missing, so all three
 				// must be present before onStatus fires.
 				String flag = json.getString("flag");
 				String content = json.getString("content");
 				String key = json.getString("key");
-				msp.setFlag(flag);
-				msp.setContent(content);
-				msp.setKey(key);
+				status.setFlag(flag);
+				status.setContent(content);
+				status.setKey(key);
 				
 				//封装数据进行返回
-				engine.listener.onStatus(msp);
+				engine.listener.onStatus(status);
 				
 			} catch (JSONException e) {
 				//数据解析失败

@@ -261,6 +261,6 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 
 	static void loadPicture(MyMessageFragment fragment, ImageView view, String url) {
 		view.setVisibility(View.VISIBLE);
-		ImageLoaderUtils.displayImage2(view, url);
+		ImageLoaderUtils.displayImage(view, url);
 	}
 }

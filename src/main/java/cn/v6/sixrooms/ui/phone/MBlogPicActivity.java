@@ -74,7 +74,7 @@ public class MBlogPicActivity extends BaseFragmentActivity implements PictureLis
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ImageView image = convertView != null ? (ImageView) convertView : (ImageView) View.inflate(MBlogPicActivity.this,
 						R.layout.phone_mblog_pic_item, null);
-				ImageLoaderUtils.displayImage2(image, picList.get(position).getSourcepath());
+				ImageLoaderUtils.displayImage(image, picList.get(position).getSourcepath());
 				return image;
 			}
 		};

@@ -47,7 +47,7 @@ class PicPagerAdapter extends PagerAdapter {
 		String sourcepath = ((NetPic) activity.picList.get(number)).getSourcepath();
 		// An empty source path leaves the page blank instead of starting a load.
 		if (!TextUtils.isEmpty(sourcepath)) {
-			ImageLoaderUtils.displayImage2(currentImageView, sourcepath);
+			ImageLoaderUtils.displayImage(currentImageView, sourcepath);
 		}
 		// -1 for width and height is MATCH_PARENT, so each page fills the pager.
 		viewpager.addView(currentImageView, -1, -1);

@@ -150,7 +150,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener, IUse
 			dismiss();
 			break;
 		case R.id.tv_popup:
-			presenter.onPopupClick();
+			presenter.kick();
 			dismiss();
 			break;
 

@@ -3,7 +3,7 @@
  * balance and the pay options (PayOptionAdapter) as the platform's pay info gives them, and a way
  * to exchange 六豆 for 六币. Paying places the chosen option's order and checks its status (a card
  * order's with CardStatusEngine); a paid order ("001") refreshes the user's coins and tells the host
- * app (RechargeCallBack). The stand-in's billing answers every order unpaid.
+ * app (RechargeCallBack).
  */
 package cn.v6.sixrooms.cooppay.ui.activity;
 
