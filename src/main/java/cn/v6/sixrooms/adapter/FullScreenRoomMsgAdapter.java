@@ -158,7 +158,7 @@ public class FullScreenRoomMsgAdapter extends BaseAdapter implements ChatClickLi
 						if (!TextUtils.isEmpty(sSpannableStringBuilder)) {
 							holder.contentText.setText(sSpannableStringBuilder);
 							holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
-							ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
+							ImageLoaderUtils.displayGiftImage(holder.contentText, itemBean.getGiftItemBean().getLargeName());
 						} else {
 							holder.contentText.setText("");
 						}
@@ -307,7 +307,7 @@ public class FullScreenRoomMsgAdapter extends BaseAdapter implements ChatClickLi
 					if(itemBean.getGiftItemBean().getItem()!=7570 && itemBean.getGiftItemBean().getItem()!=7569 ){
 						
 						holder.contentText.setUrl(itemBean.getGiftItemBean().getSmallName());
-						ImageLoaderUtils.displayImage2(holder.contentText, itemBean.getGiftItemBean().getLargeName());
+						ImageLoaderUtils.displayGiftImage(holder.contentText, itemBean.getGiftItemBean().getLargeName());
 					}
 				}
 			} else {
