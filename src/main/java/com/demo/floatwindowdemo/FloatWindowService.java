@@ -58,7 +58,7 @@ public class FloatWindowService extends Service {
                 stopSelf();
             }
         });
-        mVideoView = (VideoView) mWindow.findViewById(R.id.float_video_view);
+        mVideoView = mWindow.findViewById(R.id.float_video_view);
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

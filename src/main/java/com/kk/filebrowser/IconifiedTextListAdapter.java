@@ -143,8 +143,8 @@ public class IconifiedTextListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.iconified_view_item, null);
         }
-        ImageView icon = (ImageView)convertView.findViewById(R.id.icon);
-        CheckBox editSelect = (CheckBox)convertView.findViewById(R.id.item_cb);
+        ImageView icon = convertView.findViewById(R.id.icon);
+        CheckBox editSelect = convertView.findViewById(R.id.item_cb);
         if(mIsEditMode) {
             editSelect.setVisibility(View.VISIBLE);
             editSelect.setChecked(mCheckList.get(position));
@@ -180,7 +180,7 @@ public class IconifiedTextListAdapter extends BaseAdapter {
         } else {
             icon.setTag(null);
         }
-        TextView name = (TextView)convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         if(mType == Type.NORMAL) {
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.item_normal_size));
             Drawable drawable = mItems.get(position).getIcon();

@@ -12,7 +12,7 @@ public class VolumeUtils {
 		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		return (int) (curVolume * 100 / maxVolume);
+		return curVolume * 100 / maxVolume;
 	}
 
 	// rounded up, so that the floored percentage of getCurVolume gives back the same step

@@ -259,41 +259,41 @@ public class MainActivity extends Activity implements
 	}
 
 	private void initView() {
-		mPopMenu = (LinearLayout) findViewById(R.id.pop_menu);
-		mActionSelectAll = (Button) findViewById(R.id.action_select);
+		mPopMenu = findViewById(R.id.pop_menu);
+		mActionSelectAll = findViewById(R.id.action_select);
 		mActionSelectAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doActionSelectAll();
 			}
 		});
-		mActionDel = (Button) findViewById(R.id.action_del);
+		mActionDel = findViewById(R.id.action_del);
 		mActionDel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doActionDel();
 			}
 		});
-		mActionEncryption = (Button) findViewById(R.id.action_encryption);
+		mActionEncryption = findViewById(R.id.action_encryption);
 		mActionEncryption.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doActionEncryption();
 			}
 		});
-		mNofile = (RelativeLayout) findViewById(R.id.noFile);
+		mNofile = findViewById(R.id.noFile);
 		mNofile.setVisibility(View.INVISIBLE);
 		
 		mDialog = new ProgressDialog(this);
 		mDialog.setCancelable(false);
-		mAdLayout = (ViewFlipper) findViewById(R.id.viewFilpper);
-		mListView = (ListView) findViewById(R.id.listview);
+		mAdLayout = findViewById(R.id.viewFilpper);
+		mListView = findViewById(R.id.listview);
 		mListView.setOnItemLongClickListener(mItemLongClickListener);
 		mAdapter = new IconifiedTextListAdapter(this, Type.VIDEO);
 		mListView.setAdapter(mAdapter);
-		mProgressBar = (RelativeLayout) findViewById(R.id.progressBar);
+		mProgressBar = findViewById(R.id.progressBar);
 		mProgressBar.setVisibility(View.VISIBLE);
-		mNofile = (RelativeLayout) findViewById(R.id.noFile);
+		mNofile = findViewById(R.id.noFile);
 		mNofile.setVisibility(View.INVISIBLE);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -913,9 +913,9 @@ public class MainActivity extends Activity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.splash_set_passwd, null);
-		final EditText setPasswd = (EditText) view
+		final EditText setPasswd = view
 				.findViewById(R.id.set_passwd);
-		final EditText setPasswdConfirm = (EditText) view
+		final EditText setPasswdConfirm = view
 				.findViewById(R.id.set_passwd_confirm);
 		builder.setView(view);
 		builder.setPositiveButton(R.string.yes, null);
@@ -1310,7 +1310,7 @@ public class MainActivity extends Activity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.splash_login,
 				null);
-		final EditText editPasswd = (EditText) view
+		final EditText editPasswd = view
 				.findViewById(R.id.enter_passwd);
 		builder.setView(view);
 		builder.setPositiveButton(R.string.yes, null);

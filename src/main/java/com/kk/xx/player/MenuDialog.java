@@ -82,7 +82,7 @@ public class MenuDialog extends Dialog {
         setTitle(R.string.play_setting);
 
         setContentView(R.layout.menu_dialog);
-        Button confirm = (Button) findViewById(R.id.confirm);
+        Button confirm = findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class MenuDialog extends Dialog {
 
     private void initLoopPlay(Context context) {
         boolean isPlayLoop = mPrefs.getBoolean("key_play_loop", false);
-        mLoopPlayCheckBox = (CheckBox) findViewById(R.id.play_loop_checkbox);
+        mLoopPlayCheckBox = findViewById(R.id.play_loop_checkbox);
         mLoopPlayCheckBox.setChecked(isPlayLoop);
 
         mLoopPlayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -120,14 +120,14 @@ public class MenuDialog extends Dialog {
 
     // 初始化语速和原音/配音
     private void initPlaySpeedAndAudio(Context context) {
-        mSpeedBar = (SeekBar) findViewById(R.id.speed_seekbar);
-        mAudioBar = (SeekBar) findViewById(R.id.audio_seekbar);
+        mSpeedBar = findViewById(R.id.speed_seekbar);
+        mAudioBar = findViewById(R.id.audio_seekbar);
         mSpeedBar.setProgress(getPreferenceSpeed());
         mAudioBar.setProgress(getPreferenceAudio());
-        mSpeedTextView = (TextView) findViewById(R.id.speedText);
-        mAudioTextView = (TextView) findViewById(R.id.audioText);
-        mDefaultSpeedCheckBox = (CheckBox) findViewById(R.id.speed_checkbox);
-        mDefaultAudioCheckBox = (CheckBox) findViewById(R.id.audio_checkbox);
+        mSpeedTextView = findViewById(R.id.speedText);
+        mAudioTextView = findViewById(R.id.audioText);
+        mDefaultSpeedCheckBox = findViewById(R.id.speed_checkbox);
+        mDefaultAudioCheckBox = findViewById(R.id.audio_checkbox);
 
         mSpeedBar.setEnabled(true);
         mAudioBar.setEnabled(true);

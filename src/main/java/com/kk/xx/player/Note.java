@@ -31,20 +31,20 @@ public class Note extends Activity implements TabHost.OnTabChangeListener {
     }
 
     private void initView() {
-        tabHost = (TabHost) findViewById(R.id.tabhost);
+        tabHost = findViewById(R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
         tabHost.addTab(tabHost.newTabSpec(TAB_1).setIndicator(getString(R.string.note1_title)).setContent(R.id.note1_layout));
         tabHost.addTab(tabHost.newTabSpec("TAB_2").setIndicator(getString(R.string.note2_title)).setContent(R.id.note2_layout));
 
-        mInstruction1 = (TextView) findViewById(R.id.note_instruction1);
+        mInstruction1 = findViewById(R.id.note_instruction1);
 
 
         String note = Utils.getNote(this);
         mInstruction1.setText(note.equals("no_note") ? "" : note);
 
         String note2 = Utils.getNoteTab2(this);
-        mInstruction2 = (TextView) findViewById(R.id.note_instruction2);
+        mInstruction2 = findViewById(R.id.note_instruction2);
         mInstruction2.setText(note2.equals("no_note") ? "" : note2);
     }
 

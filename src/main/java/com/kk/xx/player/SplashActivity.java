@@ -28,8 +28,8 @@ public class SplashActivity extends Activity implements SplashAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
-        mContainer = (ViewGroup) this.findViewById(R.id.splash_ad_container);
+        splashHolder = findViewById(R.id.splash_holder);
+        mContainer = this.findViewById(R.id.splash_ad_container);
 
         long diff = 0;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式

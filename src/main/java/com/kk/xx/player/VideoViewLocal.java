@@ -182,8 +182,8 @@ public class VideoViewLocal extends Activity {
 
         Log.d("", "kang:mFastPlayInterval=" + mFastPlayInterval + ",mPlaySpeed=" + mPlaySpeed);
 
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
-        mSubTitle = (TextView) findViewById(R.id.subTitle);
+        mVideoView = findViewById(R.id.surface_view);
+        mSubTitle = findViewById(R.id.subTitle);
 
         if (!MyWindowManager.isFloatServiceStop()) {
             this.finish();
@@ -764,10 +764,10 @@ public class VideoViewLocal extends Activity {
         });
         mDM = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDM);
-        mBrightness = (TextView) findViewById(R.id.brightness);
-        mVolume = (TextView) findViewById(R.id.volume);
-        mTime = (TextView) findViewById(R.id.speed_textview);
-        mBrightnessSeekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
+        mBrightness = findViewById(R.id.brightness);
+        mVolume = findViewById(R.id.volume);
+        mTime = findViewById(R.id.speed_textview);
+        mBrightnessSeekBar = findViewById(R.id.brightness_seekbar);
         mBrightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -784,7 +784,7 @@ public class VideoViewLocal extends Activity {
             }
         });
 
-        mVolumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
+        mVolumeSeekBar = findViewById(R.id.volume_seekbar);
         mVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -801,9 +801,9 @@ public class VideoViewLocal extends Activity {
             }
         });
 
-        mTimeSeekBar = (SeekBar) findViewById(R.id.time_seekbar);
+        mTimeSeekBar = findViewById(R.id.time_seekbar);
 
-        mFFImage = (ImageView) findViewById(R.id.speed_img);
+        mFFImage = findViewById(R.id.speed_img);
         mTimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private int oldProgress = 0;
 
@@ -832,9 +832,9 @@ public class VideoViewLocal extends Activity {
         mVolumeSeekBar.setEnabled(false);
         mTimeSeekBar.setEnabled(false);
 
-        mBrightnessLayout = (FrameLayout) findViewById(R.id.brightness_layout);
-        mVolumeLayout = (FrameLayout) findViewById(R.id.volume_layout);
-        mTimeLayout = (FrameLayout) findViewById(R.id.speed_layout);
+        mBrightnessLayout = findViewById(R.id.brightness_layout);
+        mVolumeLayout = findViewById(R.id.volume_layout);
+        mTimeLayout = findViewById(R.id.speed_layout);
 
         mIntervalUnit = (int) getScrollUtil();
         mIntervalXUnit = (int) getScrollXUtil();
@@ -901,7 +901,7 @@ public class VideoViewLocal extends Activity {
         }
         int sum = distanceY + mDistanceY;
         step = Math.abs(sum) / mIntervalUnit;
-        mDistanceY = (int) (sum % mIntervalUnit);
+        mDistanceY = sum % mIntervalUnit;
 
         return step;
     }
@@ -1124,7 +1124,7 @@ public class VideoViewLocal extends Activity {
 
     private void showScaleDialog(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.scale_dialog, null);
-        final CheckBox notShowDialogAgain = (CheckBox) v.findViewById(R.id.show_checkbox);
+        final CheckBox notShowDialogAgain = v.findViewById(R.id.show_checkbox);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.scale_title);
         builder.setView(v);

@@ -80,12 +80,12 @@ public class DlanActivity extends Activity {
         setTitle(new File(mPath).getName());
         mMediaPlayerController = new KxMediaPlayerController(mHandler);
 
-        mTitleTextView = (TextView) findViewById(R.id.track_info_title);
+        mTitleTextView = findViewById(R.id.track_info_title);
 
-        mRelTimeText = (TextView) findViewById(R.id.audio_player_current_time);
-        mTrackDurationText = (TextView) findViewById(R.id.audio_player_total_time);
+        mRelTimeText = findViewById(R.id.audio_player_current_time);
+        mTrackDurationText = findViewById(R.id.audio_player_total_time);
 
-        mPlayPauseButton = (ImageButton) findViewById(R.id.audio_player_play);
+        mPlayPauseButton = findViewById(R.id.audio_player_play);
         mPlayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class DlanActivity extends Activity {
             }
         });
 
-        mSeekBar = (SeekBar) findViewById(R.id.audio_player_seekbar);
+        mSeekBar = findViewById(R.id.audio_player_seekbar);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
@@ -119,8 +119,8 @@ public class DlanActivity extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 float percent = (float) seekBar.getProgress()
-                        / (float) seekBar.getMax();
-                int seekToSecond = (int) ((float) mTrackDurationSeconds * percent);
+                        / seekBar.getMax();
+                int seekToSecond = (int) (mTrackDurationSeconds * percent);
                 Log.i(TAG, "Seek to second:"
                         + ModelUtil.toTimeString(seekToSecond));
                 KxPlaybackCommand.seek(ModelUtil.toTimeString(seekToSecond),
@@ -219,7 +219,7 @@ public class DlanActivity extends Activity {
                                 public void received(
                                         ActionInvocation actionInvocation,
                                         DIDLContent didl) {
-                                    Item item = didl.getItems().isEmpty() ? null : (Item) didl.getItems().get(0);
+                                    Item item = didl.getItems().isEmpty() ? null : didl.getItems().get(0);
                                     playItem(item);
 
                                 }

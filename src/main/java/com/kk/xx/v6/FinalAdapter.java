@@ -34,9 +34,9 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 		public MyViewHolder(View v) {
 			super(v);
 			this.mV = v;
-			icon = (NetImageView) v.findViewById(R.id.pic);
-			name = (TextView) v.findViewById(R.id.name);
-			count = (TextView) v.findViewById(R.id.count);
+			icon = v.findViewById(R.id.pic);
+			name = v.findViewById(R.id.name);
+			count = v.findViewById(R.id.count);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(mContext).inflate(R.layout.v6_grid_item, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.v6_grid_item, parent, false);
         
         int width = parent.getMeasuredWidth()/2;
         v.setMinimumWidth(width - 5);
@@ -88,7 +88,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 	
 	@Override
 	public long getItemId(int position){
-		return (long)position;
+		return position;
 	}
 	
 	

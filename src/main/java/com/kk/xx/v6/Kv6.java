@@ -134,8 +134,8 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 	
 	@SuppressLint("WrongViewCast")
 	private void initView(){
-		mAdLayout = (ViewFlipper) findViewById(R.id.viewFilpper);
-		mRefreshGridView = (RefreshGridView)findViewById(R.id.list);
+		mAdLayout = findViewById(R.id.viewFilpper);
+		mRefreshGridView = findViewById(R.id.list);
 	    mRefreshGridView.setHasFixedSize(true);
 		mLayoutManager = new GridLayoutManager(this,2);
 		mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -203,7 +203,7 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.room_search, null);
-		final EditText roomId = (EditText)view.findViewById(R.id.room_id);
+		final EditText roomId = view.findViewById(R.id.room_id);
 		
 		builder.setView(view);
 		builder.setPositiveButton(R.string.room_search_confire,null);
