@@ -47,7 +47,7 @@ public class FloatWindowService extends Service {
     private void showWindow(float aspectWH) {
         int width = getResources().getDisplayMetrics().widthPixels / 2;
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(width, (int) (width / aspectWH),
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.TOP | Gravity.RIGHT;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.kk.xx.jiami.EnCodeItem;
 import com.kk.xx.jiami.EnCodeUtils;
+import com.kk.xx.jiami.FileEnDecryptManager;
 import com.kk.xx.player.Utils;
 
 import java.io.File;
@@ -236,7 +237,7 @@ public class FileScanner {
                     } else {
                         if (i != -1) {
                             String endStr = name.substring(i);
-                            if (endStr.equals(".znzv")) {
+                            if (endStr.equals(FileEnDecryptManager.EN_DEC_SUFFIX_STRING)) {
                                 // 插入数据库
                                 EnCodeItem item = new EnCodeItem(pathname.getAbsolutePath());
                                 EnCodeUtils.insertEnCodeItem(context, item);

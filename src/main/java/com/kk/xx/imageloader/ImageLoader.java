@@ -3,6 +3,7 @@ package com.kk.xx.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import io.vov.vitamio.ThumbnailUtils;
@@ -174,7 +175,7 @@ public class ImageLoader {
 		Bitmap bitmap = null;
 		try {
 
-			bitmap = ThumbnailUtils.createVideoThumbnail(mContext, urlstr, 3);
+			bitmap = ThumbnailUtils.createVideoThumbnail(mContext, urlstr, MediaStore.Video.Thumbnails.MICRO_KIND);
 		} catch (Exception e) {
 
 		}

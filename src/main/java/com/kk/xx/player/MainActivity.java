@@ -437,7 +437,7 @@ public class MainActivity extends Activity implements
 						} else {
 							Intent intent = new Intent(MainActivity.this,
 									Note.class);
-							intent.putExtra("note_extra", "tab2");
+							intent.putExtra(Note.NoteExtra, Note.TAB_2);
 							startActivity(intent);
 						}
 					}
@@ -928,7 +928,7 @@ public class MainActivity extends Activity implements
 						String passwd = setPasswd.getEditableText().toString();
 						String passwdConfirm = setPasswdConfirm
 								.getEditableText().toString();
-						if (passwd.length() != 8) {
+						if (passwd.length() != FileEnDecryptManager.ENCODE_LOGIN_PASSWD_COUNT) {
 							Toast.makeText(
 									MainActivity.this,
 									R.string.encode_dialog_passwd_format_length_error,

@@ -184,9 +184,9 @@ public class MenuDialog extends Dialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    setPreferenceSpeed(5);
-                    updateSpeedTextView(5);
-                    mSpeedBar.setProgress(5);
+                    setPreferenceSpeed(DEFAULT_SPEED_PROGRESS);
+                    updateSpeedTextView(DEFAULT_SPEED_PROGRESS);
+                    mSpeedBar.setProgress(DEFAULT_SPEED_PROGRESS);
                     mSpeedBar.setEnabled(false);
                 } else {
                     mSpeedBar.setEnabled(true);
@@ -201,9 +201,9 @@ public class MenuDialog extends Dialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    setPreferenceAudio(0);
-                    updateAudioTextView(0);
-                    mAudioBar.setProgress(0);
+                    setPreferenceAudio(DEFAULT_AUDIO_PROGRESS);
+                    updateAudioTextView(DEFAULT_AUDIO_PROGRESS);
+                    mAudioBar.setProgress(DEFAULT_AUDIO_PROGRESS);
                     mAudioBar.setEnabled(false);
                 } else {
                     mAudioBar.setEnabled(true);

@@ -41,11 +41,11 @@ public class Note extends Activity implements TabHost.OnTabChangeListener {
 
 
         String note = Utils.getNote(this);
-        mInstruction1.setText(note.equals("no_note") ? "" : note);
+        mInstruction1.setText(note.equals(Utils.NO_NOTE) ? "" : note);
 
         String note2 = Utils.getNoteTab2(this);
         mInstruction2 = findViewById(R.id.note_instruction2);
-        mInstruction2.setText(note2.equals("no_note") ? "" : note2);
+        mInstruction2.setText(note2.equals(Utils.NO_NOTE) ? "" : note2);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class Temp extends Activity {
         Intent intent = new Intent();
         intent.setClass(this, VideoViewLocal.class);
         intent.putExtra("data.Extra", getIntent().getStringExtra("data.Extra"));
-        String lock = getIntent().getStringExtra("extra_lock");
+        String lock = getIntent().getStringExtra(VideoViewLocal.EXTRA_LOCK);
         if (lock != null) {
-            intent.putExtra("extra_lock", "xxoo");
+            intent.putExtra(VideoViewLocal.EXTRA_LOCK, "xxoo");
         }
         startActivity(intent);
         try {

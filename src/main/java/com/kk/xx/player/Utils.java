@@ -24,7 +24,7 @@ public class Utils {
 	private static final String KEY_ENCODE_PASSWD = "encode_passwd";
 	private static final String KEY_NOTE = "note";
 	private static final String KEY_NOTE_TAB2 = "note_tab2";
-	private static final String NO_NOTE = "no_note";
+	static final String NO_NOTE = "no_note";
 
 	private static boolean sShowAD = false;
 

@@ -175,10 +175,10 @@ public class VideoViewLocal extends Activity {
             mFastPlayInterval = 10; // real-time seek mode: interval at least 10s
 
         mPlaySpeed = MenuDialog.parseProgressToFloat(MenuDialog.MenuDialogType.SPEED,
-                share.getInt("key_play_speed", 5));
+                share.getInt("key_play_speed", MenuDialog.DEFAULT_SPEED_PROGRESS));
 
         mAudioX = MenuDialog.parseProgressToFloat(MenuDialog.MenuDialogType.AUDIO,
-                share.getInt("key_play_audio", 0));
+                share.getInt("key_play_audio", MenuDialog.DEFAULT_AUDIO_PROGRESS));
 
         Log.d("", "kang:mFastPlayInterval=" + mFastPlayInterval + ",mPlaySpeed=" + mPlaySpeed);
 
@@ -295,7 +295,7 @@ public class VideoViewLocal extends Activity {
                 @Override
                 public void doPlayScale() {
                     if (isNotShowScaleDialog()) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             try {
                                 askForPermission();
                             } catch (Exception e) {
@@ -635,16 +635,16 @@ public class VideoViewLocal extends Activity {
 
     private void startSelectUriActivity() {
         Intent intent = new Intent(this, FileManagerActivity.class);
-        intent.putExtra("extra.find.uri", true);
+        intent.putExtra(FileManagerActivity.EXTRA_FIND_URI, true);
         startActivityForResult(intent, 1);
     }
 
     @SuppressLint("NewApi") 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == -1) {
-            mSubTitlePath = data.getStringExtra("extra.find.uri.result");
-        } else if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            mSubTitlePath = data.getStringExtra(FileManagerActivity.EXTRA_FIND_URI_RESULT);
+        } else if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, R.string.request_permission_failed, Toast.LENGTH_LONG).show();
@@ -1112,7 +1112,7 @@ public class VideoViewLocal extends Activity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void askForPermission() {
         if (!Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -1134,7 +1134,7 @@ public class VideoViewLocal extends Activity {
                 if (dialog != null)
                     dialog.dismiss();
                 saveScalePreference(notShowDialogAgain.isChecked());
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         askForPermission();
                     } catch (Exception e) {

@@ -131,12 +131,12 @@ public class DlanActivity extends Activity {
         mTransportStateBroadcastReceiver = new TransportStateBroadcastReceiver();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.example.beyondupup.action.playing");
-        filter.addAction("com.example.beyondupup.action.paused_playback");
-        filter.addAction("com.example.beyondupup.action.stopped");
-        filter.addAction("com.example.beyondupup.action.change_device");
+        filter.addAction(KxSystemManager.ACTION_PLAYING);
+        filter.addAction(KxSystemManager.ACTION_PAUSED_PLAYBACK);
+        filter.addAction(KxSystemManager.ACTION_STOPPED);
+        filter.addAction(KxSystemManager.ACTION_CHANGE_DEVICE);
         filter.addAction("com.example.beyondupup.action.set_volume");
-        filter.addAction("com.example.beyondupup.action.update_last_change");
+        filter.addAction(KxSystemManager.ACTION_UPDATE_LAST_CHANGE);
         registerReceiver(mTransportStateBroadcastReceiver, filter);
         loadContent(mPath, mDuration);
     }
@@ -327,15 +327,15 @@ public class DlanActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i(TAG, "Receive playback intent:" + intent.getAction());
-            if ("com.example.beyondupup.action.playing".equals(intent.getAction())) {
+            if (KxSystemManager.ACTION_PLAYING.equals(intent.getAction())) {
                 mHandler.sendEmptyMessage(PLAY_ACTION);
-            } else if ("com.example.beyondupup.action.paused_playback".equals(intent
+            } else if (KxSystemManager.ACTION_PAUSED_PLAYBACK.equals(intent
                     .getAction())) {
                 mHandler.sendEmptyMessage(PAUSE_ACTION);
-            } else if ("com.example.beyondupup.action.stopped".equals(intent
+            } else if (KxSystemManager.ACTION_STOPPED.equals(intent
                     .getAction())) {
                 mHandler.sendEmptyMessage(STOP_ACTION);
-            } else if ("com.example.beyondupup.action.change_device"
+            } else if (KxSystemManager.ACTION_CHANGE_DEVICE
                     .equals(intent.getAction())) {
                 KxPlaybackCommand.getTransportInfo(mHandler);
                 KxPlaybackCommand.getVolume(mHandler);
@@ -347,7 +347,7 @@ public class DlanActivity extends Activity {
                 Message msg = Message.obtain(
                         mHandler, SET_VOLUME_ACTION, currentVolume, 0);
                 msg.sendToTarget();
-            } else if ("com.example.beyondupup.action.update_last_change"
+            } else if (KxSystemManager.ACTION_UPDATE_LAST_CHANGE
                     .equals(intent.getAction())) {
                 String title = intent.getStringExtra("title");
                 String creator = intent.getStringExtra("creator");
