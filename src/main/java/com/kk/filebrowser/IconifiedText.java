@@ -10,8 +10,8 @@ public class IconifiedText implements Comparable<IconifiedText>{
     private File mFile = null;
     
     
-    public IconifiedText(String text, Drawable bullet, File file) { 
-        mIcon = bullet;
+    public IconifiedText(String text, Drawable icon, File file) { 
+        mIcon = icon;
         mText = text;
         mFile = file;
     }

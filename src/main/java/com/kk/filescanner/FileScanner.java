@@ -102,8 +102,8 @@ public class FileScanner {
             File f = list.get(i);
             try {
                 String path = f.getCanonicalPath();
-                String path2 = file.getCanonicalPath();
-                if(path.equals(path2)) {
+                String filePath = file.getCanonicalPath();
+                if(path.equals(filePath)) {
                     ret = true;
                     break;
                 }

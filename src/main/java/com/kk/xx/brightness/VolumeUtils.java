@@ -9,16 +9,16 @@ public class VolumeUtils {
 	 * 返回当前媒体音量的百分比（整数）
 	 */
 	public static int getCurVolume(Context context) {
-		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int curVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		return curVolume * 100 / maxVolume;
 	}
 
 	// rounded up, so that the floored percentage of getCurVolume gives back the same step
 	public static void setVolume(Context context,int percentage) {
-		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (percentage*maxVolume+99)/100, 0);
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (percentage*maxVolume+99)/100, 0);
 	}
 }

@@ -186,9 +186,9 @@ public class ImageLoader {
 	 * 将图片保存为/sdcard下的png文件
 	 * 
 	 * @param bitName
-	 * @param mBitmap
+	 * @param bitmap
 	 */
-	private void saveMyBitmap(String bitName, Bitmap mBitmap) {
+	private void saveMyBitmap(String bitName, Bitmap bitmap) {
 		File f = new File("/sdcard/" + bitName + ".png");
 		try {
 			f.createNewFile();
@@ -201,7 +201,7 @@ public class ImageLoader {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
 			fOut.flush();
 		} catch (IOException e) {

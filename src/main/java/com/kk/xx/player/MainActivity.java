@@ -175,12 +175,12 @@ public class MainActivity extends Activity implements
 		}
 		setTheTitle();
 		try {
-			ViewConfiguration mconfig = ViewConfiguration.get(this);
+			ViewConfiguration config = ViewConfiguration.get(this);
 			Field menuKeyField = ViewConfiguration.class
 					.getDeclaredField("sHasPermanentMenuKey");
 			if (menuKeyField != null) {
 				menuKeyField.setAccessible(true);
-				menuKeyField.setBoolean(mconfig, false);
+				menuKeyField.setBoolean(config, false);
 			}
 		} catch (Exception e) {
 		}
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements
 
 		try {
 			XGPushManager.registerPush(getApplicationContext());
-			mKxBeyondApplication = (KKApplication) getApplication();
+			mApplication = (KKApplication) getApplication();
 			Intent upnpServiceIntent = new Intent(this,
 					KxBeyondUpnpService.class);
 			bindService(upnpServiceIntent, mUpnpServiceConnection,
@@ -297,10 +297,10 @@ public class MainActivity extends Activity implements
 		mNofile.setVisibility(View.INVISIBLE);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (mEditMode) {
-					mAdapter.setChecked(arg2, !mAdapter.isChecked(arg2));
+					mAdapter.setChecked(position, !mAdapter.isChecked(position));
 					if (!mAdapter.isAllUnchecked()) {
 						mActionDel.setEnabled(true);
 						mActionEncryption.setEnabled(true);
@@ -309,10 +309,10 @@ public class MainActivity extends Activity implements
 						mActionEncryption.setEnabled(false);
 					}
 				} else if (mIsInFloder || mIsShowAsVideoList) {
-					playVideo(arg2);
+					playVideo(position);
 				} else {
 					mIsInFloder = true;
-					File floder = mFloderList.get(arg2);
+					File floder = mFloderList.get(position);
 					updateListView(floder);
 					mSelectFloder = floder;
 					setTheTitle();
@@ -355,23 +355,23 @@ public class MainActivity extends Activity implements
 		return ret;
 	}
 
-	private void playVideo(int arg2) {
+	private void playVideo(int position) {
 		Intent intent = new Intent(this, VideoViewLocal.class);
 		if (mIsShowAsVideoList) {
-			if (!mAllVideoFileList.get(arg2).exists()) {
+			if (!mAllVideoFileList.get(position).exists()) {
 				Toast.makeText(MainActivity.this, R.string.vidio_file_not_exist,
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			intent.putExtra("data.Extra", mAllVideoFileList.get(arg2)
+			intent.putExtra("data.Extra", mAllVideoFileList.get(position)
 					.getAbsolutePath());
 		} else {
-			if (!mVideoFileList.get(arg2).exists()) {
+			if (!mVideoFileList.get(position).exists()) {
 				Toast.makeText(MainActivity.this, R.string.vidio_file_not_exist,
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			intent.putExtra("data.Extra", mVideoFileList.get(arg2)
+			intent.putExtra("data.Extra", mVideoFileList.get(position)
 					.getAbsolutePath());
 		}
 		startActivity(intent);
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements
 						}).show();
 	}
 
-	private KKApplication mKxBeyondApplication;
+	private KKApplication mApplication;
 
 	private void startScan() {
 		mIsInFloder = false;
@@ -711,13 +711,13 @@ public class MainActivity extends Activity implements
 			final int position) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 		dialogBuilder.setTitle(R.string.dialog_select_type1);
-		CharSequence mFItems[] = null;
+		CharSequence items[] = null;
 		if (!mIsInFloder && !mIsShowAsVideoList) {
-			mFItems = new CharSequence[] {
+			items = new CharSequence[] {
 					context.getString(R.string.dialog_type_remove),
 					context.getString(R.string.dialog_type_rename) };
 		} else {
-			mFItems = new CharSequence[] {
+			items = new CharSequence[] {
 					context.getString(R.string.dialog_type_remove),
 					context.getString(R.string.dialog_type_rename),
 					context.getString(R.string.dialog_type_share),
@@ -730,7 +730,7 @@ public class MainActivity extends Activity implements
 		if (file != null) {
 			fileList.add(file);
 		}
-		dialogBuilder.setItems(mFItems,
+		dialogBuilder.setItems(items,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
@@ -766,7 +766,7 @@ public class MainActivity extends Activity implements
 										Toast.LENGTH_LONG).show();
 								return;
 							}
-							long duration = Utils.getRingDuring(file.getPath());
+							long duration = Utils.getMediaDuration(file.getPath());
 							if (duration <= 0) {
 								duration = 1000;
 							}
@@ -1388,7 +1388,7 @@ public class MainActivity extends Activity implements
 		dialog.show();
 	}
 	
-	private void showMyToast(final Toast toast, final int cnt) { 
+	private void showMyToast(final Toast toast, final int duration) { 
 	    final Timer timer = new Timer(); 
 	    timer.schedule(new TimerTask() { 
 	        @Override
@@ -1404,7 +1404,7 @@ public class MainActivity extends Activity implements
 	            timer.cancel(); 
 	            stopTimer.cancel(); 
 	        } 
-	    }, cnt); 
+	    }, duration); 
 	} 
 	
 	private ServiceConnection mUpnpServiceConnection = new ServiceConnection() {

@@ -83,7 +83,7 @@ public class Utils {
 	}
 
 	/** 媒体文件的时长（毫秒），读不出时为 0 */
-	public static long getRingDuring(String path) {
+	public static long getMediaDuration(String path) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			retriever.setDataSource(path);

@@ -541,10 +541,10 @@ public class VideoViewLocal extends Activity {
     private void setPrefPosition() {
         // 保存播放位置
         long position = mVideoView.getCurrentPosition();
-        setPrefPostion(position);
+        setPrefPosition(position);
     }
 
-    private void setPrefPostion(long position) {
+    private void setPrefPosition(long position) {
         SharedPreferences preferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         String key = null;
         if (getExtraData() != null) {
@@ -559,7 +559,7 @@ public class VideoViewLocal extends Activity {
 
     // 播完完，将播放位置设为初始位置
     private void resetPrePosition() {
-        setPrefPostion(0);
+        setPrefPosition(0);
     }
 
     private void showSubtitle(boolean isShowToast) {
@@ -607,8 +607,8 @@ public class VideoViewLocal extends Activity {
 
     }
 
-    private void loadSubTitle(String mVidePath) {
-        File videoFile = new File(mVidePath);
+    private void loadSubTitle(String videoPath) {
+        File videoFile = new File(videoPath);
         String videoFileName = videoFile.getName();
         String videoFileRealName = videoFileName;
         if (videoFileRealName.indexOf(".") != -1) {
@@ -863,7 +863,7 @@ public class VideoViewLocal extends Activity {
         return Math.abs(distanceX) > Math.abs(distanceY);
     }
 
-    private boolean isPority(float distanceX, float distanceY) {
+    private boolean isVerticalScroll(float distanceX, float distanceY) {
         return Math.abs(distanceX) <= Math.abs(distanceY);
     }
 

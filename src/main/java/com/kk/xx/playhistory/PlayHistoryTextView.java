@@ -47,8 +47,8 @@ public class PlayHistoryTextView extends LinearLayout {
 		mTime.setText(mFormater.format(time));
 	}
 
-	public void setIcon(Drawable bullet) {
-		mIcon.setImageDrawable(bullet);
+	public void setIcon(Drawable icon) {
+		mIcon.setImageDrawable(icon);
 	}
 
 }

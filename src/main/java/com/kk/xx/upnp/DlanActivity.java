@@ -195,9 +195,9 @@ public class DlanActivity extends Activity {
         Collection<Device> dmcDevices = KxSystemManager.getInstance()
                 .getDmcDevices();
         if (dmcDevices != null && dmcDevices.size() > 0) {
-            ArrayList<Device> tem = new ArrayList<Device>();
-            tem.addAll(dmcDevices);
-            dmcDevice = tem.get(0);
+            ArrayList<Device> deviceList = new ArrayList<Device>();
+            deviceList.addAll(dmcDevices);
+            dmcDevice = deviceList.get(0);
         }
         if (dmcDevice != null) {
             Service service = dmcDevice

@@ -25,7 +25,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 	
 	public static class MyViewHolder extends RecyclerView.ViewHolder {
 
-		public View mV = null;
+		public View view = null;
 		public NetImageView icon;
 		public TextView name;
 		public TextView count;
@@ -33,7 +33,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 
 		public MyViewHolder(View v) {
 			super(v);
-			this.mV = v;
+			this.view = v;
 			icon = v.findViewById(R.id.pic);
 			name = v.findViewById(R.id.name);
 			count = v.findViewById(R.id.count);
@@ -78,7 +78,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 
 		holder.name.setText(name);
 		holder.count.setText(mContext.getString(R.string.count) + mData.get(position).getCount());
-		holder.mV.setOnClickListener(new View.OnClickListener() {		
+		holder.view.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
 				V6Coop.getInstance().inRoomWithV6Login(mContext, mData.get(position).getRid(), "", false);
@@ -96,12 +96,12 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
 		return position;
 	}
 	
-	public void addData(ArrayList<V6Item> mDataList) {
+	public void addData(ArrayList<V6Item> dataList) {
 		if(!hasInit) {
-			mData = mDataList;	
+			mData = dataList;	
 			hasInit = true;
 		}else{
-			mData.addAll(mDataList);
+			mData.addAll(dataList);
 		}
 	}
 	

@@ -328,11 +328,11 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 	
 	}
 	
-	public void showToast(String mMessage) {
+	public void showToast(String message) {
 		if (mToast == null) {
-			mToast = Toast.makeText(getApplicationContext(), mMessage,Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(getApplicationContext(), message,Toast.LENGTH_SHORT);
 		} else {
-			mToast.setText(mMessage);
+			mToast.setText(message);
 		}
 		mToast.show();
 	}
