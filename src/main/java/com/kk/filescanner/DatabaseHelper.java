@@ -77,8 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(TABLE_NUM, num);
         cv.put(TABLE_DATA, data);
-        long rowId = db.insert(TABLE_NAME, null, cv);
-        return rowId;
+        return db.insert(TABLE_NAME, null, cv);
     }
 
     /**
@@ -116,9 +115,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // 第五个参数String:对查询的结果进行分组
         // 第六个参数String：对分组的结果进行限制
         // 第七个参数String：对查询的结果进行排序
-        Cursor cursor = db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null,
+        return db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null,
                 null, null, null, "_id desc");
-        return cursor;
     }
     
     public ArrayList<String> getAllPath() {

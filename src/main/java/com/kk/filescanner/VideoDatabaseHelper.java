@@ -100,9 +100,8 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor select() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null, null, null, null,
+		return db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null, null, null, null,
 				"_id asc");
-		return cursor;
 	}
 
 	public ArrayList<String> getAllPath() {

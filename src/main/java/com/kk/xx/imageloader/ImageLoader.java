@@ -62,8 +62,7 @@ public class ImageLoader {
 						return b;
 					}
 
-					boolean contains = mQueue.contains(loadBin);
-					if (contains) {
+					if (mQueue.contains(loadBin)) {
 						if (needToFront) {
 							mQueue.remove(loadBin);
 							mQueue.add(0, loadBin);
@@ -128,12 +127,11 @@ public class ImageLoader {
 							final String urlStr = bin.url;
 							final ImageView img = bin.img;
 							final LoadedCallback cb = bin.callback;
-							Bitmap bitmap = getBitmap(urlStr);
-							final Bitmap b = bitmap;
-							if (b != null) {
+							final Bitmap bitmap = getBitmap(urlStr);
+							if (bitmap != null) {
 								if (mHandler != null) {
 									mHandler.post(new Runnable() {
-										private Bitmap b2 = b;
+										private Bitmap b2 = bitmap;
 
 										@Override
 										public void run() {
@@ -143,7 +141,7 @@ public class ImageLoader {
 													b2 = null;
 												}
 											} else {
-												cb.onBitmapLoaded(b, img);
+												cb.onBitmapLoaded(bitmap, img);
 											}
 										}
 									});
@@ -154,11 +152,11 @@ public class ImageLoader {
 										}
 										break;
 									} else {
-										cb.onBitmapLoaded(b, img);
+										cb.onBitmapLoaded(bitmap, img);
 									}
 								}
-								if (b != null) {
-									SoftReference<Bitmap> br = new SoftReference<Bitmap>(b);
+								if (bitmap != null) {
+									SoftReference<Bitmap> br = new SoftReference<Bitmap>(bitmap);
 									mCache.put(urlStr, br);
 								}
 							}

@@ -104,9 +104,8 @@ public class EnCodeDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor select() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null, null, null, null,
+        return db.query(TABLE_NAME, new String[] { "_id", TABLE_NUM, TABLE_DATA }, null, null, null, null,
         		TABLE_NUM+" desc");
-        return cursor;
     }
 	
 	/**

@@ -22,8 +22,7 @@ public class EnCodeUtils {
       * 然后获取最新的路径数据
       */
 	public static void insertEnCodeItem(Context context, EnCodeItem enCodeItem) {
-	    ArrayList<EnCodeItem> tmpList = getPlayEncodeItemList(context);
-	    if (!tmpList.contains(enCodeItem)) {
+	    if (!getPlayEncodeItemList(context).contains(enCodeItem)) {
 	        EnCodeDatabaseHelper.getInstance(context).insert(enCodeItem);
 	        mEnCodeList = EnCodeDatabaseHelper.getInstance(context).getAllEncodeList();
 	    }

@@ -59,8 +59,7 @@ public class FileEnDecryptManager {
     private static String getIMEI(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
-            return deviceId;
+            return tm.getDeviceId();
         } catch (Exception e) {
             return null;
         }

@@ -197,10 +197,8 @@ public class MainActivity extends Activity implements
 		setContentView(R.layout.activity_main);
 		initView();
 
-		SharedPreferences localSharedPreferences = PreferenceManager
-				.getDefaultSharedPreferences(this);
-		boolean isAutoScan = localSharedPreferences.getBoolean("key_autoscan",
-				true);
+		boolean isAutoScan = PreferenceManager.getDefaultSharedPreferences(this)
+				.getBoolean("key_autoscan", true);
 		if (Utils.isHasScanned(this) && !isAutoScan) {
 			mLoadFinish = true;
 			ArrayList<File> historyFloderList = FileScanner
@@ -605,7 +603,6 @@ public class MainActivity extends Activity implements
 		mNofile.setVisibility(View.INVISIBLE);
 		mProgressBar.setVisibility(View.VISIBLE);
 		mLoadFinish = false;
-		new FileScanner(this);
 		FileScanner fileScanner = new FileScanner(this);
 		fileScanner.setCallBack(this);
 		fileScanner.setFinishCallBack(this);
@@ -1124,8 +1121,7 @@ public class MainActivity extends Activity implements
 						shareApk();
 					}
 				});
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	public void shareVideo(final Context context, final File file) {
@@ -1224,8 +1220,7 @@ public class MainActivity extends Activity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.dialog_select_type_endecode);
 		if (fileList.size() == 1) {
-			String name = fileList.get(0).getName();
-			builder.setMessage(name);
+			builder.setMessage(fileList.get(0).getName());
 		}
 		builder.setPositiveButton(R.string.yes,
 				new DialogInterface.OnClickListener() {
@@ -1265,9 +1260,8 @@ public class MainActivity extends Activity implements
 										mAllVideoFileList.remove(fileList.get(i));
 									}
 								}
-								boolean isSuccess = (successCount == fileList
+								final boolean success = (successCount == fileList
 										.size()) ? true : false;
-								final boolean success = isSuccess;
 								mHandler.post(new Runnable() {
 									@Override
 									public void run() {

@@ -437,8 +437,7 @@ public class VideoViewLocal extends Activity {
             File[] listFile = ScanFilter.getVideoFile(new File(floder));
             if (listFile != null) {
                 for (int i = 0; i < listFile.length; i++) {
-                    String path = listFile[i].getAbsolutePath();
-                    retArrayList.add(path);
+                    retArrayList.add(listFile[i].getAbsolutePath());
                 }
             }
         }
@@ -473,8 +472,7 @@ public class VideoViewLocal extends Activity {
     protected void onResume() {
         super.onResume();
         // 从上次播放位置继续播放
-        long positon = getPrefPosition();
-        mVideoView.seekTo(positon);
+        mVideoView.seekTo(getPrefPosition());
     }
 
     private void playVideo(String path) {
@@ -540,8 +538,7 @@ public class VideoViewLocal extends Activity {
 
     private void setPrefPosition() {
         // 保存播放位置
-        long position = mVideoView.getCurrentPosition();
-        setPrefPosition(position);
+        setPrefPosition(mVideoView.getCurrentPosition());
     }
 
     private void setPrefPosition(long position) {
@@ -609,8 +606,7 @@ public class VideoViewLocal extends Activity {
 
     private void loadSubTitle(String videoPath) {
         File videoFile = new File(videoPath);
-        String videoFileName = videoFile.getName();
-        String videoFileRealName = videoFileName;
+        String videoFileRealName = videoFile.getName();
         if (videoFileRealName.indexOf(".") != -1) {
             videoFileRealName = videoFileRealName.substring(0, videoFileRealName.lastIndexOf("."));
         }

@@ -62,14 +62,12 @@ public class PlayHistoryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public long insert(PlayHistory playHistory) {
-        long ret = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TABLE_NUM, "-1");
         values.put(TABLE_DATA, playHistory.getPath());
         values.put(TABLE_TIME, playHistory.getTime());
-        ret = db.insert(TABLE_NAME, null, values);
-        return ret;
+        return db.insert(TABLE_NAME, null, values);
     }
 
     public void delete(String path) {
@@ -95,10 +93,9 @@ public class PlayHistoryDatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor select() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME, new String[] {
+        return db.query(TABLE_NAME, new String[] {
             "_id", TABLE_NUM, TABLE_DATA, TABLE_TIME
         }, null, null, null, null, "_time desc");
-        return cursor;
     }
 
     public ArrayList<PlayHistory> getAllPlayHistory() {

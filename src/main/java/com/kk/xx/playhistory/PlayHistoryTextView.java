@@ -38,8 +38,7 @@ public class PlayHistoryTextView extends LinearLayout {
 	}
 
 	public void setText(String path) {
-		File file = new File(path);
-		mText.setText(file.getName());
+		mText.setText(new File(path).getName());
 	}
 
 	public void setTime(String date) {

@@ -344,9 +344,8 @@ public class DlanActivity extends Activity {
                     .getAction())) {
 
                 int currentVolume = intent.getIntExtra("currentVolume", 0);
-                Message msg = Message.obtain(
-                        mHandler, SET_VOLUME_ACTION, currentVolume, 0);
-                msg.sendToTarget();
+                Message.obtain(
+                        mHandler, SET_VOLUME_ACTION, currentVolume, 0).sendToTarget();
             } else if (KxSystemManager.ACTION_UPDATE_LAST_CHANGE
                     .equals(intent.getAction())) {
                 String title = intent.getStringExtra("title");

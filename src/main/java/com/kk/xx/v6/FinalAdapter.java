@@ -58,9 +58,7 @@ public class FinalAdapter extends RecyclerView.Adapter<FinalAdapter.MyViewHolder
         v.findViewById(R.id.pic).setMinimumHeight(width);
         v.findViewById(R.id.pic).setMinimumWidth(width - 5);
         
-        MyViewHolder vh = new MyViewHolder(v);
-        
-        return vh;
+        return new MyViewHolder(v);
 	}
 	
 	@Override

@@ -413,9 +413,7 @@ public class Kv6 extends Activity  implements RefreshGridView.OnLoadListener {
 	
 	public static String getRequestMD5(long time) {
 	     String str = "YOUR_COOP_SRC" + time + "YOUR_REQUEST_SALT";
-	     String reqMD5 = stringToMD5(str);
-	     
-	     return reqMD5;
+	     return stringToMD5(str);
 	}
 	
 	public static String stringToMD5(String string) {
