@@ -13,7 +13,7 @@ import android.widget.SeekBar;
  */
 public class SeekBarPreference extends DialogPreference {
 	private static final int MAX = 29;
-	private static final int DEFAULT = 2;
+	static final int DEFAULT = 2;
 	private SeekBar mSeekBar;
 	private int mValue = DEFAULT;
 

@@ -170,7 +170,7 @@ public class VideoViewLocal extends Activity {
         mIsWenli = share.getBoolean("key_wenli", true);
         mPlayVideoQulity = Integer.valueOf(share.getString("key_play_qulity", "0"));
         mFFRealMode = (Integer.valueOf(share.getString("key_ff_mode", "1")) == 0);
-        mFastPlayInterval = SeekBarPreference.getFastInterval(share.getInt("key_fast_interval", 2));
+        mFastPlayInterval = SeekBarPreference.getFastInterval(share.getInt("key_fast_interval", SeekBarPreference.DEFAULT));
         if (mFFRealMode && mFastPlayInterval < 10)
             mFastPlayInterval = 10; // real-time seek mode: interval at least 10s
 
