@@ -107,7 +107,7 @@ public class ImageLoader {
 
 						try {
 							Thread.sleep(500);
-						} catch (InterruptedException e1) {
+						} catch (InterruptedException e) {
 							break;
 						}
 						LoadBitmapBin bin = null;

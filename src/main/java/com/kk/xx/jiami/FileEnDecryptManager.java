@@ -76,10 +76,10 @@ public class FileEnDecryptManager {
     
     private boolean encrypt(Context context, String strFile, boolean isEncrypt){
 
-        byte temp_byte;
+        byte original;
 
         try {
-            byte tmp;
+            byte coded;
             
             File f = new File(strFile);
             RandomAccessFile raf = new RandomAccessFile(f, "rw");
@@ -94,17 +94,17 @@ public class FileEnDecryptManager {
             int index;
             int passwdSize = mPassWord.length();
             for (int i = 0; i < len; i++) {
-                temp_byte = buffer.get(i);
+                original = buffer.get(i);
                 index = i % passwdSize;
                 if(isEncrypt)
                 {
-                    tmp = (byte) (temp_byte ^ mPassWord.charAt(index));
+                    coded = (byte) (original ^ mPassWord.charAt(index));
                 }
                 else
                 {
-                    tmp = (byte) (temp_byte ^ mPassWord.charAt(index));                    
+                    coded = (byte) (original ^ mPassWord.charAt(index));                    
                 }
-                buffer.put(i, tmp);
+                buffer.put(i, coded);
             }
             buffer.force();
             ((Buffer) buffer).clear();
