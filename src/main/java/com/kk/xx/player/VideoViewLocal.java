@@ -1065,8 +1065,7 @@ public class VideoViewLocal extends Activity {
     }
 
     private boolean isNotShowScaleDialog() {
-        SharedPreferences pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
-        return pref.getBoolean(PREF_SCALE_KEY, false);
+        return getSharedPreferences(PREF_NAME, MODE_PRIVATE).getBoolean(PREF_SCALE_KEY, false);
     }
 
     private void saveScalePreference(boolean isNotShowScaleDialog) {
