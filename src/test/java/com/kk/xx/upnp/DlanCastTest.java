@@ -118,10 +118,12 @@ public class DlanCastTest {
         waitFor("the renderer listed", () -> renderers.getCount() == 1);
         shadowOf(renderers).performItemClick(0);
 
-        Robolectric.buildActivity(DlanActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<DlanActivity> dlan = Robolectric.buildActivity(DlanActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
         waitFor("the renderer plays the file's bytes",
                 () -> mRenderer.getTransportState() == TransportState.PLAYING
                         && mVideoMd5.equals(mRenderer.getFetchedMd5()));
+        dlan.pause().stop().destroy(); // its seek bar polls no more once the service is gone
     }
 
     @Test
