@@ -86,7 +86,7 @@ public final class AdServer {
 		String type;
 		if (path.equals("/ad") && exchange.getRequestMethod().equals("POST")) {
 			AdRequest.Builder builder = AdRequest.newBuilder();
-			builder.a(CodedInputStream.a(exchange.getRequestBody()), ExtensionRegistryLite.a());
+			builder.mergeFrom(CodedInputStream.newInstance(exchange.getRequestBody()), ExtensionRegistryLite.getEmptyRegistry());
 			body = adResponse(builder.buildChecked());
 			type = "application/x-protobuf";
 		} else if (path.startsWith("/track/")) {
@@ -130,8 +130,8 @@ public final class AdServer {
 
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(content);
-		out.c(1, 4);
-		out.c(2, 2);
+		out.writeEnum(1, 4);
+		out.writeEnum(2, 2);
 		out.writeString(4, "An app for " + app);
 		out.writeBytes(5, ByteString.copyFrom(landingPage(adId).getBytes(StandardCharsets.UTF_8)));
 		for (String event : EVENTS) {
@@ -140,21 +140,21 @@ public final class AdServer {
 		for (String event : EVENTS) {
 			out.writeString(8, baseUrl() + "/track/" + event + "?ad=" + adId);
 		}
-		out.b(15, videoSeconds);
+		out.writeInt32(15, videoSeconds);
 		out.writeString(16, apkUrl());
 		out.writeString(17, baseUrl() + "/landing/" + adId);
 		out.flush();
 
 		ByteArrayOutputStream info = new ByteArrayOutputStream();
 		out = CodedOutputStream.newInstance(info);
-		out.a(1, adId);
+		out.writeString(1, adId);
 		out.writeBytes(3, ByteString.copyFrom(content.toByteArray()));
 		out.flush();
 
 		ByteArrayOutputStream response = new ByteArrayOutputStream();
 		out = CodedOutputStream.newInstance(response);
-		out.a(1, app);
-		out.a(2, System.currentTimeMillis());
+		out.writeString(1, app);
+		out.writeInt64(2, System.currentTimeMillis());
 		out.writeBytes(3, ByteString.copyFrom(info.toByteArray()));
 		out.flush();
 		return response.toByteArray();

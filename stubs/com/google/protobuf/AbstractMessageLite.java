@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite's AbstractMessageLite, with the member names the ad SDK's messages call.
+// Stand-in for protobuf-lite's AbstractMessageLite: the members the ad SDK's messages call.
 package com.google.protobuf;
 
 import java.io.ByteArrayOutputStream;
@@ -7,10 +7,10 @@ import java.io.IOException;
 public abstract class AbstractMessageLite implements MessageLite {
 
 	public final byte[] toByteArray() {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream(b());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream(getSerializedSize());
 		try {
 			CodedOutputStream output = CodedOutputStream.newInstance(bytes);
-			a(output);
+			writeTo(output);
 			output.flush();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -20,7 +20,8 @@ public abstract class AbstractMessageLite implements MessageLite {
 
 	public abstract static class Builder implements MessageLite.Builder {
 
-		/** Merges fields read from the input (mergeFrom). */
-		public abstract Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
+		/** Merges fields read from the input. */
+		@Override
+		public abstract Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
 	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for protobuf's ByteString: an immutable byte sequence; `a` is the obfuscated name of EMPTY.
+// Stand-in for protobuf's ByteString: an immutable byte sequence.
 package com.google.protobuf;
 
 public final class ByteString {
 
 	public static final ByteString EMPTY = new ByteString(new byte[0]);
-
-	public static final ByteString a = EMPTY;
 
 	private final byte[] bytes;
 

@@ -1,5 +1,4 @@
-// Stand-in for protobuf's CodedInputStream: reads the protobuf wire encoding, under the real names and the
-// obfuscated ones the ad SDK's messages call. Reads its whole input first.
+// Stand-in for protobuf's CodedInputStream: reads the protobuf wire encoding. Reads its whole input first.
 package com.google.protobuf;
 
 import java.io.ByteArrayOutputStream;
@@ -19,8 +18,7 @@ public final class CodedInputStream {
 		this.limit = buffer.length;
 	}
 
-	/** newInstance */
-	public static CodedInputStream a(InputStream input) throws IOException {
+	public static CodedInputStream newInstance(InputStream input) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] chunk = new byte[4096];
 		for (int n; (n = input.read(chunk)) != -1;) {
@@ -29,8 +27,8 @@ public final class CodedInputStream {
 		return new CodedInputStream(bytes.toByteArray());
 	}
 
-	/** readTag: 0 at the end of the input or of the enclosing message. */
-	public int a() throws IOException {
+	/** 0 at the end of the input or of the enclosing message. */
+	public int readTag() throws IOException {
 		if (position == limit) {
 			return lastTag = 0;
 		}
@@ -41,18 +39,13 @@ public final class CodedInputStream {
 		return lastTag;
 	}
 
-	/** checkLastTagWas */
-	public void a(int value) throws InvalidProtocolBufferException {
+	public void checkLastTagWas(int value) throws InvalidProtocolBufferException {
 		if (lastTag != value) {
 			throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
 		}
 	}
 
-	/** skipField: false on an end-group tag. */
-	public boolean b(int tag) throws IOException {
-		return skipField(tag);
-	}
-
+	/** false on an end-group tag. */
 	public boolean skipField(int tag) throws IOException {
 		switch (tag & 7) {
 		case 0:
@@ -66,12 +59,12 @@ public final class CodedInputStream {
 			return true;
 		case 3:
 			while (true) {
-				int inner = a();
+				int inner = readTag();
 				if (inner == 0 || !skipField(inner)) {
 					break;
 				}
 			}
-			a(((tag >>> 3) << 3) | 4);
+			checkLastTagWas(((tag >>> 3) << 3) | 4);
 			return true;
 		case 4:
 			return false;
@@ -83,34 +76,20 @@ public final class CodedInputStream {
 		}
 	}
 
-	/** readInt64 */
-	public long c() throws IOException {
+	public long readInt64() throws IOException {
 		return readRawVarint64();
 	}
 
-	/** readBool */
-	public boolean e() throws IOException {
+	public boolean readBool() throws IOException {
 		return readRawVarint64() != 0;
 	}
 
-	/** readString */
-	public String f() throws IOException {
-		return readString();
-	}
-
-	/** readBytes */
-	public ByteString g() throws IOException {
-		return readBytes();
-	}
-
-	/** readInt32 */
-	public int h() throws IOException {
+	public int readInt32() throws IOException {
 		return (int) readRawVarint64();
 	}
 
-	/** readEnum */
-	public int i() throws IOException {
-		return h();
+	public int readEnum() throws IOException {
+		return readInt32();
 	}
 
 	public String readString() throws IOException {
@@ -128,17 +107,12 @@ public final class CodedInputStream {
 		return ByteString.copyFrom(value);
 	}
 
-	/** readMessage */
-	public void a(MessageLite.Builder builder, ExtensionRegistryLite extensionRegistry) throws IOException {
-		readMessage(builder, extensionRegistry);
-	}
-
 	public void readMessage(MessageLite.Builder builder, ExtensionRegistryLite extensionRegistry) throws IOException {
 		int length = readLength();
 		int oldLimit = limit;
 		limit = position + length;
-		builder.b(this, extensionRegistry);
-		a(0);
+		builder.mergeFrom(this, extensionRegistry);
+		checkLastTagWas(0);
 		limit = oldLimit;
 	}
 

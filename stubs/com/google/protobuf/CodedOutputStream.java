@@ -1,5 +1,4 @@
-// Stand-in for protobuf's CodedOutputStream: the protobuf wire encoding (varints, length-delimited fields),
-// under the real names and the obfuscated ones the ad SDK's messages call.
+// Stand-in for protobuf's CodedOutputStream: the protobuf wire encoding (varints, length-delimited fields).
 package com.google.protobuf;
 
 import java.io.IOException;
@@ -25,42 +24,28 @@ public final class CodedOutputStream {
 		output.flush();
 	}
 
-	/** writeString */
-	public void a(int fieldNumber, String value) throws IOException {
-		writeString(fieldNumber, value);
-	}
-
-	/** writeMessage */
-	public void a(int fieldNumber, MessageLite value) throws IOException {
+	public void writeMessage(int fieldNumber, MessageLite value) throws IOException {
 		writeTag(fieldNumber, WIRETYPE_LENGTH_DELIMITED);
-		writeRawVarint64(value.b());
-		value.a(this);
+		writeRawVarint64(value.getSerializedSize());
+		value.writeTo(this);
 	}
 
-	/** writeBytes */
-	public void a(int fieldNumber, ByteString value) throws IOException {
-		writeBytes(fieldNumber, value);
-	}
-
-	/** writeInt64 */
-	public void a(int fieldNumber, long value) throws IOException {
+	public void writeInt64(int fieldNumber, long value) throws IOException {
 		writeTag(fieldNumber, WIRETYPE_VARINT);
 		writeRawVarint64(value);
 	}
 
-	/** writeBool */
-	public void a(int fieldNumber, boolean value) throws IOException {
-		a(fieldNumber, value ? 1L : 0L);
+	public void writeBool(int fieldNumber, boolean value) throws IOException {
+		writeInt64(fieldNumber, value ? 1L : 0L);
 	}
 
-	/** writeInt32: a negative value is sign-extended to 64 bits (10 bytes). */
-	public void b(int fieldNumber, int value) throws IOException {
-		a(fieldNumber, (long) value);
+	/** A negative value is sign-extended to 64 bits (10 bytes). */
+	public void writeInt32(int fieldNumber, int value) throws IOException {
+		writeInt64(fieldNumber, value);
 	}
 
-	/** writeEnum */
-	public void c(int fieldNumber, int value) throws IOException {
-		b(fieldNumber, value);
+	public void writeEnum(int fieldNumber, int value) throws IOException {
+		writeInt32(fieldNumber, value);
 	}
 
 	public void writeString(int fieldNumber, String value) throws IOException {
@@ -89,44 +74,24 @@ public final class CodedOutputStream {
 		output.write((int) value);
 	}
 
-	/** computeStringSize */
-	public static int b(int fieldNumber, String value) {
-		return computeStringSize(fieldNumber, value);
+	public static int computeMessageSize(int fieldNumber, MessageLite value) {
+		return tagSize(fieldNumber) + lengthDelimitedSize(value.getSerializedSize());
 	}
 
-	/** computeMessageSize */
-	public static int b(int fieldNumber, MessageLite value) {
-		return tagSize(fieldNumber) + lengthDelimitedSize(value.b());
-	}
-
-	/** computeBytesSize */
-	public static int b(int fieldNumber, ByteString value) {
-		return computeBytesSize(fieldNumber, value);
-	}
-
-	/** computeInt64Size */
-	public static int b(int fieldNumber, long value) {
+	public static int computeInt64Size(int fieldNumber, long value) {
 		return tagSize(fieldNumber) + varintSize(value);
 	}
 
-	/** computeBoolSize */
-	public static int b(int fieldNumber, boolean value) {
+	public static int computeBoolSize(int fieldNumber, boolean value) {
 		return tagSize(fieldNumber) + 1;
 	}
 
-	/** computeInt32Size */
-	public static int e(int fieldNumber, int value) {
-		return b(fieldNumber, (long) value);
+	public static int computeInt32Size(int fieldNumber, int value) {
+		return computeInt64Size(fieldNumber, value);
 	}
 
-	/** computeEnumSize */
-	public static int f(int fieldNumber, int value) {
-		return e(fieldNumber, value);
-	}
-
-	/** computeBytesSizeNoTag */
-	public static int a(ByteString value) {
-		return computeBytesSizeNoTag(value);
+	public static int computeEnumSize(int fieldNumber, int value) {
+		return computeInt32Size(fieldNumber, value);
 	}
 
 	public static int computeStringSize(int fieldNumber, String value) {

@@ -8,8 +8,8 @@ public final class ExtensionRegistryLite {
 	private ExtensionRegistryLite() {
 	}
 
-	/** The empty registry (getEmptyRegistry). */
-	public static ExtensionRegistryLite a() {
+	/** The empty registry. */
+	public static ExtensionRegistryLite getEmptyRegistry() {
 		return EMPTY;
 	}
 }

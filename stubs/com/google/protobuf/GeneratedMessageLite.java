@@ -1,30 +1,9 @@
-// Stand-in for protobuf-lite's GeneratedMessageLite. The ad SDK's messages come from two generator styles:
-// some override writeTo/getSerializedSize, others a/b; each pair delegates to the other.
+// Stand-in for protobuf-lite's GeneratedMessageLite: the base of the ad SDK's messages and their builders.
 package com.google.protobuf;
-
-import java.io.IOException;
 
 public abstract class GeneratedMessageLite extends AbstractMessageLite {
 
 	protected GeneratedMessageLite() {
-	}
-
-	public void writeTo(CodedOutputStream output) throws IOException {
-		a(output);
-	}
-
-	@Override
-	public void a(CodedOutputStream output) throws IOException {
-		writeTo(output);
-	}
-
-	public int getSerializedSize() {
-		return b();
-	}
-
-	@Override
-	public int b() {
-		return getSerializedSize();
 	}
 
 	public abstract static class Builder extends AbstractMessageLite.Builder {
@@ -32,14 +11,10 @@ public abstract class GeneratedMessageLite extends AbstractMessageLite {
 		protected Builder() {
 		}
 
-		/** A copy of this builder (clone). */
-		public Builder b() {
-			return clone();
-		}
-
+		/** A copy of this builder; each message's builder that is copied overrides it. */
 		@Override
 		public Builder clone() {
-			return b();
+			throw new UnsupportedOperationException("This is supposed to be overridden by subclasses.");
 		}
 	}
 }

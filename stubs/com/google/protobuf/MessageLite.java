@@ -1,19 +1,19 @@
-// Stand-in for protobuf-lite's MessageLite, with the member names the ad SDK's messages call (no release has them).
+// Stand-in for protobuf-lite's MessageLite: the members the ad SDK's messages implement and call.
 package com.google.protobuf;
 
 import java.io.IOException;
 
 public interface MessageLite {
 
-	/** Writes the message's fields (writeTo). */
-	void a(CodedOutputStream output) throws IOException;
+	/** Writes the message's fields. */
+	void writeTo(CodedOutputStream output) throws IOException;
 
-	/** The encoded size in bytes (getSerializedSize). */
-	int b();
+	/** The encoded size in bytes. */
+	int getSerializedSize();
 
 	interface Builder {
 
-		/** Merges fields read from the input into the message being built (mergeFrom). */
-		Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
+		/** Merges fields read from the input into the message being built. */
+		Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
 	}
 }

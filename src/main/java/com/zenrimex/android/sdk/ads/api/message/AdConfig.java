@@ -1,11 +1,9 @@
 package com.zenrimex.android.sdk.ads.api.message;
 
-import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -96,36 +94,36 @@ public final class AdConfig extends GeneratedMessageLite {
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
             com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException
     {
-        b();
+        getSerializedSize();
         if (hasName())
         {
-            output.a(1, getName());
+            output.writeString(1, getName());
         }
         if (hasConfig())
         {
-            output.a(2, getConfig());
+            output.writeMessage(2, getConfig());
         }
         for (ByteString element : tokens)
         {
-            output.a(3, element);
+            output.writeBytes(3, element);
         }
         if (hasHeader())
         {
-            output.a(4, getHeader());
+            output.writeMessage(4, getHeader());
         }
         if (hasLabel())
         {
-            output.a(5, getLabel());
+            output.writeString(5, getLabel());
         }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
@@ -134,19 +132,19 @@ public final class AdConfig extends GeneratedMessageLite {
         if (hasName())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(1, getName());
+                    .computeStringSize(1, getName());
         }
         if (hasConfig())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(2, getConfig());
+                    .computeMessageSize(2, getConfig());
         }
         {
             int dataSize = 0;
             for (ByteString element : tokens)
             {
                 dataSize += com.google.protobuf.CodedOutputStream
-                        .a(element);
+                        .computeBytesSizeNoTag(element);
             }
             size += dataSize;
             size += 1 * tokens.size();
@@ -154,12 +152,12 @@ public final class AdConfig extends GeneratedMessageLite {
         if (hasHeader())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(4, getHeader());
+                    .computeMessageSize(4, getHeader());
         }
         if (hasLabel())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(5, getLabel());
+                    .computeStringSize(5, getLabel());
         }
         memoizedSerializedSize = size;
         return size;
@@ -177,22 +175,10 @@ public final class AdConfig extends GeneratedMessageLite {
 
         private com.zenrimex.android.sdk.ads.api.message.AdConfig result;
 
-        @Override
-        public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
-
         // Returns a fresh builder holding a copy of the fields set so far.
         @Override
-        public final GeneratedMessageLite.Builder b() {
+        public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(result);
-        }
-
-        @Override
-        public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
         }
 
         // Construct using com.zenrimex.android.sdk.ads.api.message.AdConfig.newBuilder()
@@ -270,25 +256,26 @@ public final class AdConfig extends GeneratedMessageLite {
             return this;
         }
 
-        private Builder mergeFrom(
+        @Override
+        public Builder mergeFrom(
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException
         {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.b(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10:
                     {
-                        setName(input.f());
+                        setName(input.readString());
                         break;
                     }
                     case 18:
@@ -297,7 +284,7 @@ public final class AdConfig extends GeneratedMessageLite {
                         if (result.hasConfig()) {
                             b.mergeFrom(result.getConfig());
                         }
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdTarget value = b.buildPartial();
                         if (value == null) {
                             throw new NullPointerException();
@@ -307,7 +294,7 @@ public final class AdConfig extends GeneratedMessageLite {
                         break;
                     }
                     case 26: {
-                        ByteString value = input.g();
+                        ByteString value = input.readBytes();
                         if (value == null) {
                             throw new NullPointerException();
                         }
@@ -323,7 +310,7 @@ public final class AdConfig extends GeneratedMessageLite {
                         if (result.hasHeader()) {
                             b.mergeFrom(result.getHeader());
                         }
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdHeader value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
@@ -334,7 +321,7 @@ public final class AdConfig extends GeneratedMessageLite {
                     }
                     case 42:
                     {
-                        setLabel(input.f());
+                        setLabel(input.readString());
                         break;
                     }
                 }

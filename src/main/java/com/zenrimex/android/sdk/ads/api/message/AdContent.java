@@ -7,7 +7,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -214,9 +213,9 @@ public final class AdContent extends GeneratedMessageLite {
     public final void writeTo(final CodedOutputStream output) throws IOException {
         getSerializedSize();
         if (hasType)
-            output.c(1, type_.getNumber());
+            output.writeEnum(1, type_.getNumber());
         if (hasInteraction)
-            output.c(2, interaction_.getNumber());
+            output.writeEnum(2, interaction_.getNumber());
         
         for (final String element : tags_)
             output.writeString(3, element);
@@ -233,17 +232,17 @@ public final class AdContent extends GeneratedMessageLite {
         if (hasCaption)
         	output.writeString(9, caption_);
         if (hasCount)
-        	output.b(10, count_);
+        	output.writeInt32(10, count_);
         if (hasLabel)
         	output.writeString(11, label_);
         if (hasPriority)
-        	output.b(12, priority_);
+        	output.writeInt32(12, priority_);
         if (hasDimensions)
-        	output.a(13, dimensions_);
+        	output.writeMessage(13, dimensions_);
         if (hasRank)
-        	output.b(14, rank_);
+        	output.writeInt32(14, rank_);
         if (hasDuration)
-        	output.b(15, duration_);
+        	output.writeInt32(15, duration_);
         if (hasUrl)
         	output.writeString(16, url_);
         if (hasAlt)
@@ -257,9 +256,9 @@ public final class AdContent extends GeneratedMessageLite {
 
         size = 0;
         if (hasType)
-            size += CodedOutputStream.f(1, type_.getNumber());
+            size += CodedOutputStream.computeEnumSize(1, type_.getNumber());
         if (hasInteraction)
-            size += CodedOutputStream.f(2, interaction_.getNumber());
+            size += CodedOutputStream.computeEnumSize(2, interaction_.getNumber());
 
         int dataSize = 0;
         for (final String element : tags_)
@@ -292,17 +291,17 @@ public final class AdContent extends GeneratedMessageLite {
 	    if (hasCaption)
 	    	size += CodedOutputStream.computeStringSize(9, caption_);
 	    if (hasCount)
-	    	size += CodedOutputStream.e(10, count_);
+	    	size += CodedOutputStream.computeInt32Size(10, count_);
 	    if (hasLabel)
 	    	size += CodedOutputStream.computeStringSize(11, label_);
 	    if (hasPriority)
-	    	size += CodedOutputStream.e(12, priority_);
+	    	size += CodedOutputStream.computeInt32Size(12, priority_);
 	    if (hasDimensions)
-	    	size += CodedOutputStream.b(13, dimensions_);
+	    	size += CodedOutputStream.computeMessageSize(13, dimensions_);
 	    if (hasRank)
-	    	size += CodedOutputStream.e(14, rank_);
+	    	size += CodedOutputStream.computeInt32Size(14, rank_);
 	    if (hasDuration)
-	    	size += CodedOutputStream.e(15, duration_);
+	    	size += CodedOutputStream.computeInt32Size(15, duration_);
 	    if (hasUrl)
 	    	size += CodedOutputStream.computeStringSize(16, url_);
 	    if (hasAlt)
@@ -334,7 +333,7 @@ public final class AdContent extends GeneratedMessageLite {
         }
     
         @Override
-		public final GeneratedMessageLite.Builder b() {
+		public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(result);
         }
     
@@ -436,18 +435,13 @@ public final class AdContent extends GeneratedMessageLite {
         }
     
 	    @Override
-	    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException{
+	    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException{
 	        return mergeFromStream(input, extensionRegistry);
 		}
 		
-	    @Override
-	    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-	        return mergeFromStream(input, extensionRegistry);
-		}
-	    
 	    private AdContentBuilder mergeFromStream(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
             while (true) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -458,14 +452,14 @@ public final class AdContent extends GeneratedMessageLite {
                         break;
                     }
                     case 8: {
-                    	final Type enumValue = Type.forNumber(input.i());
+                    	final Type enumValue = Type.forNumber(input.readEnum());
                         if (enumValue != null) {
                         	setType(enumValue);
                         }
                         break;
                     }
                     case 16: {
-                    	final Interaction enumValue = Interaction.forNumber(input.i());
+                    	final Interaction enumValue = Interaction.forNumber(input.readEnum());
                         if (enumValue != null) {
                         	setInteraction(enumValue);
                         }
@@ -517,7 +511,7 @@ public final class AdContent extends GeneratedMessageLite {
                 		break;
                 	}
                 	case 80: {
-                		setCount(input.h());
+                		setCount(input.readInt32());
                 		break;
                 	}
                 	case 90: {
@@ -525,7 +519,7 @@ public final class AdContent extends GeneratedMessageLite {
                 		break;
                 	}
                 	case 96: {
-                		setPriority(input.h());
+                		setPriority(input.readInt32());
                 		break;
                 	}
                 	case 106: {
@@ -540,11 +534,11 @@ public final class AdContent extends GeneratedMessageLite {
                 		break;
                 	}
                 	case 112: {
-                		setRank(input.h());
+                		setRank(input.readInt32());
                 		break;
                 	}
                 	case 120: {
-                		setDuration(input.h());
+                		setDuration(input.readInt32());
                 		break;
                 	}
                 	case 130: {

@@ -1,10 +1,8 @@
 package com.zenrimex.android.sdk.ads.api.message;
 
-import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -86,32 +84,32 @@ public final class AdEvent extends GeneratedMessageLite {
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
             com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException
     {
-        b();
+        getSerializedSize();
         if (hasName())
         {
-            output.a(1, getName());
+            output.writeString(1, getName());
         }
         if (hasValue())
         {
-            output.a(2, getValue());
+            output.writeString(2, getValue());
         }
         if (hasSettings())
         {
-            output.a(3, getSettings());
+            output.writeMessage(3, getSettings());
         }
         if (hasLabel())
         {
-            output.a(4, getLabel());
+            output.writeString(4, getLabel());
         }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
@@ -120,22 +118,22 @@ public final class AdEvent extends GeneratedMessageLite {
         if (hasName())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(1, getName());
+                    .computeStringSize(1, getName());
         }
         if (hasValue())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(2, getValue());
+                    .computeStringSize(2, getValue());
         }
         if (hasSettings())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(3, getSettings());
+                    .computeMessageSize(3, getSettings());
         }
         if (hasLabel())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(4, getLabel());
+                    .computeStringSize(4, getLabel());
         }
         memoizedSerializedSize = size;
         return size;
@@ -153,22 +151,10 @@ public final class AdEvent extends GeneratedMessageLite {
 
         private com.zenrimex.android.sdk.ads.api.message.AdEvent result;
 
-        @Override
-        public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
-
         // Returns a fresh builder holding a copy of the fields set so far.
         @Override
-        public final GeneratedMessageLite.Builder b() {
+        public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(result);
-        }
-
-        @Override
-        public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
         }
 
         // Construct using com.zenrimex.android.sdk.ads.api.message.AdEvent.newBuilder()
@@ -223,30 +209,31 @@ public final class AdEvent extends GeneratedMessageLite {
             return this;
         }
 
-        private Builder mergeFrom(
+        @Override
+        public Builder mergeFrom(
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException
         {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.b(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10:
                     {
-                        setName(input.f());
+                        setName(input.readString());
                         break;
                     }
                     case 18:
                     {
-                        setValue(input.f());
+                        setValue(input.readString());
                         break;
                     }
                     case 26:
@@ -255,7 +242,7 @@ public final class AdEvent extends GeneratedMessageLite {
                         if (result.hasSettings()) {
                             b.mergeFrom(result.getSettings());
                         }
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdEventSettings value = b.buildPartial();
                         if (value == null) {
                             throw new NullPointerException();
@@ -266,7 +253,7 @@ public final class AdEvent extends GeneratedMessageLite {
                     }
                     case 34:
                     {
-                        setLabel(input.f());
+                        setLabel(input.readString());
                         break;
                     }
                 }

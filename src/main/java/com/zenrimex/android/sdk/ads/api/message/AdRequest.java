@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
-import com.google.protobuf.MessageLite;
 import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
@@ -141,31 +140,31 @@ public final class AdRequest extends GeneratedMessageLite {
     public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         getSerializedSize();
         if (this.hasUrl) {
-            codedOutputStream.a(1, this.url_);
+            codedOutputStream.writeString(1, this.url_);
         }
         if (this.hasDevice) {
-            codedOutputStream.a(2, this.device_);
+            codedOutputStream.writeMessage(2, this.device_);
         }
         if (this.hasApp) {
-            codedOutputStream.a(3, this.app_);
+            codedOutputStream.writeMessage(3, this.app_);
         }
         if (this.hasUser) {
-            codedOutputStream.a(4, this.user_);
+            codedOutputStream.writeMessage(4, this.user_);
         }
         if (this.hasPlacement) {
-            codedOutputStream.a(5, this.placement_);
+            codedOutputStream.writeMessage(5, this.placement_);
         }
         if (this.hasSdkInfo) {
-            codedOutputStream.a(6, this.sdkInfo_);
+            codedOutputStream.writeMessage(6, this.sdkInfo_);
         }
         if (this.hasCreative) {
-            codedOutputStream.a(7, this.creative_);
+            codedOutputStream.writeMessage(7, this.creative_);
         }
         if (this.hasEnabled) {
-            codedOutputStream.a(8, this.enabled_);
+            codedOutputStream.writeBool(8, this.enabled_);
         }
         if (this.hasProtocolType) {
-            codedOutputStream.c(9, this.protocolType_.getNumber());
+            codedOutputStream.writeEnum(9, this.protocolType_.getNumber());
         }
     }
 
@@ -178,31 +177,31 @@ public final class AdRequest extends GeneratedMessageLite {
         }
         int n = 0;
         if (this.hasUrl) {
-            n = (0 + CodedOutputStream.b(1, this.url_));
+            n = (0 + CodedOutputStream.computeStringSize(1, this.url_));
         }
         if (this.hasDevice) {
-            n += CodedOutputStream.b(2, this.device_);
+            n += CodedOutputStream.computeMessageSize(2, this.device_);
         }
         if (this.hasApp) {
-            n += CodedOutputStream.b(3, this.app_);
+            n += CodedOutputStream.computeMessageSize(3, this.app_);
         }
         if (this.hasUser) {
-            n += CodedOutputStream.b(4, this.user_);
+            n += CodedOutputStream.computeMessageSize(4, this.user_);
         }
         if (this.hasPlacement) {
-            n += CodedOutputStream.b(5, this.placement_);
+            n += CodedOutputStream.computeMessageSize(5, this.placement_);
         }
         if (this.hasSdkInfo) {
-            n += CodedOutputStream.b(6, this.sdkInfo_);
+            n += CodedOutputStream.computeMessageSize(6, this.sdkInfo_);
         }
         if (this.hasCreative) {
-            n += CodedOutputStream.b(7, this.creative_);
+            n += CodedOutputStream.computeMessageSize(7, this.creative_);
         }
         if (this.hasEnabled) {
-            n += CodedOutputStream.b(8, this.enabled_);
+            n += CodedOutputStream.computeBoolSize(8, this.enabled_);
         }
         if (this.hasProtocolType) {
-            n += CodedOutputStream.f(9, this.protocolType_.getNumber());
+            n += CodedOutputStream.computeEnumSize(9, this.protocolType_.getNumber());
         }
         return this.memoizedSerializedSize = n;
     }
@@ -216,18 +215,13 @@ public final class AdRequest extends GeneratedMessageLite {
         private Builder() {}
 
         @Override
-        public final AbstractMessageLite.Builder a(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public final AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
             return mergeFields(codedInputStream, extensionRegistryLite);
         }
 
         @Override
         public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(this.message);
-        }
-
-        @Override
-        public final MessageLite.Builder b(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
-            return mergeFields(codedInputStream, extensionRegistryLite);
         }
 
         private static Builder create() {
@@ -338,19 +332,19 @@ public final class AdRequest extends GeneratedMessageLite {
         private Builder mergeFields(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
             int tag;
             while (true) {
-                tag = codedInputStream.a();
+                tag = codedInputStream.readTag();
                 switch (tag) {
                 case 0: {
                     break;
                 }
                 default: {
-                    if (!codedInputStream.b(tag)) {
+                    if (!codedInputStream.skipField(tag)) {
                         return this;
                     }
                     continue;
                 }
                 case 10: {
-                    this.setUrl(codedInputStream.f());
+                    this.setUrl(codedInputStream.readString());
                     continue;
                 }
                 case 18: {
@@ -358,7 +352,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasDevice()) {
                         builder.mergeFrom(this.message.getDevice());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final AdEventSettings device = builder.buildPartial();
                     if (device == null) {
                         throw new NullPointerException();
@@ -372,7 +366,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasApp()) {
                         builder.mergeFrom(this.message.getApp());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final AdEvent app = builder.buildPartial();
                     if (app == null) {
                         throw new NullPointerException();
@@ -386,7 +380,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasUser()) {
                         builder.mergeFrom(this.message.getUser());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final User user = builder.buildPartial();
                     if (user == null) {
                         throw new NullPointerException();
@@ -400,7 +394,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasPlacement()) {
                         builder.mergeFrom(this.message.getPlacement());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final Placement placement = builder.buildPartial();
                     if (placement == null) {
                         throw new NullPointerException();
@@ -414,7 +408,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasSdkInfo()) {
                         builder.mergeFrom(this.message.getSdkInfo());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final SdkInfo sdkInfo = builder.buildPartial();
                     if (sdkInfo == null) {
                         throw new NullPointerException();
@@ -428,7 +422,7 @@ public final class AdRequest extends GeneratedMessageLite {
                     if (this.message.hasCreative()) {
                         builder.mergeFrom(this.message.getCreative());
                     }
-                    codedInputStream.a(builder, extensionRegistryLite);
+                    codedInputStream.readMessage(builder, extensionRegistryLite);
                     final AdConfig creative = builder.buildPartial();
                     if (creative == null) {
                         throw new NullPointerException();
@@ -438,12 +432,12 @@ public final class AdRequest extends GeneratedMessageLite {
                     continue;
                 }
                 case 64: {
-                    this.setEnabled(codedInputStream.e());
+                    this.setEnabled(codedInputStream.readBool());
                     continue;
                 }
                 case 72: {
                     // Unknown protocol type numbers are skipped.
-                    final ProtocolType protocolType = ProtocolType.forNumber(codedInputStream.i());
+                    final ProtocolType protocolType = ProtocolType.forNumber(codedInputStream.readEnum());
                     if (protocolType != null) {
                         this.setProtocolType(protocolType);
                     }

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.MessageLite;
 import com.google.protobuf.UninitializedMessageException;
 
 import java.io.IOException;
@@ -103,20 +102,20 @@ public final class AdResponse extends GeneratedMessageLite
     public final void writeTo(final CodedOutputStream codedOutputStream) throws IOException {
         getSerializedSize();
         if (this.hasTitle) {
-            codedOutputStream.a(1, this.title_);
+            codedOutputStream.writeString(1, this.title_);
         }
         if (this.hasTimestamp) {
-            codedOutputStream.a(2, this.timestamp_);
+            codedOutputStream.writeInt64(2, this.timestamp_);
         }
         Iterator<AdResponseInfo> iterator = this.items_.iterator();
         while (iterator.hasNext()) {
-            codedOutputStream.a(3, iterator.next());
+            codedOutputStream.writeMessage(3, iterator.next());
         }
         if (this.hasPriority) {
-            codedOutputStream.b(4, this.priority_);
+            codedOutputStream.writeInt32(4, this.priority_);
         }
         if (this.hasMessage) {
-            codedOutputStream.a(5, this.message_);
+            codedOutputStream.writeString(5, this.message_);
         }
     }
 
@@ -129,29 +128,29 @@ public final class AdResponse extends GeneratedMessageLite
         }
         int n2 = 0;
         if (this.hasTitle) {
-            n2 = (0 + CodedOutputStream.b(1, this.title_));
+            n2 = (0 + CodedOutputStream.computeStringSize(1, this.title_));
         }
         if (this.hasTimestamp) {
-            n2 += CodedOutputStream.b(2, this.timestamp_);
+            n2 += CodedOutputStream.computeInt64Size(2, this.timestamp_);
         }
         Iterator<AdResponseInfo> iterator = this.items_.iterator();
         while (iterator.hasNext()) {
-            n2 += CodedOutputStream.b(3, iterator.next());
+            n2 += CodedOutputStream.computeMessageSize(3, iterator.next());
         }
         if (this.hasPriority) {
-            n2 += CodedOutputStream.e(4, this.priority_);
+            n2 += CodedOutputStream.computeInt32Size(4, this.priority_);
         }
         if (this.hasMessage) {
-            n2 += CodedOutputStream.b(5, this.message_);
+            n2 += CodedOutputStream.computeStringSize(5, this.message_);
         }
         return this.memoizedSerializedSize = n2;
     }
 
     public static AdResponse parseFrom(final InputStream inputStream) throws IOException {
         AbstractMessageLite.Builder builder = Builder.create();
-        CodedInputStream codedInputStream = CodedInputStream.a(inputStream);
-        builder.a(codedInputStream, ExtensionRegistryLite.a());
-        codedInputStream.a(0);
+        CodedInputStream codedInputStream = CodedInputStream.newInstance(inputStream);
+        builder.mergeFrom(codedInputStream, ExtensionRegistryLite.getEmptyRegistry());
+        codedInputStream.checkLastTagWas(0);
         return ((Builder) builder).buildParsed();
     }
 
@@ -160,18 +159,13 @@ public final class AdResponse extends GeneratedMessageLite
         private Builder() {}
 
         @Override
-        public final AbstractMessageLite.Builder a(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        public final AbstractMessageLite.Builder mergeFrom(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
             return mergeFields(codedInputStream, extensionRegistryLite);
         }
 
         @Override
         public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(this.message);
-        }
-
-        @Override
-        public final MessageLite.Builder b(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
-            return mergeFields(codedInputStream, extensionRegistryLite);
         }
 
         private static Builder create() {
@@ -210,28 +204,28 @@ public final class AdResponse extends GeneratedMessageLite
          */
         private Builder mergeFields(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws IOException {
             while (true) {
-                final int tag = codedInputStream.a();
+                final int tag = codedInputStream.readTag();
                 switch (tag) {
                     case 0: {
                         break;
                     }
                     default: {
-                        if (!codedInputStream.b(tag)) {
+                        if (!codedInputStream.skipField(tag)) {
                             return this;
                         }
                         continue;
                     }
                     case 10: {
-                        this.setTitle(codedInputStream.f());
+                        this.setTitle(codedInputStream.readString());
                         continue;
                     }
                     case 16: {
-                        this.setTimestamp(codedInputStream.c());
+                        this.setTimestamp(codedInputStream.readInt64());
                         continue;
                     }
                     case 26: {
                         final AdResponseInfo.Builder builder = AdResponseInfo.newBuilder();
-                        codedInputStream.a(builder, extensionRegistryLite);
+                        codedInputStream.readMessage(builder, extensionRegistryLite);
                         final AdResponseInfo item = builder.build2();
                         if (item == null) {
                             throw new NullPointerException();
@@ -243,11 +237,11 @@ public final class AdResponse extends GeneratedMessageLite
                         continue;
                     }
                     case 32: {
-                        this.setPriority(codedInputStream.h());
+                        this.setPriority(codedInputStream.readInt32());
                         continue;
                     }
                     case 42: {
-                        this.setMessage(codedInputStream.f());
+                        this.setMessage(codedInputStream.readString());
                         continue;
                     }
                 }

@@ -1,11 +1,9 @@
 package com.zenrimex.android.sdk.ads.api.message;
 
-import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -46,7 +44,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
     // data
 
     private boolean hasData;
-    private ByteString data = ByteString.a;
+    private ByteString data = ByteString.EMPTY;
     public final boolean hasData()
     {
         return hasData;
@@ -119,48 +117,48 @@ public final class AdResponseInfo extends GeneratedMessageLite {
     }
 
     @Override
-    public final void a(
+    public final void writeTo(
             com.google.protobuf.CodedOutputStream output)
             throws java.io.IOException
     {
-        b();
+        getSerializedSize();
         if (hasName())
         {
-            output.a(1, getName());
+            output.writeString(1, getName());
         }
         if (hasData())
         {
-            output.a(2, getData());
+            output.writeBytes(2, getData());
         }
         if (hasDetail())
         {
-            output.a(3, getDetail());
+            output.writeMessage(3, getDetail());
         }
         if (hasTitle())
         {
-            output.a(4, getTitle());
+            output.writeString(4, getTitle());
         }
         for (com.zenrimex.android.sdk.ads.api.message.AdItem element : items)
         {
-            output.a(5, element);
+            output.writeMessage(5, element);
         }
         for (com.zenrimex.android.sdk.ads.api.message.AdContent element : entries)
         {
-            output.a(6, element);
+            output.writeMessage(6, element);
         }
         if (hasNote())
         {
-            output.a(7, getNote());
+            output.writeString(7, getNote());
         }
         if (hasFooter())
         {
-            output.a(8, getFooter());
+            output.writeString(8, getFooter());
         }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
@@ -169,42 +167,42 @@ public final class AdResponseInfo extends GeneratedMessageLite {
         if (hasName())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(1, getName());
+                    .computeStringSize(1, getName());
         }
         if (hasData())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(2, getData());
+                    .computeBytesSize(2, getData());
         }
         if (hasDetail())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(3, getDetail());
+                    .computeMessageSize(3, getDetail());
         }
         if (hasTitle())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(4, getTitle());
+                    .computeStringSize(4, getTitle());
         }
         for (com.zenrimex.android.sdk.ads.api.message.AdItem element : items)
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(5, element);
+                    .computeMessageSize(5, element);
         }
         for (com.zenrimex.android.sdk.ads.api.message.AdContent element : entries)
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(6, element);
+                    .computeMessageSize(6, element);
         }
         if (hasNote())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(7, getNote());
+                    .computeStringSize(7, getNote());
         }
         if (hasFooter())
         {
             size += com.google.protobuf.CodedOutputStream
-                    .b(8, getFooter());
+                    .computeStringSize(8, getFooter());
         }
         memoizedSerializedSize = size;
         return size;
@@ -219,15 +217,9 @@ public final class AdResponseInfo extends GeneratedMessageLite {
 
         private com.zenrimex.android.sdk.ads.api.message.AdResponseInfo result;
 
-        @Override
-        public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
-
         // Returns a fresh builder holding a copy of the fields set so far.
         @Override
-        public final GeneratedMessageLite.Builder b() {
+        public final GeneratedMessageLite.Builder clone() {
             Builder copy = create();
             com.zenrimex.android.sdk.ads.api.message.AdResponseInfo other = result;
             if (other != com.zenrimex.android.sdk.ads.api.message.AdResponseInfo.getDefaultInstance()) {
@@ -275,12 +267,6 @@ public final class AdResponseInfo extends GeneratedMessageLite {
             return copy;
         }
 
-        @Override
-        public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                throws IOException {
-            return mergeFrom(input, extensionRegistry);
-        }
-
         private Builder() {}
 
         private static Builder create() {
@@ -307,28 +293,29 @@ public final class AdResponseInfo extends GeneratedMessageLite {
             return returnMe;
         }
 
-        private Builder mergeFrom(
+        @Override
+        public Builder mergeFrom(
                 com.google.protobuf.CodedInputStream input,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException
         {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!input.b(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        setName(input.f());
+                        setName(input.readString());
                         break;
                     }
                     case 18: {
-                        setData(input.g());
+                        setData(input.readBytes());
                         break;
                     }
                     case 26: {
@@ -336,7 +323,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                         if (result.hasDetail()) {
                             b.mergeFrom(result.getDetail());
                         }
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
@@ -346,12 +333,12 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                         break;
                     }
                     case 34: {
-                        setTitle(input.f());
+                        setTitle(input.readString());
                         break;
                     }
                     case 42: {
                         com.zenrimex.android.sdk.ads.api.message.AdItem.AdItemBuilder b = com.zenrimex.android.sdk.ads.api.message.AdItem.newBuilder();
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdItem value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
@@ -365,7 +352,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                     }
                     case 50: {
                         com.zenrimex.android.sdk.ads.api.message.AdContent.AdContentBuilder b = com.zenrimex.android.sdk.ads.api.message.AdContent.newBuilder();
-                        input.a(b, extensionRegistry);
+                        input.readMessage(b, extensionRegistry);
                         com.zenrimex.android.sdk.ads.api.message.AdContent value = b.build();
                         if (value == null) {
                             throw new NullPointerException();
@@ -378,11 +365,11 @@ public final class AdResponseInfo extends GeneratedMessageLite {
                         break;
                     }
                     case 58: {
-                        setNote(input.f());
+                        setNote(input.readString());
                         break;
                     }
                     case 66: {
-                        setFooter(input.f());
+                        setFooter(input.readString());
                         break;
                     }
                 }

@@ -5,7 +5,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -52,9 +51,9 @@ public final class Dimensions extends GeneratedMessageLite {
     public final void writeTo(final CodedOutputStream output) throws IOException {
         getSerializedSize();
         if (hasWidth)
-            output.b(1, width_);
+            output.writeInt32(1, width_);
         if (hasHeight)
-            output.b(2, height_);
+            output.writeInt32(2, height_);
     }
 
     @Override
@@ -64,9 +63,9 @@ public final class Dimensions extends GeneratedMessageLite {
 
         size = 0;
         if (hasWidth)
-            size += CodedOutputStream.e(1, width_);
+            size += CodedOutputStream.computeInt32Size(1, width_);
         if (hasHeight)
-            size += CodedOutputStream.e(2, height_);
+            size += CodedOutputStream.computeInt32Size(2, height_);
         memoizedSerializedSize = size;
         return size;
     }
@@ -93,7 +92,7 @@ public final class Dimensions extends GeneratedMessageLite {
         }
     
         @Override
-        public final GeneratedMessageLite.Builder b() {
+        public final GeneratedMessageLite.Builder clone() {
             return create().mergeFrom(result);
         }
     
@@ -121,18 +120,13 @@ public final class Dimensions extends GeneratedMessageLite {
         }
     
 	    @Override
-	    public final AbstractMessageLite.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException{
+	    public final AbstractMessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException{
 	        return mergeFromStream(input, extensionRegistry);
 		}
 		
-	    @Override
-	    public final MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-	        return mergeFromStream(input, extensionRegistry);
-		}
-	    
 	    private DimensionsBuilder mergeFromStream(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
             while (true) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -143,11 +137,11 @@ public final class Dimensions extends GeneratedMessageLite {
                         break;
                     }
                     case 8: {
-                    	setWidth(input.h());
+                    	setWidth(input.readInt32());
                         break;
                     }
                     case 16: {
-                    	setHeight(input.h());
+                    	setHeight(input.readInt32());
                         break;
                     }
                 }

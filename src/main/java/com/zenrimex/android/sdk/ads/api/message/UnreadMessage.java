@@ -5,7 +5,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
@@ -50,17 +49,12 @@ abstract class UnreadMessage extends GeneratedMessageLite {
 		}
 
 		@Override
-		public final AbstractMessageLite.Builder a(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
+		public final AbstractMessageLite.Builder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
 			int tag;
 			do {
-				tag = input.a();
+				tag = input.readTag();
 			} while (tag != 0 && input.skipField(tag));
 			return this;
-		}
-
-		@Override
-		public final MessageLite.Builder b(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws IOException {
-			return a(input, extensionRegistry);
 		}
 	}
 }

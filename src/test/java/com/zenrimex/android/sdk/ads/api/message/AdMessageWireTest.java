@@ -47,7 +47,7 @@ public class AdMessageWireTest {
 		AdRequest full = AdRequest.newBuilder().setApp(AdEvent.newBuilder().setName("player").setLabel("1.0"))
 				.setCreative(AdConfig.newBuilder().setName("video")).setPlacement(Placement.newBuilder()).buildChecked();
 		AdRequest.Builder builder = AdRequest.newBuilder();
-		builder.a(CodedInputStream.a(new ByteArrayInputStream(full.toByteArray())), ExtensionRegistryLite.a());
+		builder.mergeFrom(CodedInputStream.newInstance(new ByteArrayInputStream(full.toByteArray())), ExtensionRegistryLite.getEmptyRegistry());
 		AdRequest parsed = builder.buildChecked();
 		assertEquals("player", parsed.getApp().getName());
 		assertEquals("1.0", parsed.getApp().getLabel());
@@ -60,8 +60,8 @@ public class AdMessageWireTest {
 	private static byte[] response(boolean unknown) throws IOException {
 		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(content);
-		out.c(1, 4);
-		out.c(2, 2);
+		out.writeEnum(1, 4);
+		out.writeEnum(2, 2);
 		out.writeString(7, "click");
 		out.writeString(7, "close");
 		out.writeString(8, "http://h/click");
@@ -69,14 +69,14 @@ public class AdMessageWireTest {
 		if (unknown) {
 			out.writeString(12345, "unknown");
 		}
-		out.b(15, -1);
+		out.writeInt32(15, -1);
 		out.writeString(16, "http://h/app.apk");
 		out.flush();
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		out = CodedOutputStream.newInstance(bytes);
-		out.a(1, "ads");
-		out.a(2, 1L << 40);
+		out.writeString(1, "ads");
+		out.writeInt64(2, 1L << 40);
 		out.writeBytes(3, item("first", null, unknown));
 		out.writeBytes(3, item("second", content.toByteArray(), unknown));
 		out.flush();
@@ -84,10 +84,10 @@ public class AdMessageWireTest {
 			bytes.write(new byte[] { (byte) 0xA9, 0x01, 1, 2, 3, 4, 5, 6, 7, 8 }); // field 21, fixed64
 			bytes.write(new byte[] { (byte) 0xB3, 0x01, 0x08, 0x05, (byte) 0xB4, 0x01 }); // field 22, a group
 			bytes.write(new byte[] { (byte) 0xBD, 0x01, 1, 2, 3, 4 }); // field 23, fixed32
-			out.b(24, 99);
+			out.writeInt32(24, 99);
 		}
-		out.b(4, 7);
-		out.a(5, "ok");
+		out.writeInt32(4, 7);
+		out.writeString(5, "ok");
 		out.flush();
 		return bytes.toByteArray();
 	}
@@ -95,12 +95,12 @@ public class AdMessageWireTest {
 	private static ByteString item(String name, byte[] detail, boolean unknown) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(bytes);
-		out.a(1, name);
+		out.writeString(1, name);
 		if (detail != null) {
 			out.writeBytes(3, ByteString.copyFrom(detail));
 		}
 		if (unknown) {
-			out.a(9, true);
+			out.writeBool(9, true);
 		}
 		out.flush();
 		return ByteString.copyFrom(bytes.toByteArray());
