@@ -523,11 +523,11 @@ public final class AdContent extends GeneratedMessageLite {
                 		break;
                 	}
                 	case 106: {
-                		final Dimensions.DimensionsBuilder builder_ = Dimensions.newBuilder();
+                		final Dimensions.DimensionsBuilder builder = Dimensions.newBuilder();
                 		if(result.hasDimensions())
-                			builder_.mergeFrom(result.getDimensions());
-                		input.readMessage(builder_, extensionRegistry);
-                		final Dimensions dimensions = builder_.build();
+                			builder.mergeFrom(result.getDimensions());
+                		input.readMessage(builder, extensionRegistry);
+                		final Dimensions dimensions = builder.build();
                 		if(dimensions == null) throw new NullPointerException();
                 		result.hasDimensions = true;
                 		result.dimensions_ = dimensions;

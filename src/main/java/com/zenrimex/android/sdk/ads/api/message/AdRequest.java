@@ -175,35 +175,35 @@ public final class AdRequest extends GeneratedMessageLite {
         if (memoizedSerializedSize != -1) {
             return memoizedSerializedSize;
         }
-        int n = 0;
+        int size = 0;
         if (this.hasUrl) {
-            n = (0 + CodedOutputStream.computeStringSize(1, this.url_));
+            size = CodedOutputStream.computeStringSize(1, this.url_);
         }
         if (this.hasDevice) {
-            n += CodedOutputStream.computeMessageSize(2, this.device_);
+            size += CodedOutputStream.computeMessageSize(2, this.device_);
         }
         if (this.hasApp) {
-            n += CodedOutputStream.computeMessageSize(3, this.app_);
+            size += CodedOutputStream.computeMessageSize(3, this.app_);
         }
         if (this.hasUser) {
-            n += CodedOutputStream.computeMessageSize(4, this.user_);
+            size += CodedOutputStream.computeMessageSize(4, this.user_);
         }
         if (this.hasPlacement) {
-            n += CodedOutputStream.computeMessageSize(5, this.placement_);
+            size += CodedOutputStream.computeMessageSize(5, this.placement_);
         }
         if (this.hasSdkInfo) {
-            n += CodedOutputStream.computeMessageSize(6, this.sdkInfo_);
+            size += CodedOutputStream.computeMessageSize(6, this.sdkInfo_);
         }
         if (this.hasCreative) {
-            n += CodedOutputStream.computeMessageSize(7, this.creative_);
+            size += CodedOutputStream.computeMessageSize(7, this.creative_);
         }
         if (this.hasEnabled) {
-            n += CodedOutputStream.computeBoolSize(8, this.enabled_);
+            size += CodedOutputStream.computeBoolSize(8, this.enabled_);
         }
         if (this.hasProtocolType) {
-            n += CodedOutputStream.computeEnumSize(9, this.protocolType_.getNumber());
+            size += CodedOutputStream.computeEnumSize(9, this.protocolType_.getNumber());
         }
-        return this.memoizedSerializedSize = n;
+        return this.memoizedSerializedSize = size;
     }
 
     public static Builder newBuilder() {
@@ -313,7 +313,6 @@ public final class AdRequest extends GeneratedMessageLite {
             if ((this.message == null) || AdRequest.alwaysInitialized()) {
                 return this.buildPartial();
             }
-            final AdRequest adRequest = this.message;
             throw new UninitializedMessageException();
         }
 

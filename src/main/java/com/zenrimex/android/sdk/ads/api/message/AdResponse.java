@@ -122,36 +122,36 @@ public final class AdResponse extends GeneratedMessageLite
     private int memoizedSerializedSize = -1;
     @Override
     public final int getSerializedSize() {
-        int n = this.memoizedSerializedSize;
-        if (n != -1) {
-            return n;
+        int memoizedSerializedSize = this.memoizedSerializedSize;
+        if (memoizedSerializedSize != -1) {
+            return memoizedSerializedSize;
         }
-        int n2 = 0;
+        int size = 0;
         if (this.hasTitle) {
-            n2 = (0 + CodedOutputStream.computeStringSize(1, this.title_));
+            size = CodedOutputStream.computeStringSize(1, this.title_);
         }
         if (this.hasTimestamp) {
-            n2 += CodedOutputStream.computeInt64Size(2, this.timestamp_);
+            size += CodedOutputStream.computeInt64Size(2, this.timestamp_);
         }
         Iterator<AdResponseInfo> iterator = this.items_.iterator();
         while (iterator.hasNext()) {
-            n2 += CodedOutputStream.computeMessageSize(3, iterator.next());
+            size += CodedOutputStream.computeMessageSize(3, iterator.next());
         }
         if (this.hasPriority) {
-            n2 += CodedOutputStream.computeInt32Size(4, this.priority_);
+            size += CodedOutputStream.computeInt32Size(4, this.priority_);
         }
         if (this.hasMessage) {
-            n2 += CodedOutputStream.computeStringSize(5, this.message_);
+            size += CodedOutputStream.computeStringSize(5, this.message_);
         }
-        return this.memoizedSerializedSize = n2;
+        return this.memoizedSerializedSize = size;
     }
 
     public static AdResponse parseFrom(final InputStream inputStream) throws IOException {
-        AbstractMessageLite.Builder builder = Builder.create();
+        Builder builder = Builder.create();
         CodedInputStream codedInputStream = CodedInputStream.newInstance(inputStream);
         builder.mergeFrom(codedInputStream, ExtensionRegistryLite.getEmptyRegistry());
         codedInputStream.checkLastTagWas(0);
-        return ((Builder) builder).buildParsed();
+        return builder.buildParsed();
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder
@@ -226,7 +226,7 @@ public final class AdResponse extends GeneratedMessageLite
                     case 26: {
                         final AdResponseInfo.Builder builder = AdResponseInfo.newBuilder();
                         codedInputStream.readMessage(builder, extensionRegistryLite);
-                        final AdResponseInfo item = builder.build2();
+                        final AdResponseInfo item = builder.buildPartial();
                         if (item == null) {
                             throw new NullPointerException();
                         }
@@ -254,40 +254,38 @@ public final class AdResponse extends GeneratedMessageLite
          */
         private AdResponse buildParsed() throws InvalidProtocolBufferException {
             if (!AdResponse.alwaysInitialized()) {
-                final AdResponse adResponse = this.message;
-                final UninitializedMessageException exception = new UninitializedMessageException();
-                throw new InvalidProtocolBufferException(exception.getMessage());
+                throw new InvalidProtocolBufferException(new UninitializedMessageException().getMessage());
             }
             return this.buildPartial();
         }
 
-        private Builder setTitle(final String title_) {
-            if (title_ == null) {
+        private Builder setTitle(final String value) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.message.hasTitle = true;
-            this.message.title_ = title_;
+            this.message.title_ = value;
             return this;
         }
 
-        private Builder setTimestamp(final long timestamp_) {
+        private Builder setTimestamp(final long value) {
             this.message.hasTimestamp = true;
-            this.message.timestamp_ = timestamp_;
+            this.message.timestamp_ = value;
             return this;
         }
 
-        private Builder setPriority(final int priority_) {
+        private Builder setPriority(final int value) {
             this.message.hasPriority = true;
-            this.message.priority_ = priority_;
+            this.message.priority_ = value;
             return this;
         }
 
-        private Builder setMessage(final String message_) {
-            if (message_ == null) {
+        private Builder setMessage(final String value) {
+            if (value == null) {
                 throw new NullPointerException();
             }
             this.message.hasMessage = true;
-            this.message.message_ = message_;
+            this.message.message_ = value;
             return this;
         }
 

@@ -275,7 +275,7 @@ public final class AdResponseInfo extends GeneratedMessageLite {
             return builder;
         }
 
-        public com.zenrimex.android.sdk.ads.api.message.AdResponseInfo build2() {
+        public com.zenrimex.android.sdk.ads.api.message.AdResponseInfo buildPartial() {
             if (result == null) {
                 throw new IllegalStateException(
                         "build() has already been called on this Builder.");
