@@ -59,7 +59,7 @@ public class YumiFullScreenActivity extends Activity {
 	FrameLayout videoLayout, rootLayout;
 	AdResponse adResponse;
 	long elapsedTime;
-	private WebView webView;
+	private ClickTrackingWebView webView;
 	TextView countdownView;
 	ImageView voiceButton, downloadButton;
 	private int videoWidth, videoHeight;
@@ -99,8 +99,6 @@ public class YumiFullScreenActivity extends Activity {
 
 			e.printStackTrace();
 		}
-		AdResponse mAdResponse = adResponse;
-
 		FrameLayout webViewLayout = new FrameLayout(this); // 落地页
 		webView = new ClickTrackingWebView(this);
 		WebSettings settings = webView.getSettings();
@@ -126,7 +124,7 @@ public class YumiFullScreenActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		webViewLayout.setBackgroundColor(0xff000000);
 
-		webView.setWebViewClient(new AdWebViewClient(mAdResponse));
+		webView.setWebViewClient(new AdWebViewClient(adResponse));
 
 		ImageView closeBtn = new ImageView(this);
 		closeBtn.setBackgroundDrawable(DrawableLoader.load(
@@ -154,8 +152,8 @@ public class YumiFullScreenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				sendReplayTracking(mAdResponse);
-				videoLayout = createVideoLayout(mAdResponse);
+				sendReplayTracking(adResponse);
+				videoLayout = createVideoLayout(adResponse);
 				rootLayout.addView(videoLayout, new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT));
@@ -165,7 +163,7 @@ public class YumiFullScreenActivity extends Activity {
 					public void run() {
 
 						try {
-							Thread.sleep((long) (600.0f));
+							Thread.sleep(600);
 						} catch (InterruptedException e) {
 
 							e.printStackTrace();
@@ -422,8 +420,8 @@ public class YumiFullScreenActivity extends Activity {
 				float heightPercent = videoHeight
 						/ (float) (display.getHeight());
 				float maxPercent = Math.max(widthPercent, heightPercent);
-				videoWidth = (int) Math.ceil((float) videoWidth / maxPercent);
-				videoHeight = (int) Math.ceil((float) videoHeight
+				videoWidth = (int) Math.ceil(videoWidth / maxPercent);
+				videoHeight = (int) Math.ceil(videoHeight
 						/ maxPercent);
 				FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(
 						videoWidth, videoHeight);
@@ -722,15 +720,13 @@ public class YumiFullScreenActivity extends Activity {
 					String.valueOf(width));
 			clickTrackingParamMap.put("showAreaHeight",
 					String.valueOf(height));
-			float[] clickPosition = ((ClickTrackingWebView) webView)
-					.getClickPosition();
+			float[] clickPosition = webView.getClickPosition();
 			clickTrackingParamMap.put("clickX",
 					String.valueOf(clickPosition[0]));
 			clickTrackingParamMap.put("clickY",
 					String.valueOf(clickPosition[1]));
 
-			float[] downPosition = ((ClickTrackingWebView) webView)
-					.getDownPosition();
+			float[] downPosition = webView.getDownPosition();
 			clickTrackingParamMap.put("downX",
 					String.valueOf(downPosition[0]));
 			clickTrackingParamMap.put("downY",
@@ -843,8 +839,7 @@ public class YumiFullScreenActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-			boolean handled = false;
-			if (!handled && adResponse != null) {
+			if (adResponse != null) {
 				// 发送点击跟踪
 				activity.onMediaPageClick();
 
