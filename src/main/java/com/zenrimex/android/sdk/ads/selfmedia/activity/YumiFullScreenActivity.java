@@ -205,19 +205,19 @@ public class YumiFullScreenActivity extends Activity {
 		try {
 			mediaPlayer.setDataSource(path);
 			mediaPlayer.prepareAsync();
-		} catch (IllegalArgumentException e1) {
-			e1.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
-		} catch (IllegalStateException e1) {
-			e1.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
 		}
 	}
 
-	private FrameLayout createVideoLayout(final AdResponse mAdResponse) {
+	private FrameLayout createVideoLayout(final AdResponse response) {
 		final SurfaceView surfaceView = new SurfaceView(this);
 		final android.view.Display display = getWindowManager()
 				.getDefaultDisplay();
@@ -312,7 +312,7 @@ public class YumiFullScreenActivity extends Activity {
 					adResponse.setClicked(false);
 					if (DownloadPermissionChecker.hasPermission(YumiFullScreenActivity.this)) {
 						AdUtil.downloadApk(YumiFullScreenActivity.this,
-								mAdResponse, false);
+								response, false);
 					} else {
 						ApkDownloadHandler.showTrafficConfirmDialog(YumiFullScreenActivity.this,
 								new DownloadConfirmListener() {
@@ -321,7 +321,7 @@ public class YumiFullScreenActivity extends Activity {
 									public void onConfirm(boolean confirmed) {
 
 										if (confirmed) {
-											AdUtil.downloadApk(YumiFullScreenActivity.this, mAdResponse, false);
+											AdUtil.downloadApk(YumiFullScreenActivity.this, response, false);
 										}
 									}
 								});
@@ -364,12 +364,12 @@ public class YumiFullScreenActivity extends Activity {
 			public void onCompletion(MediaPlayer mp) {
 					Logger.d("YumiFullScreenActivity", "播放完成");
 					if (!completed) {
-						sendCompleteTracking(mAdResponse);
+						sendCompleteTracking(response);
 					}
 					completed = true;
 					rootLayout.removeView(YumiFullScreenActivity.this.videoLayout);
 					videoCompleted = true;
-					sendDisplayTracking(mAdResponse);
+					sendDisplayTracking(response);
 
 					countingDown = false;
 					mp.release();
@@ -428,7 +428,7 @@ public class YumiFullScreenActivity extends Activity {
 				videoViewParams.gravity = Gravity.CENTER;
 				surfaceView.setLayoutParams(videoViewParams);
 				mediaPlayer.start();
-				sendPrepareTracking(mAdResponse);
+				sendPrepareTracking(response);
 				showControls();
 				YumiFullScreenActivity.this.videoLayout.removeView(null);
 
@@ -507,7 +507,7 @@ public class YumiFullScreenActivity extends Activity {
 	final void showControls() {
 		voiceButton.setVisibility(View.VISIBLE);
 
-		Thread findHideControlsTask = new Thread(new Runnable() {
+		Thread hideControlsTask = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -529,7 +529,7 @@ public class YumiFullScreenActivity extends Activity {
 			}
 		});
 
-		findHideControlsTask.start();
+		hideControlsTask.start();
 	}
 
 	// 发送关闭跟踪，删除缓存的视频文件并关闭页面
@@ -774,10 +774,10 @@ public class YumiFullScreenActivity extends Activity {
 	}
 
 	private void sendListenerBroadcast(int status) {
-		Intent mIntent = new Intent();
-		mIntent.putExtra("number", status);
-		mIntent.setAction("com.zplay.android.action.LISTENER");
-		sendBroadcast(mIntent);
+		Intent intent = new Intent();
+		intent.putExtra("number", status);
+		intent.setAction("com.zplay.android.action.LISTENER");
+		sendBroadcast(intent);
 	}
 
 
@@ -845,7 +845,7 @@ public class YumiFullScreenActivity extends Activity {
 
 				int clickType = activity.adResponse.getClickType();
 				// FeatureFlags 开启时，下载类型按外部浏览器打开处理
-				switch (FeatureFlags.isEnabled() && clickType == 1 ? 3 : clickType) {
+				switch (FeatureFlags.isDownloadInSystemBrowser() && clickType == 1 ? 3 : clickType) {
 				case 1: // 下载
 					adResponse.setClicked(false);
 					if (DownloadPermissionChecker.hasPermission(activity)) {

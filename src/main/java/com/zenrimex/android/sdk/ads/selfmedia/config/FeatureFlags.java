@@ -9,7 +9,7 @@ public final class FeatureFlags {
 	}
 
 	/** On: a download ad's landing-page click opens the system browser. */
-	public static boolean isEnabled() {
+	public static boolean isDownloadInSystemBrowser() {
 		return false;
 	}
 
