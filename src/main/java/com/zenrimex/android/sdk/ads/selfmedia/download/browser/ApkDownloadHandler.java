@@ -51,7 +51,8 @@ public class ApkDownloadHandler {
         FrameLayout contentLayout = new FrameLayout(context);
         // 设置浏览器
         BrowserView browserView = new BrowserView(context);
-        contentLayout.addView(browserView, new FrameLayout.LayoutParams(-1, -1));
+        contentLayout.addView(browserView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // 进度条
         FrameLayout progressLayout = new FrameLayout(context);
@@ -169,7 +170,8 @@ public class ApkDownloadHandler {
         contentLayout.setBackgroundDrawable(background);
         contentLayout.setGravity(Gravity.CENTER);
 
-        LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams contentParam =
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentParam.setMargins(AdUtil.dipToPx(context, 20), 0, AdUtil.dipToPx(context, 30), 0);
 
         TextView title = new TextView(context);
@@ -179,7 +181,8 @@ public class ApkDownloadHandler {
         title.setText("\u5f53\u524d\u4f7f\u7528\u6d41\u91cf\n\u786e\u8ba4\u4e0b\u8f7d\uff1f");
         title.setPadding(0, AdUtil.dipToPx(context, 20), 0, AdUtil.dipToPx(context, 10));
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         contentLayout.addView(title, params);
 
@@ -196,7 +199,7 @@ public class ApkDownloadHandler {
         cancelBtn.setGravity(Gravity.CENTER);
         cancelBtn.setTextSize(16);
         cancelBtn.setBackgroundDrawable(DrawableLoader.loadButtonDrawable("zplayad_btn_cancel", context));
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         lparams.weight = 1;
         lparams.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
         buttonLayout.addView(cancelBtn, lparams);
@@ -219,7 +222,7 @@ public class ApkDownloadHandler {
         confirmBtn.setGravity(Gravity.CENTER);
         confirmBtn.setTextSize(16);
         confirmBtn.setBackgroundDrawable(DrawableLoader.loadButtonDrawable("zplayad_btn_confirm", context));
-        LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         lparams2.weight = 1;
         lparams2.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
         buttonLayout.addView(confirmBtn, lparams2);
