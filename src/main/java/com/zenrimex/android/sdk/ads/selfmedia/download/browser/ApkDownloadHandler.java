@@ -41,11 +41,11 @@ public class ApkDownloadHandler {
      * 对话框形式显示一个网页浏览器，链接点击时间将在在该对话框中进行
      */
     public static void showBrowserDialog(final Activity context, final AdResponse adResponse,
-            DialogInterface.OnDismissListener dismissLsn) {
+            DialogInterface.OnDismissListener dismissListener) {
 
         // 创建对话框
         final Dialog dialog = AdUtil.createDialog(context);
-        dialog.setOnDismissListener(dismissLsn);
+        dialog.setOnDismissListener(dismissListener);
 
         // 定义内容控件
         FrameLayout contentLayout = new FrameLayout(context);
@@ -158,7 +158,7 @@ public class ApkDownloadHandler {
     /**
      * 确认流量
      */
-    public static void showTrafficConfirmDialog(final Activity context, final DownloadConfirmListener lsn) {
+    public static void showTrafficConfirmDialog(final Activity context, final DownloadConfirmListener listener) {
         final Dialog dialog = AdUtil.createDialog(context);
         dialog.setCancelable(false);
         LinearLayout rootLayout = new LinearLayout(context);
@@ -199,17 +199,17 @@ public class ApkDownloadHandler {
         cancelBtn.setGravity(Gravity.CENTER);
         cancelBtn.setTextSize(16);
         cancelBtn.setBackgroundDrawable(DrawableLoader.loadButtonDrawable("zplayad_btn_cancel", context));
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lparams.weight = 1;
-        lparams.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
-        buttonLayout.addView(cancelBtn, lparams);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        cancelParams.weight = 1;
+        cancelParams.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
+        buttonLayout.addView(cancelBtn, cancelParams);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (lsn != null) {
-                    lsn.onConfirm(false);
+                if (listener != null) {
+                    listener.onConfirm(false);
                 }
             }
         });
@@ -222,17 +222,17 @@ public class ApkDownloadHandler {
         confirmBtn.setGravity(Gravity.CENTER);
         confirmBtn.setTextSize(16);
         confirmBtn.setBackgroundDrawable(DrawableLoader.loadButtonDrawable("zplayad_btn_confirm", context));
-        LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lparams2.weight = 1;
-        lparams2.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
-        buttonLayout.addView(confirmBtn, lparams2);
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        confirmParams.weight = 1;
+        confirmParams.setMargins(AdUtil.dipToPx(context, 30), 0, AdUtil.dipToPx(context, 30), 0);
+        buttonLayout.addView(confirmBtn, confirmParams);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (lsn != null) {
-                    lsn.onConfirm(true);
+                if (listener != null) {
+                    listener.onConfirm(true);
                 }
             }
         });

@@ -37,29 +37,29 @@ public final class DownloadListDao {
     public final synchronized DownloadInfo findBy(String column, String value) {
         DownloadInfo result = null;
         try {
-            Cursor query = database.query("downloadlist", null,
+            Cursor cursor = database.query("downloadlist", null,
                     new StringBuilder().append(column).append("=?").toString(),
                     new String[] { value }, null, null, null);
-            if (query.moveToNext()) {
+            if (cursor.moveToNext()) {
                 result = new DownloadInfo();
-                result.setId(query.getInt(query.getColumnIndex("id")));
-                result.setDownloadId(query.getString(query.getColumnIndex("downloadid")));
-                result.setOrderId(query.getString(query.getColumnIndex("orderId")));
-                result.setAdId(query.getString(query.getColumnIndex("adid")));
-                result.setRequestId(query.getString(query.getColumnIndex("requestid")));
-                result.setRequestBackData(query.getString(query.getColumnIndex("requestbackdata")));
-                result.setResUrl(query.getString(query.getColumnIndex("resurl")));
-                result.setPath(query.getString(query.getColumnIndex("path")));
-                result.setStatus(query.getInt(query.getColumnIndex("status")));
-                result.setAppKey(query.getString(query.getColumnIndex("appkey")));
-                result.setUuid(query.getString(query.getColumnIndex("uuid")));
-                result.setInitBackData(query.getString(query.getColumnIndex("initbackdata")));
-                result.setChangeUrl(query.getString(query.getColumnIndex("changeUrl")));
-                result.setAdActivateTrackerUrl(query.getString(query.getColumnIndex("adactivateTrackerUrl")));
-                result.setDownloadedTrackerUrl(query.getString(query.getColumnIndex("downloadedTrackerUrl")));
-                result.setPackageName(query.getString(query.getColumnIndex("packagename")));
+                result.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                result.setDownloadId(cursor.getString(cursor.getColumnIndex("downloadid")));
+                result.setOrderId(cursor.getString(cursor.getColumnIndex("orderId")));
+                result.setAdId(cursor.getString(cursor.getColumnIndex("adid")));
+                result.setRequestId(cursor.getString(cursor.getColumnIndex("requestid")));
+                result.setRequestBackData(cursor.getString(cursor.getColumnIndex("requestbackdata")));
+                result.setResUrl(cursor.getString(cursor.getColumnIndex("resurl")));
+                result.setPath(cursor.getString(cursor.getColumnIndex("path")));
+                result.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                result.setAppKey(cursor.getString(cursor.getColumnIndex("appkey")));
+                result.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
+                result.setInitBackData(cursor.getString(cursor.getColumnIndex("initbackdata")));
+                result.setChangeUrl(cursor.getString(cursor.getColumnIndex("changeUrl")));
+                result.setAdActivateTrackerUrl(cursor.getString(cursor.getColumnIndex("adactivateTrackerUrl")));
+                result.setDownloadedTrackerUrl(cursor.getString(cursor.getColumnIndex("downloadedTrackerUrl")));
+                result.setPackageName(cursor.getString(cursor.getColumnIndex("packagename")));
             }
-            query.close();
+            cursor.close();
         } catch (Exception e) {
             result = null;
         }
