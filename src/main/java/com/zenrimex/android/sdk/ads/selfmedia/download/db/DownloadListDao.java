@@ -25,8 +25,7 @@ public final class DownloadListDao {
     }
 
     private DownloadListDao(Context context) {
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
-        database = dbHelper.getWritableDatabase();
+        database = DatabaseHelper.getInstance(context).getWritableDatabase();
     }
 
     public final long insert(DownloadInfo apk) {
