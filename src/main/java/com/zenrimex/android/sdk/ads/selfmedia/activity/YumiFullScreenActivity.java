@@ -59,7 +59,7 @@ public class YumiFullScreenActivity extends Activity {
 	FrameLayout videoLayout, rootLayout;
 	AdResponse adResponse;
 	long elapsedTime;
-	private WebView webView;
+	private ClickTrackingWebView webView;
 	TextView countdownView;
 	ImageView voiceButton, downloadButton;
 	private int videoWidth, videoHeight;
@@ -99,8 +99,6 @@ public class YumiFullScreenActivity extends Activity {
 
 			e.printStackTrace();
 		}
-		AdResponse mAdResponse = adResponse;
-
 		FrameLayout webViewLayout = new FrameLayout(this); // 落地页
 		webView = new ClickTrackingWebView(this);
 		WebSettings settings = webView.getSettings();
@@ -126,7 +124,7 @@ public class YumiFullScreenActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		webViewLayout.setBackgroundColor(0xff000000);
 
-		webView.setWebViewClient(new AdWebViewClient(mAdResponse));
+		webView.setWebViewClient(new AdWebViewClient(adResponse));
 
 		ImageView closeBtn = new ImageView(this);
 		closeBtn.setBackgroundDrawable(DrawableLoader.load(
@@ -154,8 +152,8 @@ public class YumiFullScreenActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				sendReplayTracking(mAdResponse);
-				videoLayout = createVideoLayout(mAdResponse);
+				sendReplayTracking(adResponse);
+				videoLayout = createVideoLayout(adResponse);
 				rootLayout.addView(videoLayout, new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT));
@@ -165,7 +163,7 @@ public class YumiFullScreenActivity extends Activity {
 					public void run() {
 
 						try {
-							Thread.sleep((long) (600.0f));
+							Thread.sleep(600);
 						} catch (InterruptedException e) {
 
 							e.printStackTrace();
@@ -207,19 +205,19 @@ public class YumiFullScreenActivity extends Activity {
 		try {
 			mediaPlayer.setDataSource(path);
 			mediaPlayer.prepareAsync();
-		} catch (IllegalArgumentException e1) {
-			e1.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
-		} catch (IllegalStateException e1) {
-			e1.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			rootLayout.removeView(videoLayout);
 		}
 	}
 
-	private FrameLayout createVideoLayout(final AdResponse mAdResponse) {
+	private FrameLayout createVideoLayout(final AdResponse response) {
 		final SurfaceView surfaceView = new SurfaceView(this);
 		final android.view.Display display = getWindowManager()
 				.getDefaultDisplay();
@@ -314,7 +312,7 @@ public class YumiFullScreenActivity extends Activity {
 					adResponse.setClicked(false);
 					if (DownloadPermissionChecker.hasPermission(YumiFullScreenActivity.this)) {
 						AdUtil.downloadApk(YumiFullScreenActivity.this,
-								mAdResponse, false);
+								response, false);
 					} else {
 						ApkDownloadHandler.showTrafficConfirmDialog(YumiFullScreenActivity.this,
 								new DownloadConfirmListener() {
@@ -323,7 +321,7 @@ public class YumiFullScreenActivity extends Activity {
 									public void onConfirm(boolean confirmed) {
 
 										if (confirmed) {
-											AdUtil.downloadApk(YumiFullScreenActivity.this, mAdResponse, false);
+											AdUtil.downloadApk(YumiFullScreenActivity.this, response, false);
 										}
 									}
 								});
@@ -366,12 +364,12 @@ public class YumiFullScreenActivity extends Activity {
 			public void onCompletion(MediaPlayer mp) {
 					Logger.d("YumiFullScreenActivity", "播放完成");
 					if (!completed) {
-						sendCompleteTracking(mAdResponse);
+						sendCompleteTracking(response);
 					}
 					completed = true;
 					rootLayout.removeView(YumiFullScreenActivity.this.videoLayout);
 					videoCompleted = true;
-					sendDisplayTracking(mAdResponse);
+					sendDisplayTracking(response);
 
 					countingDown = false;
 					mp.release();
@@ -422,15 +420,15 @@ public class YumiFullScreenActivity extends Activity {
 				float heightPercent = videoHeight
 						/ (float) (display.getHeight());
 				float maxPercent = Math.max(widthPercent, heightPercent);
-				videoWidth = (int) Math.ceil((float) videoWidth / maxPercent);
-				videoHeight = (int) Math.ceil((float) videoHeight
+				videoWidth = (int) Math.ceil(videoWidth / maxPercent);
+				videoHeight = (int) Math.ceil(videoHeight
 						/ maxPercent);
 				FrameLayout.LayoutParams videoViewParams = new FrameLayout.LayoutParams(
 						videoWidth, videoHeight);
 				videoViewParams.gravity = Gravity.CENTER;
 				surfaceView.setLayoutParams(videoViewParams);
 				mediaPlayer.start();
-				sendPrepareTracking(mAdResponse);
+				sendPrepareTracking(response);
 				showControls();
 				YumiFullScreenActivity.this.videoLayout.removeView(null);
 
@@ -509,7 +507,7 @@ public class YumiFullScreenActivity extends Activity {
 	final void showControls() {
 		voiceButton.setVisibility(View.VISIBLE);
 
-		Thread findHideControlsTask = new Thread(new Runnable() {
+		Thread hideControlsTask = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -531,7 +529,7 @@ public class YumiFullScreenActivity extends Activity {
 			}
 		});
 
-		findHideControlsTask.start();
+		hideControlsTask.start();
 	}
 
 	// 发送关闭跟踪，删除缓存的视频文件并关闭页面
@@ -722,15 +720,13 @@ public class YumiFullScreenActivity extends Activity {
 					String.valueOf(width));
 			clickTrackingParamMap.put("showAreaHeight",
 					String.valueOf(height));
-			float[] clickPosition = ((ClickTrackingWebView) webView)
-					.getClickPosition();
+			float[] clickPosition = webView.getClickPosition();
 			clickTrackingParamMap.put("clickX",
 					String.valueOf(clickPosition[0]));
 			clickTrackingParamMap.put("clickY",
 					String.valueOf(clickPosition[1]));
 
-			float[] downPosition = ((ClickTrackingWebView) webView)
-					.getDownPosition();
+			float[] downPosition = webView.getDownPosition();
 			clickTrackingParamMap.put("downX",
 					String.valueOf(downPosition[0]));
 			clickTrackingParamMap.put("downY",
@@ -778,10 +774,10 @@ public class YumiFullScreenActivity extends Activity {
 	}
 
 	private void sendListenerBroadcast(int status) {
-		Intent mIntent = new Intent();
-		mIntent.putExtra("number", status);
-		mIntent.setAction("com.zplay.android.action.LISTENER");
-		sendBroadcast(mIntent);
+		Intent intent = new Intent();
+		intent.putExtra("number", status);
+		intent.setAction("com.zplay.android.action.LISTENER");
+		sendBroadcast(intent);
 	}
 
 
@@ -843,14 +839,13 @@ public class YumiFullScreenActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-			boolean handled = false;
-			if (!handled && adResponse != null) {
+			if (adResponse != null) {
 				// 发送点击跟踪
 				activity.onMediaPageClick();
 
 				int clickType = activity.adResponse.getClickType();
 				// FeatureFlags 开启时，下载类型按外部浏览器打开处理
-				switch (FeatureFlags.isEnabled() && clickType == 1 ? 3 : clickType) {
+				switch (FeatureFlags.isDownloadInSystemBrowser() && clickType == 1 ? 3 : clickType) {
 				case 1: // 下载
 					adResponse.setClicked(false);
 					if (DownloadPermissionChecker.hasPermission(activity)) {
