@@ -52,13 +52,13 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 		View view = inflater.inflate(R.layout.phone_fragment_bundle_phone, container, false);
 		((TextView) view.findViewById(R.id.tv_title)).setText(R.string.phone_bind_title);
 		view.findViewById(R.id.iv_back).setOnClickListener(new BundlePhoneMenuClickListener(this));
-		phoneEditText = (EditText) view.findViewById(R.id.et_phone);
+		phoneEditText = view.findViewById(R.id.et_phone);
 		inputEdit = phoneEditText;
-		codeEditText = (EditText) view.findViewById(R.id.et_code);
+		codeEditText = view.findViewById(R.id.et_code);
 		clearButton = view.findViewById(R.id.iv_phone_clear);
 		codeLayout = view.findViewById(R.id.ll_code);
 		submitButton = view.findViewById(R.id.tv_submit);
-		verifyTimer = (PhoneVerifyView) view.findViewById(R.id.tv_get_code);
+		verifyTimer = view.findViewById(R.id.tv_get_code);
 		view.findViewById(R.id.ll_phone).setOnClickListener(new BundlePhoneFocusListener(this));
 		codeLayout.setOnClickListener(new BundleCodeFocusListener(this));
 		clearButton.setOnClickListener(new BundlePhoneResetListener(this));

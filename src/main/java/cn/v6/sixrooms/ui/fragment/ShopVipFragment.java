@@ -128,24 +128,24 @@ public class ShopVipFragment extends BaseFragment {
      * 初始化控件
      */
     private void initViews() {
-        ImageView logoView = (ImageView) rootView.findViewById(R.id.itemLogo);
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
-        descTitleView = (TextView) rootView.findViewById(R.id.descTitle);
+        ImageView logoView = rootView.findViewById(R.id.itemLogo);
+        gridView = rootView.findViewById(R.id.gridView);
+        descTitleView = rootView.findViewById(R.id.descTitle);
 
         descViews = new ArrayList<TextView>();
-        TextView desc1 = (TextView) rootView.findViewById(R.id.desc1);
+        TextView desc1 = rootView.findViewById(R.id.desc1);
         descViews.add(desc1);
-        TextView desc2 = (TextView) rootView.findViewById(R.id.desc2);
+        TextView desc2 = rootView.findViewById(R.id.desc2);
         descViews.add(desc2);
-        TextView desc3 = (TextView) rootView.findViewById(R.id.desc3);
+        TextView desc3 = rootView.findViewById(R.id.desc3);
         descViews.add(desc3);
-        TextView desc4 = (TextView) rootView.findViewById(R.id.desc4);
+        TextView desc4 = rootView.findViewById(R.id.desc4);
         descViews.add(desc4);
-        TextView desc5 = (TextView) rootView.findViewById(R.id.desc5);
+        TextView desc5 = rootView.findViewById(R.id.desc5);
         descViews.add(desc5);
-        TextView desc6 = (TextView) rootView.findViewById(R.id.desc6);
+        TextView desc6 = rootView.findViewById(R.id.desc6);
         descViews.add(desc6);
-        TextView desc7 = (TextView) rootView.findViewById(R.id.desc7);
+        TextView desc7 = rootView.findViewById(R.id.desc7);
         descViews.add(desc7);
 
         // Only the card type switches the grid to a single column; both VIP types keep the column

@@ -34,8 +34,8 @@ public class ExchangeBean6ToCoin6Activity extends BaseFragmentActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_activity_exchange_bean6);
-		balanceText = (TextView) findViewById(R.id.exchange_balance);
-		listView = (ListView) findViewById(R.id.exchange_list);
+		balanceText = findViewById(R.id.exchange_balance);
+		listView = findViewById(R.id.exchange_list);
 		showLoading();
 		request(null);
 	}

@@ -78,7 +78,7 @@ public class MBlogPicActivity extends BaseFragmentActivity implements PictureLis
 				return image;
 			}
 		};
-		GridView grid = (GridView) findViewById(R.id.pic_grid);
+		GridView grid = findViewById(R.id.pic_grid);
 		grid.setAdapter(gridAdapter);
 		grid.setOnItemClickListener(new PicItemClickListener(this));
 		loadPics(Integer.toString(page));
@@ -90,8 +90,8 @@ public class MBlogPicActivity extends BaseFragmentActivity implements PictureLis
 			return;
 		}
 		popupView = View.inflate(this, R.layout.phone_mblog_pic_popup, null);
-		indexText = (TextView) popupView.findViewById(R.id.pic_index);
-		viewPager = (ViewPager) popupView.findViewById(R.id.pic_pager);
+		indexText = popupView.findViewById(R.id.pic_index);
+		viewPager = popupView.findViewById(R.id.pic_pager);
 		pagerAdapter = new PicPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PicPageChangeListener(this));

@@ -26,7 +26,7 @@ public class MsgVerifyFragmentActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_activity_sliding);
-		slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+		slidingMenu = findViewById(R.id.sliding_menu);
 		slidingMenu.setOnOpenedListener(new MsgVerifyMenuListener(this));
 		if (savedInstanceState == null) {
 			String from = getIntent().getStringExtra("from");

@@ -40,14 +40,14 @@ public class MyPropActivity extends BaseFragmentActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_activity_my_prop);
-		slidingMenu = (SlidingMenu) findViewById(R.id.my_prop_menu);
+		slidingMenu = findViewById(R.id.my_prop_menu);
 		slidingMenu.setOnOpenedListener(new MyPropMenuListener(this));
 		findViewById(R.id.my_prop_back).setOnClickListener(new MyPropMenuClickListener(this));
 		findViewById(R.id.my_prop_shop).setOnClickListener(new MyPropShopClickListener(this));
-		carSwitch = (CheckBox) findViewById(R.id.my_prop_car);
+		carSwitch = findViewById(R.id.my_prop_car);
 		carSwitch.setOnClickListener(this);
 		loadingLayout = findViewById(R.id.my_prop_loading);
-		loadingText = (TextView) findViewById(R.id.my_prop_loading_text);
+		loadingText = findViewById(R.id.my_prop_loading_text);
 		emptyView = findViewById(R.id.my_prop_empty);
 		propEngine = new PropEngine(new MyPropListCallbackImpl(this), new MyPropCarCallbackImpl(this));
 		handler.sendEmptyMessage(1);

@@ -24,7 +24,7 @@ public class PersonalActivity extends BaseFragmentActivity {
 			ImageLoaderUtils.initImageLoader(getApplicationContext());
 		}
 		setContentView(R.layout.phone_activity_sliding);
-		slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+		slidingMenu = findViewById(R.id.sliding_menu);
 		slidingMenu.setOnOpenedListener(new PersonalMenuListener(this));
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, MyMessageFragment.newInstance(

@@ -40,11 +40,11 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements Resul
 		((SlidingMenu) findViewById(R.id.sliding_menu)).setOnOpenedListener(new ResetPasswordMenuListener(this));
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.retrieve_password_title);
 		findViewById(R.id.iv_back).setOnClickListener(v -> ((SlidingMenu) findViewById(R.id.sliding_menu)).showMenu());
-		accountEdit = (EditText) findViewById(R.id.et_username);
-		passwordEdit = (EditText) findViewById(R.id.et_password);
+		accountEdit = findViewById(R.id.et_username);
+		passwordEdit = findViewById(R.id.et_password);
 		accountClear = findViewById(R.id.iv_username_clear);
 		passwordClear = findViewById(R.id.iv_password_clear);
-		passwordStatusView = (PasswordStatusView) findViewById(R.id.tv_password_tip);
+		passwordStatusView = findViewById(R.id.tv_password_tip);
 		accountEdit.setText(getIntent().getStringExtra("username"));
 		accountEdit.addTextChangedListener(new ResetPasswordAccountWatcher(this));
 		accountEdit.setOnFocusChangeListener(new ResetPasswordFocusListener(this));

@@ -138,12 +138,12 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		setContentView(R.layout.phone_room_activity);
 		handler = new RoomMessageHandler(this);
 		backgroundLayout = findViewById(R.id.room_background_layout);
-		backgroundImageView = (ImageView) findViewById(R.id.room_background);
+		backgroundImageView = findViewById(R.id.room_background);
 		contentLayout = findViewById(R.id.room_content);
 		loadingView = findViewById(R.id.room_loading);
 		guardAnchor = findViewById(R.id.room_guard_anchor);
 		animationView = findViewById(R.id.room_animation);
-		SurfaceView giftSurface = (SurfaceView) findViewById(R.id.room_gift_surface);
+		SurfaceView giftSurface = findViewById(R.id.room_gift_surface);
 		giftSurface.setZOrderOnTop(true);
 		giftSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		giftPlayer = new GiftPlayer(this, giftSurface.getHolder());

@@ -64,8 +64,8 @@ public class RoomUpgradePopup extends PopupWindow implements View.OnClickListene
 		backgroundView = view.findViewById(R.id.rl_bg);
 		View delBtn = view.findViewById(R.id.btn_del);
 		delBtn.setOnClickListener(this);
-		levelImage = (ImageView) view.findViewById(R.id.iv_layer_0);
-		messageText = (TextView) view.findViewById(R.id.tv_message);
+		levelImage = view.findViewById(R.id.iv_layer_0);
+		messageText = view.findViewById(R.id.tv_message);
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);

@@ -40,9 +40,9 @@ public class ShopActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_activity_shop);
-		coinText = (TextView) findViewById(R.id.shop_coin);
+		coinText = findViewById(R.id.shop_coin);
 		findViewById(R.id.shop_my_prop).setOnClickListener(new ShopClickListener(this));
-		RadioGroup tabs = (RadioGroup) findViewById(R.id.shop_tabs);
+		RadioGroup tabs = findViewById(R.id.shop_tabs);
 		tabs.setOnCheckedChangeListener(this);
 		userInfoEngine = new UserInfoRequest(this);
 		buyEngine = new ShopBuyEngine(new ShopPayCallback(this));

@@ -42,8 +42,8 @@ public class UserLoginActivity extends BaseFragmentActivity implements LoginTitl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_activity_user_login);
 		((ViewGroup) findViewById(R.id.ll_login)).addView(new LoginTitleBar(this, 1, this), 0);
-		usernameEdit = (EditText) findViewById(R.id.et_username);
-		passwordEdit = (EditText) findViewById(R.id.et_password);
+		usernameEdit = findViewById(R.id.et_username);
+		passwordEdit = findViewById(R.id.et_password);
 		findViewById(R.id.tv_login).setOnClickListener(this);
 		findViewById(R.id.tv_register).setOnClickListener(this);
 		findViewById(R.id.tv_retrieve).setOnClickListener(this);

@@ -105,12 +105,12 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 		// sets it VISIBLE.
 		rootLayout.setVisibility(View.INVISIBLE);
 		
-		inputEdit = (EditText) findViewById(R.id.et_chat_info);
-		expressionButton = (ImageView) findViewById(R.id.iv_expression);
+		inputEdit = findViewById(R.id.et_chat_info);
+		expressionButton = findViewById(R.id.iv_expression);
 		// Stays disabled until updateInputState enables it for a user who is allowed to speak.
 		expressionButton.setEnabled(false);
-		sendButton = (TextView) findViewById(R.id.sendChat);
-		expressionKeyboard = (ExpressionKeyboard) findViewById(R.id.rl_expression_page);
+		sendButton = findViewById(R.id.sendChat);
+		expressionKeyboard = findViewById(R.id.rl_expression_page);
 		expressionKeyboard.setBaseFragmentActivity(activity);
 		inputBackground = findViewById(R.id.v_input_dialog_bg);
 		flyMsgButton = findViewById(R.id.bt_fly_msg);
