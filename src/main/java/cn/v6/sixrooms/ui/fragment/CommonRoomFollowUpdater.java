@@ -1,5 +1,5 @@
 /*
- * Redraws the follow button from roomOpen: a followed room shows the followed text with no icon
+ * Redraws the follow button from followed: a followed room shows the followed text with no icon
  * on the remove background, otherwise the add-follow text with a plus icon on the add background.
  */
 package cn.v6.sixrooms.ui.fragment;
@@ -18,7 +18,7 @@ class CommonRoomFollowUpdater implements Runnable {
     @Override
     public void run() {
         Drawable drawable;
-        if (fragment.roomOpen) {
+        if (fragment.followed) {
             fragment.attentionStatus.setText(fragment.getString(R.string.followed));
             fragment.attentionStatus.setCompoundDrawables(null, null, null, null);
             fragment.followPart.setBackgroundResource(R.drawable.activity_room_attention_remove_selector);

@@ -135,7 +135,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private FollowManager followManager;
 	private PermissionManager permissionManager;
 	boolean mSofaShown;
-	private UserInfoBean userParams;
+	private UserInfoBean selectedUser;
 	private TextView commonChatText;
 	private TextView privateChatText;
 	private TextView spectatorText;
@@ -151,9 +151,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	TextView speakText;
 	private RelativeLayout bottomBar;
 	private boolean chatRefreshPaused;
-	int newMsgCount;
+	int liveRedNum;
 	ImageView privateNewMsgIcon;
-	GuardPage ownerSettingPage;
+	GuardPage guardPage;
 	private Dialog chatLengthyDialog;
 	private Dialog speakOverquickDialog;
 	private ImageView fullscreenIcon;
@@ -208,7 +208,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	ArrayList<RoommsgBean> publicMessages = new ArrayList<RoommsgBean>();
 	ArrayList<RoommsgBean> privateMessages = new ArrayList<RoommsgBean>();
 	private boolean loaded = false;
-	boolean isHasNewMsg = false;
+	boolean newRed = false;
 	private boolean roomReady = false;
 	private boolean chatReady = false;
 	private boolean viewReady = false;
@@ -216,10 +216,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private List<GiftItemBean> giftItems = new ArrayList<GiftItemBean>();
 	ArrayList<RepertoryBean> repertoryList = new ArrayList<RepertoryBean>();
 	boolean roomDataBound = false;
-	boolean roomOpen = false;
+	boolean followed = false;
 	Handler uiHandler = new CommonRoomHandler(this);
 	private final int PUBLIC_MODE = 11;
-	private final int PRIVATE_MODE = 12;
+	final int PRIVATE_MODE = 12;
 	private final int SPECTATOR_MODE = 13;
 	private final int MORE_MODE = 14;
 	int chatMode = PUBLIC_MODE;
@@ -477,7 +477,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 		if(UserManager.getLoginUser()!=null){
 			try {
-				if(Long.valueOf(Long.parseLong(UserManager.getLoginUser().getCoin6all()))>=10){
+				if(Long.parseLong(UserManager.getLoginUser().getCoin6all())>=10){
 					uiHandler.sendEmptyMessageDelayed(6, 1500);
 				}else{
 					uiHandler.sendEmptyMessageDelayed(6, 6000);
@@ -490,11 +490,11 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void setSelectedUser(UserInfoBean user) {
-		this.userParams = user;
+		this.selectedUser = user;
 	}
 	
 	final UserInfoBean getSelectedUser() {
-		return userParams;
+		return selectedUser;
 	}
 	
 	
@@ -546,19 +546,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			setSpectatorCount(this.roomInfo.getWrapUserInfo().getNum());
 
 			if(UserManager.getLoginUser()!=null){
-				String userId = UserManager.getLoginUser().getId();
-				String session = SessionUtils.getSession(roomActivity);
+				SessionUtils.getSession(roomActivity);
 			}else{
 				SessionUtils.getVisitorSession(roomActivity);
 			}
 			
-			String ozhuNum = this.roomInfo.getLiveinfoBean().getAllgetnum();
-			NumberFormat format2 = NumberFormat.getInstance();
-			format2.setMinimumFractionDigits(0);
-			format2.setMaximumIntegerDigits(64);
-			if (!TextUtils.isEmpty(ozhuNum))
-				newMsgCount = Integer.parseInt(ozhuNum);
-			liveRedCount.setText(format2.format(newMsgCount));
+			String receivedReds = this.roomInfo.getLiveinfoBean().getAllgetnum();
+			NumberFormat countFormat = NumberFormat.getInstance();
+			countFormat.setMinimumFractionDigits(0);
+			countFormat.setMaximumIntegerDigits(64);
+			if (!TextUtils.isEmpty(receivedReds))
+				liveRedNum = Integer.parseInt(receivedReds);
+			liveRedCount.setText(countFormat.format(liveRedNum));
 			publicMessages.clear();
 			publicMessages.addAll(roomInfo.getPublicRoommsgBeans());
 			String sroomownerid = roominfoBean.getId();
@@ -691,18 +690,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		moreGridView.setAdapter(moreAdapter);
 	}
 	
-	public void setPanelVisibility(int publicChatLayout, int privateChatLayout, int spectatorLayout, int moreLayout) {
+	public void setPanelVisibility(int publicChatVisibility, int privateChatVisibility, int spectatorVisibility, int moreVisibility) {
 		if (spectatorView != null){
-			spectatorView.setSpectatorPageVisible(spectatorLayout);
+			spectatorView.setSpectatorPageVisible(spectatorVisibility);
 		}
 		if (moreGridView != null){
-			moreGridView.setVisibility(moreLayout);
+			moreGridView.setVisibility(moreVisibility);
 		}
 		if (publicChatView != null){
-			publicChatView.setFansPageVisible(publicChatLayout);
+			publicChatView.setFansPageVisible(publicChatVisibility);
 		}
 		if (privateChatView != null){
-			privateChatView.setFansPageVisible(privateChatLayout);
+			privateChatView.setFansPageVisible(privateChatVisibility);
 		}
 	}
 	
@@ -747,15 +746,15 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onReceivePublicMessage(RoommsgBean msg, boolean isFocused) {
-		isHasNewMsg = isFocused;
-		if(isFocused){
-			newMsgCount++;
+	public void onReceivePublicMessage(RoommsgBean msg, boolean isRedPacket) {
+		newRed = isRedPacket;
+		if(isRedPacket){
+			liveRedNum++;
 		}
-		Message msg2 = Message.obtain();
-		msg2.obj = msg;
-		msg2.what = 1;
-		uiHandler.sendMessage(msg2);
+		Message message = Message.obtain();
+		message.obj = msg;
+		message.what = 1;
+		uiHandler.sendMessage(message);
 	}
 	
 	@Override
@@ -798,11 +797,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public boolean isChatMode() {
-		boolean b = false;
-		if(chatMode == PUBLIC_MODE || chatMode == PRIVATE_MODE){
-			b = true;
-		}
-		return b;
+		return chatMode == PUBLIC_MODE || chatMode == PRIVATE_MODE;
 	}
 	
 	@Override
@@ -1021,8 +1016,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						musicPage.rootView.setVisibility(View.GONE);
 					} else if (fansPage != null && fansPage.rootView.isShown()) {
 						fansPage.rootView.setVisibility(View.GONE);
-					} else if (ownerSettingPage != null && ownerSettingPage.isShown()) {
-						ownerSettingPage.setVisibility(View.GONE);
+					} else if (guardPage != null && guardPage.isShown()) {
+						guardPage.setVisibility(View.GONE);
 					}else if (roomActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
 						Logger.info(TAG, "竖屏切换横屏");
 						roomActivity.switchScreenOrientation(2);
@@ -1064,14 +1059,14 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	@Override
 	public void showGuardPage() {
 		if (roomInfo != null) {
-			if (ownerSettingPage == null) {
+			if (guardPage == null) {
 				if (createGuardPage()) {
-					guardPageLayout.addView(ownerSettingPage);
+					guardPageLayout.addView(guardPage);
 					guardPageLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				ownerSettingPage.getGuardInfo();
-				ownerSettingPage.setVisibility(View.VISIBLE);
+				guardPage.getGuardInfo();
+				guardPage.setVisibility(View.VISIBLE);
 			}
 
 		} 
@@ -1121,19 +1116,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	
 	private void sendRed() {
-		String sredentNum;
 		if (null != roomActivity) {
-			sredentNum = redCount.getText().toString();
+			String redText = redCount.getText().toString();
 
-			int rednedNum = -1;
+			int reds = -1;
 			try {
-				rednedNum = Integer.parseInt(sredentNum);
+				reds = Integer.parseInt(redText);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			if (rednedNum != -1) {
-				if (--rednedNum >= 0) {
-					chatManager.setRedCount(rednedNum);
+			if (reds != -1) {
+				if (--reds >= 0) {
+					chatManager.setRedCount(reds);
 					roomActivity.sendRed(roomInfo.getRoominfoBean().getId(), 1);
 				} else {
 					roomActivity.showToast("红包送完啦，请稍等哦~");
@@ -1175,15 +1169,13 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 			break;
 		case ACTION_SHOW_PROFILE:
-			String name = userInfo.getUid();
 			Intent intent = new Intent(roomActivity, PersonalActivity.class);
-			intent.putExtra("uid", name);
+			intent.putExtra("uid", userInfo.getUid());
 			intent.putExtra("roomRid", roomRid);
 			startActivity(intent);
 			break;
 		case ACTION_SEND_GIFT:
-			name = userInfo.getUname();
-			showGiftDialog(name, userInfo.getUid());
+			showGiftDialog(userInfo.getUname(), userInfo.getUid());
 			if(menuLayout.getVisibility()==View.VISIBLE){
 				menuLayout.setVisibility(View.GONE);
 			}
@@ -1424,8 +1416,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			musicPage.rootView.setVisibility(View.GONE);
 		} else if (fansPage != null && fansPage.rootView.isShown()) {
 			fansPage.rootView.setVisibility(View.GONE);
-		} else if(ownerSettingPage != null && ownerSettingPage.rootView.isShown()){
-			ownerSettingPage.setVisibility(View.GONE);
+		} else if(guardPage != null && guardPage.rootView.isShown()){
+			guardPage.setVisibility(View.GONE);
 		}else{
 			if(roomActivity!=null&&!roomActivity.isFinishing()){
 				roomActivity.finish();
@@ -1435,7 +1427,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent){
-		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuLayout != null
 					&& menuLayout.getVisibility() == View.VISIBLE) {
 				hidePublicMenu();
@@ -1460,7 +1452,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			followManager.register(this);
 			followManager.checkFollow(roomUid, roomRid, userId);
 		} else {
-			roomOpen = false;
+			followed = false;
 			
 			if (followManager != null)
 				followManager.clear();
@@ -1513,7 +1505,6 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		addMoreItem(R.drawable.rooms_third_room_remote_song, R.drawable.rooms_third_room_remote_song_pressed, -1, "点歌", moreItemBeans, 1);
 		addMoreItem(R.drawable.rooms_third_room_openguard, R.drawable.rooms_third_room_openguard_pressed, -1, "开通守护", moreItemBeans, 2);
 		
-		"1".equals(roomInfo.getTalentFinal());
 		addMoreItem(R.drawable.rooms_third_room_toshop, R.drawable.rooms_third_room_toshop_pressed, -1, "商城", moreItemBeans, 4);
 		addMoreItem(R.drawable.rooms_fourth_room_more_blog_normal, R.drawable.rooms_fourth_room_more_blog_pressed, -1, "我的资料", moreItemBeans, 8);
 		return moreItemBeans;
@@ -1531,17 +1522,16 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private boolean createGuardPage() {
-		RoomErrorCallback dismisslist = new RoomErrorCallback(this);
 		boolean b = false;
 		if (roomInfo != null) {
 			RoominfoBean roominfoBean = roomInfo.getRoominfoBean();
-			int[] mGuardPermissionGroup = PermissionManager.getInstance().getGuardPermissions();
-			if (mGuardPermissionGroup == null && roominfoBean != null) {
+			int[] guardPermissions = PermissionManager.getInstance().getGuardPermissions();
+			if (guardPermissions == null && roominfoBean != null) {
 				PermissionManager.getInstance().requestGuardPermission(UserManager.getLoginUser().getId(),
 						SessionUtils.getSession(roomActivity),
 						roominfoBean.getId());
 			}
-			ownerSettingPage = new GuardPage(roomActivity, roominfoBean, mGuardPermissionGroup,  dismisslist);
+			guardPage = new GuardPage(roomActivity, roominfoBean, guardPermissions, new RoomErrorCallback(this));
 
 		
 			b = true;
@@ -1555,14 +1545,12 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private boolean createGiftDialog() {
 		boolean b = false;
 		if (roomInfo != null) {
-			RepertoryListProvider giftDialoglistener = new RepertoryListProvider(this);
-
 			int isBirth = roomInfo.getIsBirth();
 
 			giftDialog = new GiftDialog(roomActivity, roomInfo,
-					repertoryList, giftDialoglistener,
+					repertoryList, new RepertoryListProvider(this),
 					String.valueOf(isBirth), uiHandler);
-			giftDialog.setContentLayout((FrameLayout) null);
+			giftDialog.setContentLayout(null);
 			b = true;
 		} else {
 			roomActivity.showToast(getString(R.string.roomInfo_loading));
@@ -1593,8 +1581,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void setSpeakState(int permissionBean) {
-		speakState = permissionBean;
+	public void setSpeakState(int state) {
+		speakState = state;
 	}
 	
 	public void setSpectatorCount(String count) {
@@ -1645,10 +1633,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onReceivePermission(int[] mGuardPermissionGroup, int[] mSourcePermissionGroup) {
-		Logger.debug(TAG, "mGuardPermissionGroup---" + mGuardPermissionGroup);
-		if (ownerSettingPage != null)
-			ownerSettingPage.setGuardPermisssion(mGuardPermissionGroup);
+	public void onReceivePermission(int[] guardPermissions, int[] sourcePermissions) {
+		Logger.debug(TAG, "mGuardPermissionGroup---" + guardPermissions);
+		if (guardPage != null)
+			guardPage.setGuardPermisssion(guardPermissions);
 	}
 	
 	@Override
@@ -1699,25 +1687,25 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	@Override
 	public void onCheckFollow(boolean check) {
-		this.roomOpen = check;
+		this.followed = check;
 		uiHandler.post(new ButtonResetRunnable(this));
 	}
 	
 	@Override
 	public void onAddFollow(boolean checked, int fansNub) {
-		this.roomOpen = checked;
+		this.followed = checked;
 		uiHandler.post(new ButtonEnableAnimateRunnable(this));
 	}
 	
 	@Override
 	public void onFollowInfo(boolean checked, String privilege,String rank) {
-		this.roomOpen = checked;
+		this.followed = checked;
 		uiHandler.post(new ResultMessageRunnable(this, privilege, rank));
 	}
 	
 	@Override
 	public void onCancelFollow(boolean check) {
-		this.roomOpen = check;
+		this.followed = check;
 		uiHandler.post(new ButtonResetRunnable(this));
 	}
 
@@ -1735,7 +1723,6 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
  			uiHandler.sendEmptyMessageDelayed(17, 1000);
  
 			if (UserManager.getLoginUser() != null&&roomInfo!=null) {
- 	 			String userId = UserManager.getLoginUser().getId();
  				
  				if (roomRid != null) {
  					if (UserManager.getLoginUser() != null) {
@@ -1753,7 +1740,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						giftDialog.setCoinText(UserManager.getLoginUser().getCoin6() + "个");
  					}
 
-					if(Long.valueOf(Long.parseLong(UserManager.getLoginUser().getCoin6all()))>=10){
+					if(Long.parseLong(UserManager.getLoginUser().getCoin6all())>=10){
  						uiHandler.sendEmptyMessageDelayed(6, 1500);
  					}else{
  						uiHandler.sendEmptyMessageDelayed(6, 6000);

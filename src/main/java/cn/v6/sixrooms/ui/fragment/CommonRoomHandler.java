@@ -38,12 +38,12 @@ class CommonRoomHandler extends Handler {
                 fragment.publicMessages.add(r);
                 fragment.refreshPublicChat();
                 // The unread count is formatted with no fraction digits and the default locale's
-                // grouping, so 1234 may read "1,234"; without a new message nothing is updated.
-                if (fragment.isHasNewMsg) {
+                // grouping, so 1234 may read "1,234"; without a new red packet nothing is updated.
+                if (fragment.newRed) {
                     NumberFormat nf = NumberFormat.getInstance();
                     nf.setMinimumFractionDigits(0);
                     nf.setMaximumIntegerDigits(64);
-                    fragment.liveRedCount.setText(nf.format(fragment.newMsgCount));
+                    fragment.liveRedCount.setText(nf.format(fragment.liveRedNum));
                     return;
                 }
                 return;
@@ -55,8 +55,8 @@ class CommonRoomHandler extends Handler {
                 }
                 fragment.privateMessages.add(p);
                 fragment.refreshPrivateChat();
-                // The private new-message icon appears for any chatMode other than 12.
-                if (fragment.chatMode != 12) {
+                // The private new-message icon appears for any chatMode other than PRIVATE_MODE.
+                if (fragment.chatMode != fragment.PRIVATE_MODE) {
                     fragment.privateNewMsgIcon.setVisibility(View.VISIBLE);
                     return;
                 }

@@ -23,8 +23,8 @@ class RoomErrorCallback implements GuardPageCallback {
 
     @Override
     public void onErrorResult(String paramString1, String paramString2) {
-        if (fragment.ownerSettingPage != null) {
-            fragment.ownerSettingPage.setVisibility(View.GONE);
+        if (fragment.guardPage != null) {
+            fragment.guardPage.setVisibility(View.GONE);
         }
         fragment.roomActivity.handleErrorResult(paramString1, paramString2,
                 fragment.roomActivity);
