@@ -82,8 +82,8 @@ class CommonRoomHandler extends Handler {
                 }
                 return;
             case 16:
-                // arg1 is stored as inputValue before the open input dialog is refreshed.
-                fragment.roomActivity.inputValue = msg.arg1;
+                // arg1 is stored as authSpeakState before the open input dialog is refreshed.
+                fragment.roomActivity.authSpeakState = msg.arg1;
                 if (fragment.inputDialog != null && fragment.inputDialog.isShowing()) {
                     fragment.inputDialog.refreshView();
                     return;

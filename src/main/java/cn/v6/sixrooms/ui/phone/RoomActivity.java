@@ -124,7 +124,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	/** True once the room info is shown. */
 	public boolean isReady;
 	/** The speak state the chat socket's auth key gave. */
-	public int inputValue;
+	public int authSpeakState;
 
 	private boolean roomInfoLoaded;
 	private final List<RoomBaseFragment> roomListeners = new CopyOnWriteArrayList<RoomBaseFragment>();

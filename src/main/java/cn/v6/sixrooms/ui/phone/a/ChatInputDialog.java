@@ -87,9 +87,7 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 			theme = new DefaultThemeProvider(activity, DialogTheme.COMMON_THEME);
 		}
 		
-		View contentView = theme.getContentView();
-		
-		return contentView;
+		return theme.getContentView();
 	}
 	
 	public boolean initTheme(){
@@ -192,23 +190,23 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 				return;
 			}
 
-			boolean bl = sendMessage();
+			boolean sent = sendMessage();
 			// what 17 is posted one second later whether or not the send succeeded, and leads to
 			// activity.refreshAfterInput.
 			handler.sendEmptyMessageDelayed(17, 1000);
 			// The dialog closes after a send only when the expression panel was open and
 			// sendMessage returned true.
-			if (expressionShown && bl) {// 如果展开表情操作，先关闭表情并复位表情状态
+			if (expressionShown && sent) {// 如果展开表情操作，先关闭表情并复位表情状态
 				expressionShown = false;
 				expressionButton.setBackgroundResource(theme.getExpressionDrawable());
 				dismiss();
 			}
 
 			// 发言间隔：根据6币余额决定多久后恢复发言
-			if (!activity.speakUnlimited && bl) {
+			if (!activity.speakUnlimited && sent) {
 				activity.canSpeak = false;
 				// 如果6币余额不少于10
-				if (Long.valueOf(Long.parseLong(UserManager.getLoginUser().getCoin6all()))>= 10) {
+				if (Long.parseLong(UserManager.getLoginUser().getCoin6all())>= 10) {
 					handler.sendEmptyMessageDelayed(6,1500);
 				} else {
 					handler.sendEmptyMessageDelayed(6,6000);
@@ -471,15 +469,15 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 	 */
 	public abstract boolean sendMessage();
 
-	public void sendChatMessage() {
+	public void sendFlyMessage() {
 		// Does nothing when there is no current room info. Otherwise it sends the text with the
 		// room's id and rid, then clears the box.
 		if (activity != null
 				&& RoomInfoManager.getInstance().getCurrentRoomInfo() != null) {
 			String msg = inputEdit.getText().toString();
-			WrapRoomInfo wri = RoomInfoManager.getInstance().getCurrentRoomInfo();
-			activity.sendFlyMessage(wri.getRoominfoBean()
-					.getId(), wri.getRoominfoBean()
+			WrapRoomInfo roomInfo = RoomInfoManager.getInstance().getCurrentRoomInfo();
+			activity.sendFlyMessage(roomInfo.getRoominfoBean()
+					.getId(), roomInfo.getRoominfoBean()
 					.getRid(), msg);
 
 			inputEdit.setText("");
@@ -489,7 +487,7 @@ public abstract class ChatInputDialog extends BaseInputDialog implements DialogI
 	
 	public void showFlyMessageDialog() {		
 		
-		// Dialog id 1000. FlyMessageListener runs sendChatMessage when the user confirms.
+		// Dialog id 1000. FlyMessageListener runs sendFlyMessage when the user confirms.
 		activity.dialogUtils.createMessageDialog(1000, 
 						activity.getResources().getString(R.string.fly_msg_dialog_text), 
 							new FlyMessageListener(this)).show();

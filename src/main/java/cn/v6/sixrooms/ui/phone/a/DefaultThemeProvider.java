@@ -39,8 +39,7 @@ public class DefaultThemeProvider implements InputThemeProvider {
 
 		// Inflated with no parent, so the root's layout params are not resolved here;
 		// BaseInputDialog sets the window width and height itself.
-		View inflatedView = inflater.inflate(resId, null);
-		return inflatedView;
+		return inflater.inflate(resId, null);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class ExpressionOperateListener implements ExpressionCallback{
     }
 
     @Override
-    public void onSmileySelected(SmileyVo pVo) {
-        if (!TextUtils.isEmpty(pVo.getFaceName())) {
-            dialog.inputEdit.append(pVo.getFaceName()+"");
+    public void onSmileySelected(SmileyVo smiley) {
+        if (!TextUtils.isEmpty(smiley.getFaceName())) {
+            dialog.inputEdit.append(smiley.getFaceName()+"");
         }
     }
 

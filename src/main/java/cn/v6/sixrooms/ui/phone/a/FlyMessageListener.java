@@ -1,5 +1,5 @@
 /*
- * Callback for the fly-message confirm dialog: positive calls sendChatMessage, and negative does
+ * Callback for the fly-message confirm dialog: positive calls sendFlyMessage, and negative does
  * nothing.
  */
 package cn.v6.sixrooms.ui.phone.a;
@@ -15,7 +15,7 @@ class FlyMessageListener implements DialogCallback {
 
     @Override
     public void onPositive(int dialogId) {
-        dialog.sendChatMessage();
+        dialog.sendFlyMessage();
     }
 
     @Override

@@ -5,6 +5,7 @@
  */
 package cn.v6.sixrooms.ui.phone.a;
 
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -40,8 +41,8 @@ public class FullScreenChatInputDialog extends ChatInputDialog {
 		@Override
 		protected void onStart() {
 
-			// 2 is Configuration.ORIENTATION_LANDSCAPE; the flag is added before super.onStart.
-			if(activity.getResources().getConfiguration().orientation==2){
+			// The flag is added before super.onStart.
+			if(activity.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
 
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				 
@@ -84,8 +85,8 @@ public class FullScreenChatInputDialog extends ChatInputDialog {
                      return false;
                  }
              }
-             String cId = RoomInfoManager.getInstance().getCurrentRoomInfo().getRoominfoBean().getId();
-             activity.sendChat(msg, cId);
+             String roomId = RoomInfoManager.getInstance().getCurrentRoomInfo().getRoominfoBean().getId();
+             activity.sendChat(msg, roomId);
 
              inputEdit.setText("");
              // Returning true after the keyboard hides lets ChatInputDialog.onClick start the

@@ -57,10 +57,10 @@ public class InputDialog extends FullScreenChatInputDialog implements UserInfoCa
 	}
 
 	/**
-	 * Applies the speak state that the chat socket's auth key gave (RoomActivity.inputValue).
+	 * Applies the speak state that the chat socket's auth key gave (RoomActivity.authSpeakState).
 	 */
 	public void refreshView() {
-		activity.speakState = roomActivity.inputValue;
+		activity.speakState = roomActivity.authSpeakState;
 		refreshInput();
 	}
 
