@@ -28,20 +28,19 @@ import cn.v6.sixrooms.widgets.phone.PhoneVerifyView;
 public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity implements SmsCallback, ResultCallback {
 
 	/** the phone */
-	EditText accountEdit;
+	EditText phoneEdit;
 	/** the user name, in password mode */
-	EditText idCardEdit;
+	EditText usernameEdit;
 	/** the SMS code */
-	EditText nameEdit;
-	View accountClear;
-	View idCardClear;
-	View nameClear;
-	View idCardLayout;
+	EditText codeEdit;
+	View phoneClear;
+	View usernameClear;
+	View codeClear;
+	View usernameLayout;
 	TextView typeView;
 	View submitButton;
 	PhoneVerifyView verifyView;
 	InputMethodManager inputMethodManager;
-	final RetrieveNameOrPasswordActivity verifyController = this;
 	private boolean nameMode = true;
 
 	@Override
@@ -50,35 +49,35 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 		setContentView(R.layout.phone_activity_retrieve);
 		((SlidingMenu) findViewById(R.id.sliding_menu)).setOnOpenedListener(new RetrieveMenuListener(this));
 		findViewById(R.id.iv_back).setOnClickListener(v -> ((SlidingMenu) findViewById(R.id.sliding_menu)).showMenu());
-		accountEdit = findViewById(R.id.et_phone);
-		idCardEdit = findViewById(R.id.et_username);
-		nameEdit = findViewById(R.id.et_code);
-		accountClear = findViewById(R.id.iv_phone_clear);
-		idCardClear = findViewById(R.id.iv_username_clear);
-		nameClear = findViewById(R.id.iv_code_clear);
-		idCardLayout = findViewById(R.id.ll_username);
+		phoneEdit = findViewById(R.id.et_phone);
+		usernameEdit = findViewById(R.id.et_username);
+		codeEdit = findViewById(R.id.et_code);
+		phoneClear = findViewById(R.id.iv_phone_clear);
+		usernameClear = findViewById(R.id.iv_username_clear);
+		codeClear = findViewById(R.id.iv_code_clear);
+		usernameLayout = findViewById(R.id.ll_username);
 		typeView = findViewById(R.id.tv_retrieve_type);
 		submitButton = findViewById(R.id.tv_submit);
 		verifyView = findViewById(R.id.tv_get_code);
-		accountEdit.addTextChangedListener(new RetrieveAccountWatcher(this));
-		accountEdit.setOnFocusChangeListener(new RetrievePasswordFocusListener(this));
-		accountClear.setOnClickListener(new RetrieveNextClickListener(this));
-		idCardEdit.addTextChangedListener(new RetrieveFieldWatcher(this));
-		idCardEdit.setOnFocusChangeListener(new RetrieveFieldFocusListener(this));
-		idCardClear.setOnClickListener(v -> {
-			idCardEdit.setText("");
-			hideIdCardClear();
+		phoneEdit.addTextChangedListener(new RetrievePhoneWatcher(this));
+		phoneEdit.setOnFocusChangeListener(new RetrievePhoneFocusListener(this));
+		phoneClear.setOnClickListener(new RetrievePhoneClearListener(this));
+		usernameEdit.addTextChangedListener(new RetrieveUsernameWatcher(this));
+		usernameEdit.setOnFocusChangeListener(new RetrieveUsernameFocusListener(this));
+		usernameClear.setOnClickListener(v -> {
+			usernameEdit.setText("");
+			hideUsernameClear();
 		});
-		nameEdit.addTextChangedListener(new RetrieveTextWatcher(this));
-		nameEdit.setOnFocusChangeListener(new RetrieveAccountFocusListener(this));
-		nameClear.setOnClickListener(v -> nameEdit.setText(""));
-		typeView.setOnClickListener(new RetrieveClickListener(this));
+		codeEdit.addTextChangedListener(new RetrieveCodeWatcher(this));
+		codeEdit.setOnFocusChangeListener(new RetrieveCodeFocusListener(this));
+		codeClear.setOnClickListener(v -> codeEdit.setText(""));
+		typeView.setOnClickListener(new RetrieveTypeClickListener(this));
 		verifyView.setPhoneSendListener(new RetrieveValidator(this));
 		submitButton.setOnClickListener(new RetrieveSubmitClickListener(this));
 		findViewById(R.id.tv_reset).setOnClickListener(new RetrieveResetClickListener(this));
-		hideAccountClear();
-		hideIdCardClear();
-		hideNameClear();
+		hidePhoneClear();
+		hideUsernameClear();
+		hideCodeClear();
 		setSubmitEnabled(false);
 		showMode();
 		new Handler().postDelayed(new RetrieveKeyboardRunnable(this), 300);
@@ -102,7 +101,7 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 	private void showMode() {
 		((TextView) findViewById(R.id.tv_title)).setText(nameMode ? R.string.retrieve_name_title : R.string.retrieve_password_title);
 		typeView.setText(nameMode ? R.string.retrieve_password_title : R.string.retrieve_name_title);
-		idCardLayout.setVisibility(nameMode ? View.GONE : View.VISIBLE);
+		usernameLayout.setVisibility(nameMode ? View.GONE : View.VISIBLE);
 	}
 
 	private boolean tip(int text) {
@@ -110,27 +109,27 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 		return false;
 	}
 
-	boolean checkAccount() {
+	boolean checkPhone() {
 		try {
-			return PhoneNumberValidator.isValidPhoneNumber(accountEdit.getText().toString().trim()) || tip(R.string.phone_number_error);
+			return PhoneNumberValidator.isValidPhoneNumber(phoneEdit.getText().toString().trim()) || tip(R.string.phone_number_error);
 		} catch (Exception e) {
 			return tip(R.string.phone_number_empty);
 		}
 	}
 
-	boolean checkIdCard() {
-		return idCardEdit.getText().toString().trim().matches("\\w{4,20}") || tip(R.string.register_username_rule);
+	boolean checkUsername() {
+		return usernameEdit.getText().toString().trim().matches("\\w{4,20}") || tip(R.string.register_username_rule);
 	}
 
 	boolean checkVerifyCode() {
-		return nameEdit.getText().toString().trim().matches("\\d{6}") || tip(R.string.phone_code_empty);
+		return codeEdit.getText().toString().trim().matches("\\d{6}") || tip(R.string.phone_code_empty);
 	}
 
 	/** The fields were checked: the code goes out. */
 	boolean canSendCode() {
-		new SmsSender(this).sendCode(accountEdit.getText().toString().trim(), this);
+		new SmsSender(this).sendCode(phoneEdit.getText().toString().trim(), this);
 		verifyView.startCountdown();
-		nameEdit.requestFocus();
+		codeEdit.requestFocus();
 		return true;
 	}
 
@@ -151,13 +150,13 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 	void submit() {
 		prepareSubmit();
 		showLoading();
-		String phone = accountEdit.getText().toString().trim();
-		String code = nameEdit.getText().toString().trim();
+		String phone = phoneEdit.getText().toString().trim();
+		String code = codeEdit.getText().toString().trim();
 		if (nameMode) {
 			new MessageEngine(this).request("coop-mobile-findUsername.php", "mobile", phone, "code", code);
 		} else {
 			new MessageEngine(this).request("coop-mobile-retrievePassword.php", "mobile", phone, "code", code,
-					"username", idCardEdit.getText().toString().trim());
+					"username", usernameEdit.getText().toString().trim());
 		}
 	}
 
@@ -168,7 +167,7 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 			startActivity(new Intent(this, FindUsernameActivity.class).putExtra("usernames", content));
 		} else {
 			startActivity(new Intent(this, ResetPasswordActivity.class)
-					.putExtra("username", idCardEdit.getText().toString().trim()).putExtra("ticket", content));
+					.putExtra("username", usernameEdit.getText().toString().trim()).putExtra("ticket", content));
 		}
 	}
 
@@ -190,41 +189,41 @@ public class RetrieveNameOrPasswordActivity extends BaseFragmentActivity impleme
 
 	/** Empties the form. */
 	void reset() {
-		accountEdit.setText("");
-		idCardEdit.setText("");
-		nameEdit.setText("");
-		accountEdit.requestFocus();
+		phoneEdit.setText("");
+		usernameEdit.setText("");
+		codeEdit.setText("");
+		phoneEdit.requestFocus();
 	}
 
 	void setSubmitEnabled(boolean enabled) {
 		submitButton.setEnabled(enabled);
 	}
 
-	void updateAccountClear(boolean show) {
-		accountClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+	void updatePhoneClear(boolean show) {
+		phoneClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	void hideAccountClear() {
-		updateAccountClear(false);
+	void hidePhoneClear() {
+		updatePhoneClear(false);
 	}
 
-	void clearAccount() {
-		accountEdit.setText("");
+	void clearPhone() {
+		phoneEdit.setText("");
 	}
 
-	void updateIdCardClear(boolean show) {
-		idCardClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+	void updateUsernameClear(boolean show) {
+		usernameClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	void hideIdCardClear() {
-		updateIdCardClear(false);
+	void hideUsernameClear() {
+		updateUsernameClear(false);
 	}
 
-	void updateNameClear(boolean show) {
-		nameClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+	void updateCodeClear(boolean show) {
+		codeClear.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	void hideNameClear() {
-		updateNameClear(false);
+	void hideCodeClear() {
+		updateCodeClear(false);
 	}
 }

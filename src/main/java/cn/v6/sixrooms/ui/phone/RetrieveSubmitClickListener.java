@@ -1,5 +1,5 @@
 /*
- * Submits through verifyController only after the account and verify code checks pass. The ID card
+ * Submits only after the phone and verify code checks pass. The user name
  * is checked only outside name mode.
  */
 package cn.v6.sixrooms.ui.phone;
@@ -15,12 +15,12 @@ import android.view.View;
 
 	@Override
 	public void onClick(View v) {
-		// && short-circuits, so checkVerifyCode runs only after checkAccount succeeds.
-		if (activity.checkAccount() && activity.checkVerifyCode())
+		// && short-circuits, so checkVerifyCode runs only after checkPhone succeeds.
+		if (activity.checkPhone() && activity.checkVerifyCode())
 		{
-			if (activity.isNameMode() || activity.checkIdCard())
+			if (activity.isNameMode() || activity.checkUsername())
 			{
-				activity.verifyController.submit();
+				activity.submit();
 			}
 		}
 	}

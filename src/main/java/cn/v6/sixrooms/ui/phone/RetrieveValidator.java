@@ -1,6 +1,6 @@
 /*
- * Decides whether a verification code may be sent. Name mode needs a valid account, the other mode
- * needs a valid account and ID card, and both then defer to canSendCode.
+ * Decides whether a verification code may be sent. Name mode needs a valid phone, the other mode
+ * needs a valid phone and user name, and both then defer to canSendCode.
  */
 package cn.v6.sixrooms.ui.phone;
 
@@ -19,11 +19,11 @@ import cn.v6.sixrooms.widgets.phone.PhoneSendListener;
 		// case.
 		boolean isValid = false;
 		if (activity.isNameMode()) {
-			if (activity.checkAccount()) {
-				isValid = activity.verifyController.canSendCode();
+			if (activity.checkPhone()) {
+				isValid = activity.canSendCode();
 			}
-		} else if (activity.checkAccount() && activity.checkIdCard()) {
-			isValid = activity.verifyController.canSendCode();
+		} else if (activity.checkPhone() && activity.checkUsername()) {
+			isValid = activity.canSendCode();
 		}
 
 		return isValid;

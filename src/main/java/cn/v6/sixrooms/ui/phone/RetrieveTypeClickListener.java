@@ -6,8 +6,8 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.view.View;
 
- class RetrieveClickListener implements View.OnClickListener {
-	RetrieveClickListener(RetrieveNameOrPasswordActivity activity) {
+ class RetrieveTypeClickListener implements View.OnClickListener {
+	RetrieveTypeClickListener(RetrieveNameOrPasswordActivity activity) {
 		this.activity = activity;
 	}
 

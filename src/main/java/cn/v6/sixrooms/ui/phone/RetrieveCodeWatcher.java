@@ -1,5 +1,5 @@
 /*
- * Keeps the submit button of RetrieveNameOrPasswordActivity in step with an input field: any text
+ * Keeps the submit button of RetrieveNameOrPasswordActivity in step with the code field: any text
  * enables it, and an empty field disables it.
  */
 package cn.v6.sixrooms.ui.phone;
@@ -7,11 +7,11 @@ package cn.v6.sixrooms.ui.phone;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class RetrieveTextWatcher implements TextWatcher {
+class RetrieveCodeWatcher implements TextWatcher {
 	final RetrieveNameOrPasswordActivity activity;
 
 
-	RetrieveTextWatcher(RetrieveNameOrPasswordActivity activity) {
+	RetrieveCodeWatcher(RetrieveNameOrPasswordActivity activity) {
 		this.activity = activity;
 	}
 

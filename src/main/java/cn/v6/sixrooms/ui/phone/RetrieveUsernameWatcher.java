@@ -1,14 +1,14 @@
 /*
- * Updates the ID card clear button from the watched text and shows it for any non-empty length.
- * The check is untrimmed, so whitespace alone shows it, unlike RetrieveFieldFocusListener.
+ * Updates the user name clear button from the watched text and shows it for any non-empty length.
+ * The check is untrimmed, so whitespace alone shows it, unlike RetrieveUsernameFocusListener.
  */
 package cn.v6.sixrooms.ui.phone;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
- class RetrieveFieldWatcher implements TextWatcher {
-	RetrieveFieldWatcher(RetrieveNameOrPasswordActivity activity) {
+ class RetrieveUsernameWatcher implements TextWatcher {
+	RetrieveUsernameWatcher(RetrieveNameOrPasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,6 +26,6 @@ import android.text.TextWatcher;
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		activity.updateIdCardClear(s.length() > 0);
+		activity.updateUsernameClear(s.length() > 0);
 	}
 }

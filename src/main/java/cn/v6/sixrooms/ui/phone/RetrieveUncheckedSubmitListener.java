@@ -6,11 +6,11 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.view.View;
 
-class RetrieveSubmitClickListener2 implements View.OnClickListener {
+class RetrieveUncheckedSubmitListener implements View.OnClickListener {
 	final RetrieveNameOrPasswordActivity activity;
 
 
-	RetrieveSubmitClickListener2(RetrieveNameOrPasswordActivity activity) {
+	RetrieveUncheckedSubmitListener(RetrieveNameOrPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Shows the account clear button while the field has any text. The check is untrimmed, so
+ * Shows the phone clear button while the field has any text. The check is untrimmed, so
  * whitespace alone shows the button although the focus listener would not.
  */
 package cn.v6.sixrooms.ui.phone;
@@ -7,8 +7,8 @@ package cn.v6.sixrooms.ui.phone;
 import android.text.Editable;
 import android.text.TextWatcher;
 
- class RetrieveAccountWatcher implements TextWatcher {
-	RetrieveAccountWatcher(RetrieveNameOrPasswordActivity activity) {
+ class RetrievePhoneWatcher implements TextWatcher {
+	RetrievePhoneWatcher(RetrieveNameOrPasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ import android.text.TextWatcher;
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		activity.updateAccountClear(s.length() > 0);
+		activity.updatePhoneClear(s.length() > 0);
 	}
 
 	@Override
