@@ -7,9 +7,9 @@ class BundlePhoneCallback implements DialogCallback
     
     final BundlePhoneFragment fragment;
     
-    BundlePhoneCallback(BundlePhoneFragment fragment2)
+    BundlePhoneCallback(BundlePhoneFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -7,8 +7,8 @@ package cn.v6.sixrooms.ui.fragment;
 class ButtonEnableAnimateRunnable implements Runnable {
     final CommonRoomFragment fragment;
 
-    ButtonEnableAnimateRunnable(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    ButtonEnableAnimateRunnable(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

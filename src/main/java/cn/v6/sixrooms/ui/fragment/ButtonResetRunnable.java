@@ -6,8 +6,8 @@ package cn.v6.sixrooms.ui.fragment;
 class ButtonResetRunnable implements Runnable {
     final CommonRoomFragment fragment;
 
-    ButtonResetRunnable(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    ButtonResetRunnable(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

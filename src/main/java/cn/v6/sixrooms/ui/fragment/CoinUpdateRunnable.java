@@ -11,9 +11,9 @@ class CoinUpdateRunnable implements Runnable {
     private final UpdateCoinWealthBean coinBean;
     final CommonRoomFragment fragment;
 
-    CoinUpdateRunnable(CommonRoomFragment commonroomfragment, UpdateCoinWealthBean updatecoinwealthbean) {
-        this.fragment = commonroomfragment;
-        this.coinBean = updatecoinwealthbean;
+    CoinUpdateRunnable(CommonRoomFragment fragment, UpdateCoinWealthBean coinBean) {
+        this.fragment = fragment;
+        this.coinBean = coinBean;
     }
 
     @Override

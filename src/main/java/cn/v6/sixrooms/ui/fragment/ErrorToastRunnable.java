@@ -8,9 +8,9 @@ class ErrorToastRunnable implements Runnable {
     final CommonRoomFragment fragment;
     private final int errorCode;
 
-    ErrorToastRunnable(CommonRoomFragment paramCommonRoomFragment, int paramInt) {
-        this.fragment = paramCommonRoomFragment;
-        this.errorCode = paramInt;
+    ErrorToastRunnable(CommonRoomFragment fragment, int errorCode) {
+        this.fragment = fragment;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final CommonRoomFragment fragment;
 
-    FinishClickListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    FinishClickListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

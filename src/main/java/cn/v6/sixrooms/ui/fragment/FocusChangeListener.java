@@ -9,8 +9,8 @@ import android.view.View;
 class FocusChangeListener implements View.OnFocusChangeListener {
     final BundlePhoneFragment fragment;
 
-    FocusChangeListener(BundlePhoneFragment paramBundlePhoneFragment) {
-        this.fragment = paramBundlePhoneFragment;
+    FocusChangeListener(BundlePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,8 +21,8 @@ import cn.v6.sixrooms.widgets.phone.FansPage;
 class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
     final CommonRoomFragment fragment;
 
-    MoreMenuItemClickListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    MoreMenuItemClickListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

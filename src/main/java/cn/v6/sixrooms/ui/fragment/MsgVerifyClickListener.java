@@ -7,9 +7,9 @@ class MsgVerifyClickListener implements View.OnClickListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyClickListener(MsgVerifyFragment fragment2)
+    MsgVerifyClickListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -8,10 +8,10 @@ class MsgVerifyCodeCallback implements DialogCallback
     private final String code;
     final MsgVerifyFragment fragment;
     
-    MsgVerifyCodeCallback(MsgVerifyFragment fragment2, String s)
+    MsgVerifyCodeCallback(MsgVerifyFragment fragment, String code)
     {
-        fragment = fragment2;
-        code = s;
+        this.fragment = fragment;
+        this.code = code;
     }
     
     @Override

@@ -7,9 +7,9 @@ class MsgVerifyMenuCallback implements DialogCallback
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyMenuCallback(MsgVerifyFragment fragment2)
+    MsgVerifyMenuCallback(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

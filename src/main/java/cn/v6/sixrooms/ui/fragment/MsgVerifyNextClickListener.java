@@ -7,9 +7,9 @@ class MsgVerifyNextClickListener implements View.OnClickListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyNextClickListener(MsgVerifyFragment fragment2)
+    MsgVerifyNextClickListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,9 +9,9 @@ class MsgVerifyPhoneTextWatcher implements TextWatcher
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyPhoneTextWatcher(MsgVerifyFragment fragment2)
+    MsgVerifyPhoneTextWatcher(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -7,9 +7,9 @@ class MsgVerifyPopupListener implements PhoneSendListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyPopupListener(MsgVerifyFragment fragment2)
+    MsgVerifyPopupListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -10,9 +10,9 @@ class MsgVerifySubmitClickListener implements View.OnClickListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifySubmitClickListener(MsgVerifyFragment fragment2)
+    MsgVerifySubmitClickListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,9 +9,9 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
 
     final MyMessageFragment fragment;
 
-    MyMessageAliasCallback(MyMessageFragment mymessagefragment)
+    MyMessageAliasCallback(MyMessageFragment fragment)
     {
-        fragment = mymessagefragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class MyMessageAvatarCallback implements AvatarUploadCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageAvatarCallback(MyMessageFragment fragment2)
+    MyMessageAvatarCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

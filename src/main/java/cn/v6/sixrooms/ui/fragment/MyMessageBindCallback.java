@@ -9,9 +9,9 @@ class MyMessageBindCallback implements BindCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageBindCallback(MyMessageFragment fragment2)
+    MyMessageBindCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,9 +9,9 @@ class MyMessageFollowCallback implements FollowCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageFollowCallback(MyMessageFragment fragment2)
+    MyMessageFollowCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -8,9 +8,9 @@ class MyMessageHandler extends Handler
     
     final MyMessageFragment fragment;
     
-    MyMessageHandler(MyMessageFragment fragment2)
+    MyMessageHandler(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -5,8 +5,8 @@ class MyMessageHolder implements FragmentMarker
     
     final MyMessageFragment fragment;
     
-    MyMessageHolder(MyMessageFragment fragment2)
+    MyMessageHolder(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 }

@@ -8,9 +8,9 @@ class MyMessageNickEditorListener implements android.widget.TextView.OnEditorAct
 
     final MyMessageFragment fragment;
 
-    MyMessageNickEditorListener(MyMessageFragment mymessagefragment)
+    MyMessageNickEditorListener(MyMessageFragment fragment)
     {
-        fragment = mymessagefragment;
+        this.fragment = fragment;
     }
 
     @Override

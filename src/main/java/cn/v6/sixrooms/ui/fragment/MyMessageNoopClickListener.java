@@ -7,9 +7,9 @@ class MyMessageNoopClickListener implements android.view.View.OnClickListener
     
     final MyMessageFragment fragment;
     
-    MyMessageNoopClickListener(MyMessageFragment fragment2)
+    MyMessageNoopClickListener(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,9 +9,9 @@ class MyMessagePersonalClickListener implements android.view.View.OnClickListene
     
     final MyMessageFragment fragment;
     
-    MyMessagePersonalClickListener(MyMessageFragment fragment2)
+    MyMessagePersonalClickListener(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -12,9 +12,9 @@ class MyMessagePictureCallback implements PictureListCallback
     
     final MyMessageFragment fragment;
     
-    MyMessagePictureCallback(MyMessageFragment fragment2)
+    MyMessagePictureCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -5,9 +5,9 @@ class MyMessageRefreshRunnable implements Runnable
     
     final MyMessageFragment fragment;
     
-    MyMessageRefreshRunnable(MyMessageFragment fragment2)
+    MyMessageRefreshRunnable(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -5,9 +5,9 @@ class MyMessageReloadRunnable implements Runnable
     
     final MyMessageFragment fragment;
     
-    MyMessageReloadRunnable(MyMessageFragment fragment2)
+    MyMessageReloadRunnable(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

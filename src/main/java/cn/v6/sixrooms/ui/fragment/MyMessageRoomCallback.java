@@ -8,9 +8,9 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageRoomCallback(MyMessageFragment fragment2)
+    MyMessageRoomCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

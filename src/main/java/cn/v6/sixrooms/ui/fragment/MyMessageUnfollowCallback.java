@@ -9,9 +9,9 @@ class MyMessageUnfollowCallback implements UnfollowCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageUnfollowCallback(MyMessageFragment fragment2)
+    MyMessageUnfollowCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -9,9 +9,9 @@ class MyMessageUserInfoCallback implements UserInfoCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageUserInfoCallback(MyMessageFragment fragment2)
+    MyMessageUserInfoCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -7,9 +7,9 @@ class MyMessageVisibilityCallback implements ProfileCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageVisibilityCallback(MyMessageFragment fragment2)
+    MyMessageVisibilityCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override

@@ -11,8 +11,8 @@ import android.view.animation.Animation;
 class PanelAnimationListener implements Animation.AnimationListener {
     final CommonRoomFragment fragment;
 
-    PanelAnimationListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    PanelAnimationListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ package cn.v6.sixrooms.ui.fragment;
 class PanelPostAnimateRunnable implements Runnable {
     final PanelAnimationListener listener;
 
-    PanelPostAnimateRunnable(PanelAnimationListener paramPanelAnimationListener) {
-        this.listener = paramPanelAnimationListener;
+    PanelPostAnimateRunnable(PanelAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override

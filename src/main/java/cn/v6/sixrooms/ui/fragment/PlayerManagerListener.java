@@ -13,8 +13,8 @@ import cn.v6.sixrooms.common.Logger;
 class PlayerManagerListener implements IPlayerManager {
     final FragmentPlayer player;
 
-    PlayerManagerListener(FragmentPlayer paramFragmentPlayer) {
-        this.player = paramFragmentPlayer;
+    PlayerManagerListener(FragmentPlayer player) {
+        this.player = player;
     }
 
     @Override

@@ -14,8 +14,8 @@ import cn.v6.sixrooms.ui.phone.RoomActivity;
 class PlayerMessageHandler extends Handler {
     final FragmentPlayer player;
 
-    PlayerMessageHandler(FragmentPlayer paramFragmentPlayer) {
-        this.player = paramFragmentPlayer;
+    PlayerMessageHandler(FragmentPlayer player) {
+        this.player = player;
     }
 
     @Override

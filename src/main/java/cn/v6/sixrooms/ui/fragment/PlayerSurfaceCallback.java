@@ -12,8 +12,8 @@ import cn.v6.sixrooms.avsolution.common.SixPlayer;
 class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     final FragmentHardwarePlayer player;
 
-    PlayerSurfaceCallback(FragmentHardwarePlayer paramFragmentHardwarePlayer) {
-        this.player = paramFragmentHardwarePlayer;
+    PlayerSurfaceCallback(FragmentHardwarePlayer player) {
+        this.player = player;
     }
 
     @Override

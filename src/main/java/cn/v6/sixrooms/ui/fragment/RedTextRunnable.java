@@ -12,9 +12,9 @@ class RedTextRunnable implements Runnable {
     private final RedBean redBean;
     final CommonRoomFragment fragment;
 
-    RedTextRunnable(CommonRoomFragment commonroomfragment, RedBean redbean) {
-        this.fragment = commonroomfragment;
-        this.redBean = redbean;
+    RedTextRunnable(CommonRoomFragment fragment, RedBean redBean) {
+        this.fragment = fragment;
+        this.redBean = redBean;
     }
 
     @Override

@@ -7,9 +7,9 @@ class RegisterBackClickListener implements android.view.View.OnClickListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterBackClickListener(RegisterFragment fragment2)
+	RegisterBackClickListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class RegisterClickListener implements android.view.View.OnClickListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterClickListener(RegisterFragment fragment2)
+	RegisterClickListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

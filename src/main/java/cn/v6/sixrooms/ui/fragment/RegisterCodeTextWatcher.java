@@ -8,9 +8,9 @@ class RegisterCodeTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterCodeTextWatcher(RegisterFragment fragment2)
+	RegisterCodeTextWatcher(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ class RegisterErrorCallback implements ApiErrorCallback
 {
 	final RegisterFragment fragment;
 	
-	RegisterErrorCallback(RegisterFragment fragment2)
+	RegisterErrorCallback(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class RegisterNextClickListener implements android.view.View.OnClickListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterNextClickListener(RegisterFragment fragment2)
+	RegisterNextClickListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class RegisterPasswordFocusListener implements android.view.View.OnFocusChangeLi
 	
 	final RegisterFragment fragment;
 	
-	RegisterPasswordFocusListener(RegisterFragment registerfragment)
+	RegisterPasswordFocusListener(RegisterFragment fragment)
 	{
-		fragment = registerfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class RegisterPasswordTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterPasswordTextWatcher(RegisterFragment registerfragment)
+	RegisterPasswordTextWatcher(RegisterFragment fragment)
 	{
-		fragment = registerfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override

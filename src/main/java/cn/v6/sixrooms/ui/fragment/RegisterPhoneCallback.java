@@ -7,9 +7,9 @@ class RegisterPhoneCallback implements PhoneSubmitListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneCallback(RegisterFragment fragment2)
+	RegisterPhoneCallback(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

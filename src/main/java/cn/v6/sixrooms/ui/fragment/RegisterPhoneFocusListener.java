@@ -7,9 +7,9 @@ class RegisterPhoneFocusListener implements android.view.View.OnFocusChangeListe
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneFocusListener(RegisterFragment fragment2)
+	RegisterPhoneFocusListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

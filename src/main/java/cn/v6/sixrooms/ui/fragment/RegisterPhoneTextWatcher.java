@@ -8,9 +8,9 @@ class RegisterPhoneTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneTextWatcher(RegisterFragment fragment2)
+	RegisterPhoneTextWatcher(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class RegisterResultCallback implements RegisterApiCallback
 	
 	final RegisterFragment fragment;
 	
-	RegisterResultCallback(RegisterFragment fragment2)
+	RegisterResultCallback(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

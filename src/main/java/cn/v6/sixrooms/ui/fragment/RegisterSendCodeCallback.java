@@ -6,9 +6,9 @@ class RegisterSendCodeCallback implements SmsCallback
 {
 	final RegisterSendCodeListener listener;
 	
-	RegisterSendCodeCallback(RegisterSendCodeListener registersendcodelistener)
+	RegisterSendCodeCallback(RegisterSendCodeListener listener)
 	{
-		listener = registersendcodelistener;
+		this.listener = listener;
 	}
 	
 	@Override

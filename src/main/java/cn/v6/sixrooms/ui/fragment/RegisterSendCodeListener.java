@@ -10,9 +10,9 @@ class RegisterSendCodeListener implements PhoneSendListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterSendCodeListener(RegisterFragment fragment2)
+	RegisterSendCodeListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

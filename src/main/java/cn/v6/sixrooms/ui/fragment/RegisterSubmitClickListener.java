@@ -7,9 +7,9 @@ class RegisterSubmitClickListener implements View.OnClickListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterSubmitClickListener(RegisterFragment fragment2)
+	RegisterSubmitClickListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class RepertoryListProvider extends RepertoryAdapter {
     final CommonRoomFragment fragment;
 
-    RepertoryListProvider(CommonRoomFragment paramCommonRoomFragment) {
+    RepertoryListProvider(CommonRoomFragment fragment) {
         super();
-        this.fragment = paramCommonRoomFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class RepertoryListUpdateRunnable implements Runnable {
     private final ArrayList list;
     final CommonRoomFragment fragment;
 
-    RepertoryListUpdateRunnable(CommonRoomFragment commonroomfragment, ArrayList arraylist) {
-        this.fragment = commonroomfragment;
-        this.list = arraylist;
+    RepertoryListUpdateRunnable(CommonRoomFragment fragment, ArrayList list) {
+        this.fragment = fragment;
+        this.list = list;
     }
 
     @Override

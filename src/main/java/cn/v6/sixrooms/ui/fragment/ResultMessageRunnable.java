@@ -9,10 +9,10 @@ class ResultMessageRunnable implements Runnable {
     private final String detail;
     private final String text;
 
-    ResultMessageRunnable(CommonRoomFragment paramCommonRoomFragment, String paramString1, String paramString2) {
-        this.fragment = paramCommonRoomFragment;
-        this.text = paramString1;
-        this.detail = paramString2;
+    ResultMessageRunnable(CommonRoomFragment fragment, String text, String detail) {
+        this.fragment = fragment;
+        this.text = text;
+        this.detail = detail;
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.v6.sixrooms.widgets.phone.GuardPageCallback;
 class RoomErrorCallback implements GuardPageCallback {
     final CommonRoomFragment fragment;
 
-    RoomErrorCallback(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    RoomErrorCallback(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

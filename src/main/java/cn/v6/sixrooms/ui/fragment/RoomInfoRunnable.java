@@ -10,9 +10,9 @@ class RoomInfoRunnable implements Runnable {
     private final WrapRoomInfo roomInfo;
     final CommonRoomFragment fragment;
 
-    RoomInfoRunnable(CommonRoomFragment commonroomfragment, WrapRoomInfo wraproominfo) {
-        this.fragment = commonroomfragment;
-        this.roomInfo = wraproominfo;
+    RoomInfoRunnable(CommonRoomFragment fragment, WrapRoomInfo roomInfo) {
+        this.fragment = fragment;
+        this.roomInfo = roomInfo;
     }
 
     @Override

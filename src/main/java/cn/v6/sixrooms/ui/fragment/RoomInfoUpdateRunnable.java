@@ -10,9 +10,9 @@ class RoomInfoUpdateRunnable implements Runnable {
     private final WrapRoomInfo roomInfo;
     final CommonRoomFragment fragment;
 
-    RoomInfoUpdateRunnable(CommonRoomFragment commonroomfragment, WrapRoomInfo wraproominfo) {
-        this.fragment = commonroomfragment;
-        this.roomInfo = wraproominfo;
+    RoomInfoUpdateRunnable(CommonRoomFragment fragment, WrapRoomInfo roomInfo) {
+        this.fragment = fragment;
+        this.roomInfo = roomInfo;
     }
 
     @Override

@@ -6,8 +6,8 @@ package cn.v6.sixrooms.ui.fragment;
 class SoftInputModeRunnable implements Runnable {
     final CommonRoomFragment fragment;
 
-    SoftInputModeRunnable(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    SoftInputModeRunnable(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

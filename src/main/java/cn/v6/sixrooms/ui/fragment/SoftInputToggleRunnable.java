@@ -6,8 +6,8 @@ package cn.v6.sixrooms.ui.fragment;
 class SoftInputToggleRunnable implements Runnable {
     final BundlePhoneFragment fragment;
 
-    SoftInputToggleRunnable(BundlePhoneFragment paramBundlePhoneFragment) {
-        this.fragment = paramBundlePhoneFragment;
+    SoftInputToggleRunnable(BundlePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import cn.v6.sixrooms.avsolution.common.IAVSolution;
 class SolutionExceptionListener implements IAVSolution {
     final FragmentPlayer player;
 
-    SolutionExceptionListener(FragmentPlayer paramFragmentPlayer) {
-        this.player = paramFragmentPlayer;
+    SolutionExceptionListener(FragmentPlayer player) {
+        this.player = player;
     }
 
     @Override

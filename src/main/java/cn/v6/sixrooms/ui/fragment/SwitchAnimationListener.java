@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class SwitchAnimationListener implements Animation.AnimationListener {
     final CommonRoomFragment fragment;
 
-    SwitchAnimationListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    SwitchAnimationListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ package cn.v6.sixrooms.ui.fragment;
 class SwitchPostAnimateRunnable implements Runnable {
     final SwitchAnimationListener listener;
 
-    SwitchPostAnimateRunnable(SwitchAnimationListener paramSwitchAnimationListener) {
-        this.listener = paramSwitchAnimationListener;
+    SwitchPostAnimateRunnable(SwitchAnimationListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final CommonRoomFragment fragment;
 
-    UserItemClickListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    UserItemClickListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
