@@ -13,12 +13,12 @@ class BundlePhoneCallback implements DialogCallback
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
         fragment.phoneAction.onTrigger();
     }

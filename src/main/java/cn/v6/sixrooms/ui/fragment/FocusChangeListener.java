@@ -14,8 +14,8 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if ((paramBoolean) && (this.fragment.inputEdit.getText().toString().trim().length() > 0)) {
+    public void onFocusChange(View v, boolean hasFocus) {
+        if ((hasFocus) && (this.fragment.inputEdit.getText().toString().trim().length() > 0)) {
             this.fragment.showClearButton();
             return;
         }

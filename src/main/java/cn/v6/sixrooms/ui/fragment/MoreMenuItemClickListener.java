@@ -26,13 +26,13 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         // The item is read from the grid's own adapter at the tapped position, so the flag matches
         // what is displayed.
-        MoreItemBean localMoreItemBean = (MoreItemBean) fragment.moreGridView
-                .getAdapter().getItem(paramInt);
-        switch (localMoreItemBean.getMenuFlag()) {
+        MoreItemBean item = (MoreItemBean) fragment.moreGridView
+                .getAdapter().getItem(position);
+        switch (item.getMenuFlag()) {
             case 0:
                 if (fragment.roomInfo != null) {
                     // The FansPage is built and added to fansPageLayout only once; later taps just
@@ -68,8 +68,7 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 if (UserManager.getLoginUserBean() == null) {
                     fragment.roomActivity.showLoginDialog();
                 } else {
-                    Intent localIntent2 = new Intent(fragment.roomActivity, ShopActivity.class);
-                    fragment.startActivity(localIntent2);
+                    fragment.startActivity(new Intent(fragment.roomActivity, ShopActivity.class));
                 }
 
                 break;
@@ -78,20 +77,20 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                     if (UserManager.getLoginUserBean() == null) {
                         fragment.roomActivity.showLoginDialog();
                     } else if (!TextUtils.isEmpty(SessionUtils.getLoginToken(fragment.roomActivity)) && (UserManager.getLoginUserBean() != null)) {
-                        Class<?> localClass = null;
+                        Class<?> rechargeClass = null;
                         try {
                             // The recharge activity is loaded by class name, using the coop-pay
                             // variant when V6Coop.getUserCoopPaySDK() is true. If that class is
                             // absent, the exception is printed and nothing opens.
-                            String str = "cn.v6.sixrooms.pay.ui.activity.RechargeActivity";
+                            String className = "cn.v6.sixrooms.pay.ui.activity.RechargeActivity";
                             if (V6Coop.getUserCoopPaySDK()) {
-                                str = "cn.v6.sixrooms.cooppay.ui.activity.RechargeActivity";
+                                className = "cn.v6.sixrooms.cooppay.ui.activity.RechargeActivity";
                             }
-                            localClass = Class.forName(str);
+                            rechargeClass = Class.forName(className);
                             fragment.roomActivity.startActivity(new Intent(
-                                    fragment.roomActivity, localClass));
-                        } catch (ClassNotFoundException localClassNotFoundException) {
-                            localClassNotFoundException.printStackTrace();
+                                    fragment.roomActivity, rechargeClass));
+                        } catch (ClassNotFoundException e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -108,11 +107,10 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Opens the logged-in user's own personal page, passing their id as "uid" and the
                 // current roomRid as "roomRid".
-                String str = UserManager.getLoginUserBean().getId();
-                Intent localIntent1 = new Intent(fragment.roomActivity, PersonalActivity.class);
-                localIntent1.putExtra("uid", str);
-                localIntent1.putExtra("roomRid", fragment.roomRid);
-                fragment.startActivity(localIntent1);
+                Intent intent = new Intent(fragment.roomActivity, PersonalActivity.class);
+                intent.putExtra("uid", UserManager.getLoginUserBean().getId());
+                intent.putExtra("roomRid", fragment.roomRid);
+                fragment.startActivity(intent);
                 break;
             default:
                 break;

@@ -15,12 +15,12 @@ class MsgVerifyCodeCallback implements DialogCallback
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
         
         if (!"105".equals(code) || 2 != fragment.step) {

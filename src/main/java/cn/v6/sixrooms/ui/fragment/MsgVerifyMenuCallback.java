@@ -13,12 +13,12 @@ class MsgVerifyMenuCallback implements DialogCallback
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
         fragment.uiHelper.showMenu();
     }

@@ -15,20 +15,20 @@ class MsgVerifyPhoneTextWatcher implements TextWatcher
     }
     
     @Override
-    public void afterTextChanged(Editable editable)
+    public void afterTextChanged(Editable s)
     {
     }
     
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
     
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         boolean flag = true;
-        if (charsequence.length() > 0)
+        if (s.length() > 0)
         {
             fragment.clearButton.setVisibility(View.VISIBLE);
             fragment.submitButton.setEnabled(flag);

@@ -15,10 +15,10 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
     }
 
     @Override
-    public void onAliasSaved(String s)
+    public void onAliasSaved(String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult("", s, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult("", content, fragment.errorHandler);
         fragment.nickEdit.setText(fragment.newNick);
         CacheUtil.saveAlias(fragment.context, fragment.newNick);
         UserBean userbean = UserManager.getUser();
@@ -27,18 +27,18 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
     }
 
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 
     @Override
-    public void onFailed(String s, String s1)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s1, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 }

@@ -18,25 +18,25 @@ class MyMessageAvatarCallback implements AvatarUploadCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
     
     @Override
-    public void onPictureUploaded(String s)
+    public void onPictureUploaded(String picuser)
     {
         UserBean userbean = UserManager.getUser();
-        userbean.setPicuser(s);
-        fragment.user.setPicuser(s);
+        userbean.setPicuser(picuser);
+        fragment.user.setPicuser(picuser);
         fragment.refreshAvatar();
         CacheUtil.updateAvatar(fragment.context);
         ToastUtil.showToast(fragment.getString(R.string.headUploadSuccessful));

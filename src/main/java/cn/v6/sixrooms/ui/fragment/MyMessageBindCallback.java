@@ -15,10 +15,10 @@ class MyMessageBindCallback implements BindCallback
     }
     
     @Override
-    public void onBindResult(String s, String s2, String s3)
+    public void onBindResult(String state, String phone, String tag)
     {
         fragment.bindInfoValid = true;
-        if ("0".equals(s))
+        if ("0".equals(state))
         {
             fragment.bound = false;
             fragment.bindPhoneView.setText("");
@@ -26,11 +26,11 @@ class MyMessageBindCallback implements BindCallback
         }
         else
         {
-            if ("1".equals(s))
+            if ("1".equals(state))
             {
                 fragment.bound = true;
-                fragment.bindPhone = s2;
-                fragment.bindPhoneView.setText(s2);
+                fragment.bindPhone = phone;
+                fragment.bindPhoneView.setText(phone);
                 fragment.bindActionView.setText(fragment.getResources().getString(R.string.unbundle_mobile));
             }
             else
@@ -39,18 +39,18 @@ class MyMessageBindCallback implements BindCallback
                 ToastUtil.showToast(fragment.getString(R.string.data_error));
             }
         }
-        fragment.bindTag = s3;
+        fragment.bindTag = tag;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
 }

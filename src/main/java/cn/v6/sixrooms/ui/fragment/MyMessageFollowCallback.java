@@ -15,24 +15,24 @@ class MyMessageFollowCallback implements FollowCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
     
     @Override
-    public void onFollowResult(boolean flag)
+    public void onFollowResult(boolean followed)
     {
         fragment.followButton.setClickable(true);
-        if (flag)
+        if (followed)
         {
             fragment.followText.setText("\u5DF2\u5173\u6CE8");
             fragment.followIcon.setBackgroundResource(R.drawable.rooms_third_personal_attention);

@@ -14,9 +14,9 @@ class MyMessageNickEditorListener implements android.widget.TextView.OnEditorAct
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        switch (i)
+        switch (actionId)
         {
         // IME "done" action
         case 6:

@@ -18,35 +18,35 @@ class MyMessagePictureCallback implements PictureListCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
-        if ("401".equals(s))
+        if ("401".equals(flag))
         {
             fragment.showPictureEmpty();
         }
         else
         {
-            if ("402".equals(s))
+            if ("402".equals(flag))
             {
                 fragment.showPictureEmpty();
             }
             else
             {
-                fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+                fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
             }
         }
     }
     
     @Override
-    public void onPicturesLoaded(List<UserPictureBean> list, int i)
+    public void onPicturesLoaded(List<UserPictureBean> list, int total)
     {
-        fragment.picturePosition = i;
+        fragment.picturePosition = total;
         int j;
         j = list.size();
         switch (j)

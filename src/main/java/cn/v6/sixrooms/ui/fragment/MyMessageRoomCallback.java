@@ -14,24 +14,24 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
         fragment.showRoomError();
     }
     
     @Override
-    public void onExtraResult(String s, String s2)
+    public void onExtraResult(String flag, String content)
     {
-        onFailed(s, s2);
+        onFailed(flag, content);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
         fragment.showRoomError();
     }
     
@@ -43,7 +43,7 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     }
     
     @Override
-    public void onTextResult(String s)
+    public void onTextResult(String text)
     {
     }
 }

@@ -15,24 +15,24 @@ class MyMessageUnfollowCallback implements UnfollowCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
     
     @Override
-    public void onUnfollowResult(boolean flag)
+    public void onUnfollowResult(boolean unfollowed)
     {
         fragment.followButton.setClickable(true);
-        if (flag)
+        if (unfollowed)
         {
             fragment.following = false;
             fragment.followText.setText("+\u5173\u6CE8");

@@ -15,17 +15,17 @@ class MyMessageUserInfoCallback implements UserInfoCallback
     }
     
     @Override
-    public void error(int i)
+    public void error(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void handleErrorInfo(String s, String s2)
+    public void handleErrorInfo(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
     
     @Override

@@ -13,21 +13,21 @@ class MyMessageVisibilityCallback implements ProfileCallback
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(i);
+        fragment.errorHandler.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
     }
     
     @Override
-    public void onStateLoaded(String s)
+    public void onStateLoaded(String state)
     {
-        fragment.gender = s;
+        fragment.gender = state;
         if ("0".equals(fragment.gender))
         {
             fragment.genderView.setText("\u663E\u8EAB");

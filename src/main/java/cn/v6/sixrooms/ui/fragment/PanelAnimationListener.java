@@ -16,7 +16,7 @@ class PanelAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         if (1 == this.fragment.roomActivity.roomType) {
             this.fragment.mFamilyTitle.setVisibility(View.VISIBLE);
             fragment.animState = 2;
@@ -30,11 +30,11 @@ class PanelAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         fragment.chatLocked = true;
     }
 }

@@ -18,17 +18,17 @@ class PlayerManagerListener implements IPlayerManager {
     }
 
     @Override
-    public void reportException(int paramInt) {
+    public void reportException(int code) {
         Logger.error(this.player.tag,
-                "reportException " + paramInt);
+                "reportException " + code);
         // Logged first so the code is recorded before the exception leaves on the reporting
         // thread.
-        throw new RuntimeException("catch libPlayer.so exception errorCode = " + paramInt);
+        throw new RuntimeException("catch libPlayer.so exception errorCode = " + code);
     }
 
     @Override
-    public void reportEvent(Event paramEvent) {
-        switch (paramEvent.type) {
+    public void reportEvent(Event event) {
+        switch (event.type) {
             case 0:
                 Logger.error(this.player.tag, "reportEvent PlayerStopped");
                 break;
@@ -50,7 +50,7 @@ class PlayerManagerListener implements IPlayerManager {
                 break;
             case 9:
                 Logger.error(this.player.tag,
-                        "reportEvent PlayerBuffering " + paramEvent.i32);
+                        "reportEvent PlayerBuffering " + event.i32);
                 break;
             case 10:
                 Logger.error(this.player.tag, "reportEvent PlayerBufferingEnd");
@@ -58,14 +58,14 @@ class PlayerManagerListener implements IPlayerManager {
             default:
                 // Event types without a case are logged by number only.
                 Logger.error(this.player.tag, "reportEvent "
-                        + paramEvent.type);
+                        + event.type);
         }
     }
 
     @Override
-    public void reportError(Event paramEvent) {
+    public void reportError(Event event) {
         Logger.error(this.player.tag,
-                "reportError " + paramEvent.i32);
+                "reportError " + event.i32);
         this.player.onPlayFinished();
     }
 }

@@ -19,8 +19,8 @@ class PlayerMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 5:
                 // Skipped when the fragment is detached; the host is assumed to be a RoomActivity.
                 FragmentActivity localFragmentActivity = player.getActivity();

@@ -17,8 +17,8 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder,
-                               int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder,
+                               int format, int width, int height) {
     }
 
     @Override

@@ -12,14 +12,14 @@ class RegisterErrorCallback implements ApiErrorCallback
 	}
 	
 	@Override
-	public void onCodeError(int i)
+	public void onCodeError(int code)
 	{
-		fragment.activity.showErrorToast(i);
+		fragment.activity.showErrorToast(code);
 	}
 	
 	@Override
-	public void onFailed(String s, String s2)
+	public void onFailed(String flag, String content)
 	{
-		fragment.activity.handleErrorResult(s, s2, fragment.activity);
+		fragment.activity.handleErrorResult(flag, content, fragment.activity);
 	}
 }

@@ -13,9 +13,9 @@ class RegisterPasswordFocusListener implements android.view.View.OnFocusChangeLi
 	}
 	
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (flag)
+		if (hasFocus)
 		{
 			int i = fragment.passwordInput.getText().toString().trim().length();
 			boolean flag1;

@@ -20,9 +20,9 @@ class RegisterPhoneCallback implements PhoneSubmitListener
 	}
 	
 	@Override
-	public void onVerifyResult(boolean flag)
+	public void onVerifyResult(boolean hasCode)
 	{
-		fragment.updateNextButton(flag);
+		fragment.updateNextButton(hasCode);
 		fragment.codeInput.requestFocus();
 	}
 }

@@ -13,9 +13,9 @@ class RegisterPhoneFocusListener implements android.view.View.OnFocusChangeListe
 	}
 	
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (flag)
+		if (hasFocus)
 		{
 			int i = fragment.phoneInput.getText().toString().trim().length();
 			boolean flag1;

@@ -13,31 +13,31 @@ class RegisterResultCallback implements RegisterApiCallback
 	}
 	
 	@Override
-	public void onCodeError(int i)
+	public void onCodeError(int code)
 	{
 		fragment.clearCodeError();
 		fragment.activity.hideLoading();
-		fragment.activity.showErrorToast(i);
+		fragment.activity.showErrorToast(code);
 	}
 	
 	@Override
-	public void onStatusLoaded(boolean flag, boolean flag1, String s, String s1, String s2)
+	public void onStatusLoaded(boolean needCaptcha, boolean registered, String flag, String content, String uid)
 	{
 		fragment.statusLoaded = true;
 		fragment.activity.hideLoading();
-		fragment.statusCode = s;
-		fragment.statusMessage = s1;
-		if (!flag && flag1)
+		fragment.statusCode = flag;
+		fragment.statusMessage = content;
+		if (!needCaptcha && registered)
 		{
 			fragment.finishWithResult();
 		}
 	}
 	
 	@Override
-	public void onSubmitResult(int i, String s)
+	public void onSubmitResult(int field, String content)
 	{
 		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 2);
-		fragment.showSubmitError(i, s);
+		fragment.showSubmitError(field, content);
 		fragment.activity.hideLoading();
 	}
 }

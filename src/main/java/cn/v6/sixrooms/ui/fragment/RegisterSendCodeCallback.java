@@ -12,8 +12,8 @@ class RegisterSendCodeCallback implements SmsCallback
 	}
 	
 	@Override
-	public void onErrorMessage(String s)
+	public void onErrorMessage(String content)
 	{
-		listener.fragment.activity.handleErrorResult("001", s, listener.fragment.activity);
+		listener.fragment.activity.handleErrorResult("001", content, listener.fragment.activity);
 	}
 }

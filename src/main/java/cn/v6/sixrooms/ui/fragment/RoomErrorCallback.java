@@ -22,11 +22,11 @@ class RoomErrorCallback implements GuardPageCallback {
     }
 
     @Override
-    public void onErrorResult(String paramString1, String paramString2) {
+    public void onErrorResult(String flag, String message) {
         if (fragment.guardPage != null) {
             fragment.guardPage.setVisibility(View.GONE);
         }
-        fragment.roomActivity.handleErrorResult(paramString1, paramString2,
+        fragment.roomActivity.handleErrorResult(flag, message,
                 fragment.roomActivity);
     }
 

@@ -14,7 +14,7 @@ class SolutionExceptionListener implements IAVSolution {
     }
 
     @Override
-    public void reportException(int paramInt) {
-        throw new RuntimeException("initSolutionException errorCode = " + paramInt);
+    public void reportException(int code) {
+        throw new RuntimeException("initSolutionException errorCode = " + code);
     }
 }

@@ -14,7 +14,7 @@ class SwitchAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // Family rooms (roomType 1) just hide mFamilyTitle and set animState to 1. Other rooms
         // alternate between affiliateTitle and titleContainer, and animState is left unchanged.
         if (1 == this.fragment.roomActivity.roomType) {
@@ -46,11 +46,11 @@ class SwitchAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         fragment.chatLocked = true;
     }
 }

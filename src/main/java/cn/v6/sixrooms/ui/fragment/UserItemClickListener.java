@@ -17,9 +17,9 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         UserInfoBean user = fragment.getSelectedUser();
-        fragment.onUserMenuAction(user, paramInt);
+        fragment.onUserMenuAction(user, position);
     }
 }
