@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1020,7 +1021,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						guardPage.setVisibility(View.GONE);
 					}else if (roomActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
 						Logger.info(TAG, "竖屏切换横屏");
-						roomActivity.switchScreenOrientation(2);
+						roomActivity.switchScreenOrientation(Configuration.ORIENTATION_LANDSCAPE);
 					}
 					
 				} 

@@ -1,6 +1,8 @@
 package cn.v6.sixrooms.ui.fragment;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class MyMessageNickEditorListener implements android.widget.TextView.OnEditorActionListener
@@ -18,12 +20,11 @@ class MyMessageNickEditorListener implements android.widget.TextView.OnEditorAct
     {
         switch (actionId)
         {
-        // IME "done" action
-        case 6:
+        case EditorInfo.IME_ACTION_DONE:
             fragment.nickEdit.setFocusable(false);
             fragment.nickEdit.setFocusableInTouchMode(false);
-            fragment.nickLabel.setVisibility(0);
-            fragment.nickSave.setVisibility(8);
+            fragment.nickLabel.setVisibility(View.VISIBLE);
+            fragment.nickSave.setVisibility(View.GONE);
             if(fragment.inputMethodManager.isActive())
                 fragment.inputMethodManager.hideSoftInputFromWindow(fragment.nickEdit.getWindowToken(), 0);
             fragment.newNick = fragment.nickEdit.getText().toString();

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.inputmethod.InputMethodManager;
+
 import cn.v6.sixrooms.callback.RegisterApiCallback;
 
 class RegisterResultCallback implements RegisterApiCallback
@@ -36,7 +38,7 @@ class RegisterResultCallback implements RegisterApiCallback
 	@Override
 	public void onSubmitResult(int field, String content)
 	{
-		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 2);
+		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		fragment.showSubmitError(field, content);
 		fragment.activity.hideLoading();
 	}

@@ -3,6 +3,8 @@
  */
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.WindowManager;
+
 class SoftInputModeRunnable implements Runnable {
     final CommonRoomFragment fragment;
 
@@ -12,7 +14,6 @@ class SoftInputModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // SOFT_INPUT_STATE_HIDDEN | SOFT_INPUT_ADJUST_RESIZE
-        this.fragment.roomActivity.getWindow().setSoftInputMode(18);
+        this.fragment.roomActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

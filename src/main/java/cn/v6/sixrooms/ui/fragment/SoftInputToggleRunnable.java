@@ -3,6 +3,8 @@
  */
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.inputmethod.InputMethodManager;
+
 class SoftInputToggleRunnable implements Runnable {
     final BundlePhoneFragment fragment;
 
@@ -13,6 +15,6 @@ class SoftInputToggleRunnable implements Runnable {
     @Override
     public void run() {
         // 切换软键盘的显示状态
-        this.fragment.inputMethodManager.toggleSoftInput(0, 2);
+        this.fragment.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

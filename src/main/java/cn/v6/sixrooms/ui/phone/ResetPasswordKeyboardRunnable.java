@@ -4,6 +4,7 @@
  */
 package cn.v6.sixrooms.ui.phone;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
  class ResetPasswordKeyboardRunnable implements Runnable {
@@ -16,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 	@Override
 	public void run() {
 		activity.inputMethodManager = (InputMethodManager) activity
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		activity.inputMethodManager.toggleSoftInput(0,
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}

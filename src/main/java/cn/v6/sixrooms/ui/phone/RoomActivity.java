@@ -10,6 +10,7 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
@@ -133,7 +134,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// the screen is built anew when it turns: its layout follows the orientation, portrait as declared
-		switchScreenOrientation(DisplayUtils.isLandscape(this) ? 2 : 1);
+		switchScreenOrientation(DisplayUtils.isLandscape(this) ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
 		V6Coop.getInstance().roomStatus("onCreate");
 		setContentView(R.layout.phone_room_activity);
 		handler = new RoomMessageHandler(this);
@@ -491,10 +492,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		chatTarget = user;
 	}
 
-	/** 2 turns the screen to landscape, anything else to portrait. */
+	/** Configuration.ORIENTATION_LANDSCAPE turns the screen to landscape, anything else to portrait. */
 	public void switchScreenOrientation(int orientation) {
-		layoutMode = orientation == 2 ? 1 : 0;
-		setRequestedOrientation(orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+		layoutMode = orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+		setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
