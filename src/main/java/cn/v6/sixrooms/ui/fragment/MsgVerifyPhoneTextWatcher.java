@@ -27,11 +27,10 @@ class MsgVerifyPhoneTextWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        boolean flag = true;
         if (s.length() > 0)
         {
             fragment.clearButton.setVisibility(View.VISIBLE);
-            fragment.submitButton.setEnabled(flag);
+            fragment.submitButton.setEnabled(true);
         }
         else
         {

@@ -27,16 +27,6 @@ class RegisterCodeTextWatcher implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		fragment.clearCodeError();
-		int l = s.length();
-		boolean flag;
-		if (l > 0)
-		{
-			flag = true;
-		}
-		else
-		{
-			flag = false;
-		}
-		fragment.updateCodeStatus(flag);
+		fragment.updateCodeStatus(s.length() > 0);
 	}
 }

@@ -63,7 +63,7 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
 	View usernameClear;
 	EditText passwordInput;
 	TextView passwordTip;
-	EditText passwordEditText;
+	EditText passwordAgainInput;
 	View passwordClear;
 	TextView submitError;
 
@@ -86,23 +86,23 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
 		usernameClear = view.findViewById(R.id.iv_username_clear);
 		passwordInput = view.findViewById(R.id.et_password);
 		passwordTip = view.findViewById(R.id.tv_password_tip);
-		passwordEditText = view.findViewById(R.id.et_password_again);
+		passwordAgainInput = view.findViewById(R.id.et_password_again);
 		passwordClear = view.findViewById(R.id.iv_password_clear);
 		submitError = view.findViewById(R.id.tv_submit_error);
 		phoneInput.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
 		phoneInput.addTextChangedListener(new RegisterPhoneTextWatcher(this));
-		phoneClear.setOnClickListener(new RegisterClickListener(this));
+		phoneClear.setOnClickListener(new RegisterPhoneClearListener(this));
 		phoneVerifyView.setPhoneSendListener(new RegisterSendCodeListener(this));
 		phoneVerifyView.setPhoneSubmitListener(new RegisterPhoneCallback(this));
 		codeInput.addTextChangedListener(new RegisterCodeTextWatcher(this));
 		nextButton.setOnClickListener(new RegisterNextClickListener(this));
-		usernameEditText.setOnFocusChangeListener(new RegisterFocusListener(this));
-		usernameClear.setOnClickListener(new RegisterClickListener2(this));
+		usernameEditText.setOnFocusChangeListener(new RegisterUsernameFocusListener(this));
+		usernameClear.setOnClickListener(new RegisterUsernameClearListener(this));
 		passwordInput.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
 		passwordInput.addTextChangedListener(new RegisterPasswordTextWatcher(this));
-		passwordEditText.setOnFocusChangeListener(new RegisterPasswordFocusListener2(this));
-		passwordEditText.addTextChangedListener(new RegisterPhoneWatcher(this));
-		passwordClear.setOnClickListener(v -> passwordEditText.setText(""));
+		passwordAgainInput.setOnFocusChangeListener(new RegisterPasswordAgainFocusListener(this));
+		passwordAgainInput.addTextChangedListener(new RegisterPasswordAgainWatcher(this));
+		passwordClear.setOnClickListener(v -> passwordAgainInput.setText(""));
 		view.findViewById(R.id.tv_submit).setOnClickListener(new RegisterSubmitClickListener(this));
 		return view;
 	}
@@ -237,7 +237,7 @@ public class RegisterFragment extends BaseFragment implements ResultCallback {
 			showSubmitError(1, getString(R.string.register_username_rule));
 		} else if (getPassword().length() < 6 || getPassword().length() > 20) {
 			showSubmitError(2, getString(R.string.register_password_rule));
-		} else if (!getPassword().equals(passwordEditText.getText().toString())) {
+		} else if (!getPassword().equals(passwordAgainInput.getText().toString())) {
 			showSubmitError(2, getString(R.string.register_password_differs));
 		} else {
 			hideKeyboard();

@@ -17,17 +17,7 @@ class RegisterPasswordFocusListener implements android.view.View.OnFocusChangeLi
 	{
 		if (hasFocus)
 		{
-			int i = fragment.passwordInput.getText().toString().trim().length();
-			boolean flag1;
-			if (i > 0)
-			{
-				flag1 = true;
-			}
-			else
-			{
-				flag1 = false;
-			}
-			fragment.updatePasswordStatus(flag1);
+			fragment.updatePasswordStatus(fragment.passwordInput.getText().toString().trim().length() > 0);
 		}
 		else
 		{

@@ -26,16 +26,6 @@ class RegisterPasswordTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		int l = s.length();
-		boolean flag;
-		if (l > 0)
-		{
-			flag = true;
-		}
-		else
-		{
-			flag = false;
-		}
-		fragment.updatePasswordStatus(flag);
+		fragment.updatePasswordStatus(s.length() > 0);
 	}
 }

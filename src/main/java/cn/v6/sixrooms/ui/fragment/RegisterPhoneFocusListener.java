@@ -17,17 +17,7 @@ class RegisterPhoneFocusListener implements android.view.View.OnFocusChangeListe
 	{
 		if (hasFocus)
 		{
-			int i = fragment.phoneInput.getText().toString().trim().length();
-			boolean flag1;
-			if (i > 0)
-			{
-				flag1 = true;
-			}
-			else
-			{
-				flag1 = false;
-			}
-			fragment.updatePhoneStatus(flag1);
+			fragment.updatePhoneStatus(fragment.phoneInput.getText().toString().trim().length() > 0);
 		}
 		else
 		{

@@ -26,13 +26,6 @@ class RegisterPhoneTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		if (s.length() > 0)
-		{
-			fragment.updatePhoneStatus(true);
-		}
-		else
-		{
-			fragment.updatePhoneStatus(false);
-		}
+		fragment.updatePhoneStatus(s.length() > 0);
 	}
 }

@@ -20,9 +20,7 @@ class RegisterSendCodeListener implements PhoneSendListener
 	{
 		try
 		{
-			boolean flag = PhoneNumberValidator.isValidPhoneNumber(fragment.getPhone());
-			
-			if (flag)
+			if (PhoneNumberValidator.isValidPhoneNumber(fragment.getPhone()))
 			{
 				fragment.smsSender.sendCode(fragment.getPhone(), new RegisterSendCodeCallback(this));
 				return true;

@@ -156,7 +156,7 @@ public class AccountJobsTest {
 		shadowOf(screen).setCurrentFocus(register.usernameEditText);
 		register.usernameEditText.setText(V6Platform.USERS.get(UserManager.getLoginUid()).username);
 		register.passwordInput.setText("secret1");
-		register.passwordEditText.setText("secret1");
+		register.passwordAgainInput.setText("secret1");
 		submitWithCaptcha(screen, register);
 		waitFor(() -> "用户名已被注册".equals(register.submitError.getText().toString()));
 		register.usernameEditText.setText(name);

@@ -111,13 +111,13 @@ public class AccountRulesTest {
 		assertEquals(register.getString(R.string.register_username_rule), register.submitError.getText().toString());
 		register.usernameEditText.setText("good_name");
 		register.passwordInput.setText("secret1");
-		register.passwordEditText.setText("secret2");
+		register.passwordAgainInput.setText("secret2");
 		register.getView().findViewById(R.id.tv_submit).performClick();
 		assertEquals(register.getString(R.string.register_password_differs), register.submitError.getText().toString());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		register.passwordEditText.setText("secret1");
-		shadowOf(register.getActivity()).setCurrentFocus(register.passwordEditText);
+		register.passwordAgainInput.setText("secret1");
+		shadowOf(register.getActivity()).setCurrentFocus(register.passwordAgainInput);
 		register.getView().findViewById(R.id.tv_submit).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();

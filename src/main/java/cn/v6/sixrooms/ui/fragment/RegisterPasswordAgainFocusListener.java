@@ -6,10 +6,10 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-class RegisterPasswordFocusListener2 implements View.OnFocusChangeListener {
+class RegisterPasswordAgainFocusListener implements View.OnFocusChangeListener {
     final RegisterFragment fragment;
 
-    RegisterPasswordFocusListener2(RegisterFragment fragment) {
+    RegisterPasswordAgainFocusListener(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ class RegisterPasswordFocusListener2 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             fragment.showPasswordTip(false);
-            fragment.showPasswordClear(fragment.passwordEditText.getText().toString().trim().length() > 0);
+            fragment.showPasswordClear(fragment.passwordAgainInput.getText().toString().trim().length() > 0);
             return;
         }
         fragment.showPasswordClear(false);

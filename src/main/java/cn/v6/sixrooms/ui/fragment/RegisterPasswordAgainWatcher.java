@@ -1,5 +1,5 @@
 /*
- * Text watcher that passes the password field through InputFilterUtils.filter on every edit and
+ * Text watcher that passes the repeated password field through InputFilterUtils.filter on every edit and
  * toggles the password clear button from the watched text's length.
  */
 package cn.v6.sixrooms.ui.fragment;
@@ -9,10 +9,10 @@ import android.text.TextWatcher;
 
 import cn.v6.sixrooms.common.InputFilterUtils;
 
-class RegisterPhoneWatcher implements TextWatcher {
+class RegisterPasswordAgainWatcher implements TextWatcher {
     final RegisterFragment fragment;
 
-    RegisterPhoneWatcher(RegisterFragment fragment) {
+    RegisterPasswordAgainWatcher(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,16 +22,16 @@ class RegisterPhoneWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String content = fragment.passwordEditText.getText().toString();
+        String content = fragment.passwordAgainInput.getText().toString();
         String newContent = InputFilterUtils.filter(content);
         // Text is only rewritten when filtering changed it, so unchanged input causes no extra
         // setText.
         if (!content.equals(newContent)) {
-            fragment.passwordEditText.setText(newContent);
+            fragment.passwordAgainInput.setText(newContent);
         }
         // The caret is moved to the end on every change, so it sits after the last character even
         // when setText replaced the content.
-        fragment.passwordEditText.setSelection(fragment.passwordEditText.length());
+        fragment.passwordAgainInput.setSelection(fragment.passwordAgainInput.length());
         // The clear button follows s, the watched text, not the filtered password.
         fragment.showPasswordClear(s.length() > 0);
     }

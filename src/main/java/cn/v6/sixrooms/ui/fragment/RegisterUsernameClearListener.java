@@ -6,10 +6,10 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class RegisterUsernameClearListener implements View.OnClickListener {
     final RegisterFragment fragment;
 
-    RegisterClickListener2(RegisterFragment fragment) {
+    RegisterUsernameClearListener(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 

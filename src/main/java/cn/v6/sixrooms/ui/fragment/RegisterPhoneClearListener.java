@@ -2,12 +2,12 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-class RegisterClickListener implements android.view.View.OnClickListener
+class RegisterPhoneClearListener implements android.view.View.OnClickListener
 {
 	
 	final RegisterFragment fragment;
 	
-	RegisterClickListener(RegisterFragment fragment)
+	RegisterPhoneClearListener(RegisterFragment fragment)
 	{
 		this.fragment = fragment;
 	}

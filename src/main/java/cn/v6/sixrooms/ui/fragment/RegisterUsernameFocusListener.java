@@ -6,10 +6,10 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-class RegisterFocusListener implements View.OnFocusChangeListener {
+class RegisterUsernameFocusListener implements View.OnFocusChangeListener {
     final RegisterFragment fragment;
 
-    RegisterFocusListener(RegisterFragment fragment) {
+    RegisterUsernameFocusListener(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
