@@ -20,6 +20,6 @@ class BundlePhoneCallback implements DialogCallback
     @Override
     public void onPositive(int position)
     {
-        fragment.phoneAction.onTrigger();
+        fragment.onTrigger();
     }
 }

@@ -37,7 +37,6 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 
 	BaseFragmentActivity activity;
 	EditText phoneEditText;
-	EditText inputEdit;
 	EditText codeEditText;
 	View clearButton;
 	View codeLayout;
@@ -45,7 +44,6 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 	PhoneVerifyView verifyTimer;
 	InputMethodManager inputMethodManager;
 	SlidingMenu slidingMenu;
-	MsgVerifyAction phoneAction = this;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +51,6 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 		((TextView) view.findViewById(R.id.tv_title)).setText(R.string.phone_bind_title);
 		view.findViewById(R.id.iv_back).setOnClickListener(new BundlePhoneMenuClickListener(this));
 		phoneEditText = view.findViewById(R.id.et_phone);
-		inputEdit = phoneEditText;
 		codeEditText = view.findViewById(R.id.et_code);
 		clearButton = view.findViewById(R.id.iv_phone_clear);
 		codeLayout = view.findViewById(R.id.ll_code);

@@ -15,7 +15,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if ((hasFocus) && (this.fragment.inputEdit.getText().toString().trim().length() > 0)) {
+        if ((hasFocus) && (this.fragment.phoneEditText.getText().toString().trim().length() > 0)) {
             this.fragment.showClearButton();
             return;
         }

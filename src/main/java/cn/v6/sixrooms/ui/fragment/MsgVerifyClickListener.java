@@ -17,11 +17,11 @@ class MsgVerifyClickListener implements View.OnClickListener
     {
         if (fragment.step == 1)
         {
-            fragment.verifyAction.onTrigger();
+            fragment.leaveAction.onTrigger();
         }
         else
         {
-            fragment.uiHelper.showMenu();
+            fragment.activity.showMenu();
         }
     }
 }

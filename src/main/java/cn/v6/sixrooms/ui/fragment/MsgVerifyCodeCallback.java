@@ -26,6 +26,6 @@ class MsgVerifyCodeCallback implements DialogCallback
         if (!"105".equals(code) || 2 != fragment.step) {
         	return;
         }
-        fragment.uiHelper.showMenu();
+        fragment.activity.showMenu();
     }
 }

@@ -30,11 +30,8 @@ import cn.v6.sixrooms.widgets.phone.PhoneVerifyView;
 public class MsgVerifyFragment extends BaseFragment implements MsgVerifyAction, SmsCallback, ResultCallback {
 
 	int step = 1;
-	MsgVerifyFragmentActivity uiHelper;
-	final MsgVerifyAction sendAction = this;
-	final MsgVerifyAction verifyAction = this::confirmLeave;
-	final MsgVerifyFragment submitAction = this;
-	final MsgVerifyFragment nextAction = this;
+	MsgVerifyFragmentActivity activity;
+	final MsgVerifyAction leaveAction = this::confirmLeave;
 	EditText phoneEdit;
 	EditText codeEdit;
 	View clearButton;
@@ -66,7 +63,7 @@ public class MsgVerifyFragment extends BaseFragment implements MsgVerifyAction, 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		uiHelper = (MsgVerifyFragmentActivity) getActivity();
+		activity = (MsgVerifyFragmentActivity) getActivity();
 		phoneEdit.setText(getArguments() == null ? null : getArguments().getString("phoneNumber"));
 		showStep();
 	}
@@ -102,7 +99,7 @@ public class MsgVerifyFragment extends BaseFragment implements MsgVerifyAction, 
 	}
 
 	void submitPhone() {
-		new SmsSender(uiHelper).sendCode(getPhone(), this);
+		new SmsSender(activity).sendCode(getPhone(), this);
 		verifyView.startCountdown();
 		step = 2;
 		showStep();
@@ -114,24 +111,24 @@ public class MsgVerifyFragment extends BaseFragment implements MsgVerifyAction, 
 		verifyView.stop();
 		step = 1;
 		showStep();
-		uiHelper.handleErrorResult("001", content, uiHelper);
+		activity.handleErrorResult("001", content, activity);
 	}
 
 	/** Step 2: the code is checked and the phone unbound. */
 	void submit() {
 		String code = codeEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(code)) {
-			uiHelper.showToast(getString(R.string.phone_code_empty));
+			activity.showToast(getString(R.string.phone_code_empty));
 			return;
 		}
-		uiHelper.showLoading();
+		activity.showLoading();
 		new MessageEngine(this).request("coop-mobile-unbindMobile.php", "encpass", UserManager.getToken(), "mobile",
 				getPhone(), "code", code);
 	}
 
 	@Override
 	public void onSuccess(String content) {
-		uiHelper.hideLoading();
+		activity.hideLoading();
 		verifyView.stop();
 		step = 3;
 		showStep();
@@ -139,38 +136,38 @@ public class MsgVerifyFragment extends BaseFragment implements MsgVerifyAction, 
 
 	@Override
 	public void onFlagError(String flag, String content) {
-		uiHelper.hideLoading();
-		new DialogFactory(uiHelper).createConfirmDialog(0, content, new MsgVerifyCodeCallback(this, flag)).show();
+		activity.hideLoading();
+		new DialogFactory(activity).createConfirmDialog(0, content, new MsgVerifyCodeCallback(this, flag)).show();
 	}
 
 	@Override
 	public void onError(int code) {
-		uiHelper.hideLoading();
-		uiHelper.showErrorToast(code);
+		activity.hideLoading();
+		activity.showErrorToast(code);
 	}
 
 	/** Step 3: done. */
 	void next() {
-		uiHelper.setResult(Activity.RESULT_OK);
-		uiHelper.finish();
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
 	}
 
 	void goToNextStep() {
 		if (step == 3) {
-			nextAction.next();
+			next();
 		}
 	}
 
 	void dismissKeyboard() {
-		View focus = uiHelper.getCurrentFocus();
+		View focus = activity.getCurrentFocus();
 		if (focus != null) {
-			((InputMethodManager) uiHelper.getSystemService(Context.INPUT_METHOD_SERVICE))
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 		}
 	}
 
 	private void confirmLeave() {
-		new DialogFactory(uiHelper).createConfirmDialog(0, getString(R.string.phone_unbind_leave),
+		new DialogFactory(activity).createConfirmDialog(0, getString(R.string.phone_unbind_leave),
 				new MsgVerifyMenuCallback(this)).show();
 	}
 }

@@ -20,6 +20,6 @@ class MsgVerifyMenuCallback implements DialogCallback
     @Override
     public void onPositive(int position)
     {
-        fragment.uiHelper.showMenu();
+        fragment.activity.showMenu();
     }
 }

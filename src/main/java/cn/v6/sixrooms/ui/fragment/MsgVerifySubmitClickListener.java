@@ -23,20 +23,20 @@ class MsgVerifySubmitClickListener implements View.OnClickListener
         if (TextUtils.isEmpty(s))
         {
             String resourceString = fragment.getActivity().getResources().getString(R.string.phone_verify_empty);
-            fragment.uiHelper.showToast(resourceString);
+            fragment.activity.showToast(resourceString);
         }
         else
         {
              switch (fragment.step)
              {
                  case 2:
-                     fragment.submitAction.submit();
+                     fragment.submit();
                      break;
                  case 3:
-                     fragment.nextAction.next();
+                     fragment.next();
                      break;
                  case 1:
-                     fragment.sendAction.onTrigger();
+                     fragment.onTrigger();
                      break;
              }
         }

@@ -18,7 +18,7 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
     public void onAliasSaved(String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult("", content, fragment.errorHandler);
+        fragment.activity.handleErrorResult("", content, fragment.activity);
         fragment.nickEdit.setText(fragment.newNick);
         CacheUtil.saveAlias(fragment.context, fragment.newNick);
         UserBean userbean = UserManager.getUser();
@@ -30,7 +30,7 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
     public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 
@@ -38,7 +38,7 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
     public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 }

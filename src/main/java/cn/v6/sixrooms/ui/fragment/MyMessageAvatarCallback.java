@@ -21,14 +21,14 @@ class MyMessageAvatarCallback implements AvatarUploadCallback
     public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
     public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override

@@ -45,12 +45,12 @@ class MyMessageBindCallback implements BindCallback
     @Override
     public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
     public void onFailed(String flag, String content)
     {
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
 }

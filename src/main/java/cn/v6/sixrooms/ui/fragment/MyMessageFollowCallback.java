@@ -18,14 +18,14 @@ class MyMessageFollowCallback implements FollowCallback
     public void onCodeError(int code)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
     public void onFailed(String flag, String content)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ import cn.v6.sixrooms.ui.phone.MsgVerifyFragmentActivity;
 public class MyMessageFragment extends BaseFragment implements View.OnClickListener {
 
 	Context context;
-	BaseFragmentActivity errorHandler;
+	BaseFragmentActivity activity;
 	final MyMessageHandler handler = new MyMessageHandler(this);
 	final ProfileEngine engine = new ProfileEngine();
 	InputMethodManager inputMethodManager;
@@ -118,7 +119,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		context = getActivity();
-		errorHandler = (BaseFragmentActivity) getActivity();
+		activity = (BaseFragmentActivity) getActivity();
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		uid = getArguments().getString("uid");
 		boolean self = isSelfProfile();
@@ -156,7 +157,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 			nickSave.setVisibility(View.VISIBLE);
 			inputMethodManager.showSoftInput(nickEdit, 0);
 		} else if (v == nickSave) {
-			nickEdit.onEditorAction(6);
+			nickEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		} else if (v == bindActionView) {
 			if (bindInfoValid) {
 				Intent intent = new Intent(context, MsgVerifyFragmentActivity.class);
@@ -167,7 +168,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 			}
 		} else if (v == followButton) {
 			if (!UserManager.isLogin()) {
-				errorHandler.handleErrorResult("203", getString(R.string.tip_please_login), errorHandler);
+				activity.handleErrorResult("203", getString(R.string.tip_please_login), activity);
 				return;
 			}
 			if (user == null) {
@@ -189,11 +190,11 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	static void showLoading(MyMessageFragment fragment, String text) {
-		fragment.errorHandler.showLoading(text);
+		fragment.activity.showLoading(text);
 	}
 
 	void dismissLoading() {
-		errorHandler.dismissLoading();
+		activity.dismissLoading();
 	}
 
 	/** Keeps the user's nickname as it was shown before any edit; on another's page asks whether they are followed. */

@@ -20,7 +20,7 @@ class MyMessagePictureCallback implements PictureListCallback
     @Override
     public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
@@ -38,7 +38,7 @@ class MyMessagePictureCallback implements PictureListCallback
             }
             else
             {
-                fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+                fragment.activity.handleErrorResult(flag, content, fragment.activity);
             }
         }
     }

@@ -17,7 +17,7 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
         fragment.showRoomError();
     }
     
@@ -31,7 +31,7 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
         fragment.showRoomError();
     }
     

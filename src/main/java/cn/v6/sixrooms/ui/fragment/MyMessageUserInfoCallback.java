@@ -18,14 +18,14 @@ class MyMessageUserInfoCallback implements UserInfoCallback
     public void error(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
     public void handleErrorInfo(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override

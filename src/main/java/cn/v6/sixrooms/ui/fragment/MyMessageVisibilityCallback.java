@@ -15,13 +15,13 @@ class MyMessageVisibilityCallback implements ProfileCallback
     @Override
     public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(code);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
     public void onFailed(String flag, String content)
     {
-        fragment.errorHandler.handleErrorResult(flag, content, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
