@@ -1587,8 +1587,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void setSpectatorCount(String count) {
-		String str = "(" + count + ")";
-		spectatorNumText.setText(str);
+		spectatorNumText.setText("(" + count + ")");
 	}
 	
 	@Override

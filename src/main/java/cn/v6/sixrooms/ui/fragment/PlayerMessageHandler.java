@@ -23,10 +23,9 @@ class PlayerMessageHandler extends Handler {
         switch (msg.what) {
             case 5:
                 // Skipped when the fragment is detached; the host is assumed to be a RoomActivity.
-                FragmentActivity localFragmentActivity = player.getActivity();
-                if (localFragmentActivity != null) {
-                    RoomActivity localActivity= (RoomActivity) localFragmentActivity;
-                    localActivity.onVideoDisplayed();
+                FragmentActivity activity = player.getActivity();
+                if (activity != null) {
+                    ((RoomActivity) activity).onVideoDisplayed();
                 }
 
                 break;

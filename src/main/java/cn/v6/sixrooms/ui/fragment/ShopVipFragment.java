@@ -77,8 +77,7 @@ public class ShopVipFragment extends BaseFragment {
      * onActivityCreated, which reads it without a null check.
      */
     public static ShopVipFragment newInstance() {
-        ShopVipFragment shopFragment = new ShopVipFragment();
-        return shopFragment;
+        return new ShopVipFragment();
     }
 
     @Override
@@ -133,20 +132,13 @@ public class ShopVipFragment extends BaseFragment {
         descTitleView = rootView.findViewById(R.id.descTitle);
 
         descViews = new ArrayList<TextView>();
-        TextView desc1 = rootView.findViewById(R.id.desc1);
-        descViews.add(desc1);
-        TextView desc2 = rootView.findViewById(R.id.desc2);
-        descViews.add(desc2);
-        TextView desc3 = rootView.findViewById(R.id.desc3);
-        descViews.add(desc3);
-        TextView desc4 = rootView.findViewById(R.id.desc4);
-        descViews.add(desc4);
-        TextView desc5 = rootView.findViewById(R.id.desc5);
-        descViews.add(desc5);
-        TextView desc6 = rootView.findViewById(R.id.desc6);
-        descViews.add(desc6);
-        TextView desc7 = rootView.findViewById(R.id.desc7);
-        descViews.add(desc7);
+        descViews.add(rootView.findViewById(R.id.desc1));
+        descViews.add(rootView.findViewById(R.id.desc2));
+        descViews.add(rootView.findViewById(R.id.desc3));
+        descViews.add(rootView.findViewById(R.id.desc4));
+        descViews.add(rootView.findViewById(R.id.desc5));
+        descViews.add(rootView.findViewById(R.id.desc6));
+        descViews.add(rootView.findViewById(R.id.desc7));
 
         // Only the card type switches the grid to a single column; both VIP types keep the column
         // count from the layout.

@@ -62,8 +62,7 @@ public class RoomUpgradePopup extends PopupWindow implements View.OnClickListene
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_room_upgrade_layout, null);
 		setContentView(view);
 		backgroundView = view.findViewById(R.id.rl_bg);
-		View delBtn = view.findViewById(R.id.btn_del);
-		delBtn.setOnClickListener(this);
+		view.findViewById(R.id.btn_del).setOnClickListener(this);
 		levelImage = view.findViewById(R.id.iv_layer_0);
 		messageText = view.findViewById(R.id.tv_message);
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));

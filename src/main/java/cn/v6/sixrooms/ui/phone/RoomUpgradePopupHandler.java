@@ -21,12 +21,12 @@ class RoomUpgradePopupHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// 显示下一条
-		case 0:
+		case RoomUpgradePopupManager.MSG_SHOW_NEXT:
 			// Taking from the front keeps queued upgrades in arrival order.
 			manager.showPopup(manager.pendingMsgs.remove(0));
 			break;
 		// 到时消失
-		case 1:
+		case RoomUpgradePopupManager.MSG_DISMISS:
 			manager.currentPopup.dismiss();
 			break;
 		}

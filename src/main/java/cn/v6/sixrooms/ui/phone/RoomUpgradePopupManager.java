@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 
-	private final int msgShowNext = 0;
-	private final int msgDismiss = 1;
+	static final int MSG_SHOW_NEXT = 0;
+	static final int MSG_DISMISS = 1;
 	/**
 	 * 显示的时间(毫秒)
 	 */
@@ -91,7 +91,7 @@ public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 			currentPopup.setUpgradeMsg(upgradeMsg);
 			currentPopup.show();
 			// Schedules the automatic dismiss, which the handler turns into currentPopup.dismiss.
-			handler.sendEmptyMessageDelayed(msgDismiss, displayDuration);
+			handler.sendEmptyMessageDelayed(MSG_DISMISS, displayDuration);
 		}
 	}
 
@@ -136,12 +136,12 @@ public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		currentPopup = null;
 		if (pendingMsgs != null && pendingMsgs.size() > 0) {
-			handler.sendEmptyMessage(msgShowNext);
+			handler.sendEmptyMessage(MSG_SHOW_NEXT);
 		}
 		// Removing the timed dismiss matters after an early close through btn_del; otherwise that
 		// message would close the next popup early.
-		if (handler.hasMessages(msgDismiss)) {
-			handler.removeMessages(msgDismiss);
+		if (handler.hasMessages(MSG_DISMISS)) {
+			handler.removeMessages(MSG_DISMISS);
 		}
 	}
 }
