@@ -27,19 +27,17 @@ public class GeetestVerifyTask extends AsyncTask<Void, Void, Boolean> {
         showGeetestDialog(fragment.activity, fragment.geetestGt, fragment.geetestChallenge, readyToVerify.booleanValue());
     }
 
-    protected Boolean doInBackground(Void... p1) {
-        return isVerificationReady((Void[]) p1);
+    protected Boolean doInBackground(Void... params) {
+        return isVerificationReady(params);
     }
 
-    protected void onPostExecute(Boolean p1) {
-        onVerificationChecked(p1);
+    protected void onPostExecute(Boolean result) {
+        onVerificationChecked(result);
     }
 
     public void showGeetestDialog(Context context, String gt, String challenge, boolean success) {
-        GtDialog.GtListener listener;
-        GtDialog gd = new GtDialog(context, gt, challenge, success);
-        listener = new GeetestResultListener(this);
-        gd.setGtListener(listener);
-        gd.show();
+        GtDialog dialog = new GtDialog(context, gt, challenge, success);
+        dialog.setGtListener(new GeetestResultListener(this));
+        dialog.show();
     }
 }

@@ -20,15 +20,15 @@ class GiftConfigDownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		String path = Environment.getExternalStorageDirectory() + "";
-		String filenameTemp = path + "/" + "sixrooms";
-		String fileNameTemp1 = path + "/" + "sixrooms" + "/" + "giftConfig.xml";
-		String filePatch = path + "/" + "sixrooms" + "/" + "giftConfig.xml";
-		File file = new File(filenameTemp);
+		String folderPath = path + "/" + "sixrooms";
+		String fullPath = path + "/" + "sixrooms" + "/" + "giftConfig.xml";
+		String patchPath = path + "/" + "sixrooms" + "/" + "giftConfig.xml";
+		File file = new File(folderPath);
 		// Creation errors are only printed, and the download step below runs either way.
 		if (file.exists()) {
 			System.out.println("exits");
 		} else {
-			new File(filenameTemp).mkdir();
+			new File(folderPath).mkdir();
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
@@ -39,9 +39,9 @@ class GiftConfigDownloadRunnable implements Runnable {
 		// Both types pass the same giftConfig.xml path; any other type, including null, downloads
 		// nothing.
 		if ("full".equals(activity.giftUpdateType)) {
-			activity.downloadGiftConfig(fileNameTemp1);
+			activity.downloadGiftConfig(fullPath);
 		} else if ("patch".equals(activity.giftUpdateType)) {
-			activity.downloadGiftConfig(filePatch);
+			activity.downloadGiftConfig(patchPath);
 		}
 	}
 }

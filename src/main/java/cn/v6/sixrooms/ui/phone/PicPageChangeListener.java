@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.common.DisplayUtils;
-import cn.v6.sixrooms.pojo.NetPic;
 
  class PicPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MBlogPicActivity activity;
@@ -22,21 +21,19 @@ import cn.v6.sixrooms.pojo.NetPic;
 	}
 
 	@Override
-	public void onPageScrolled(int position, float percent, int positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The last loaded picture has no following page to preview, so its label is left to
 		// onPageSelected.
 		if (position != activity.picList.size() - 1) {
 			// 滑动超过半屏时显示下一页的序号
-			if (positionOffset > DisplayUtils.getScreenWidth(V6Coop.mContext) / 2)
+			if (positionOffsetPixels > DisplayUtils.getScreenWidth(V6Coop.mContext) / 2)
 			{
 				// The int argument is the pixel offset ViewPager reports. Past half the screen
 				// width the label shows the next picture, so width 1080 and offset 600 gives
 				// position + 2.
-				NetPic netPic = (NetPic) activity.picList.get(position + 1);
 				activity.indexText.setText(position + 2 + "/" + activity.picCount);
 			} else
 			{
-				NetPic netPic = (NetPic) activity.picList.get(position);
 				activity.indexText.setText(position + 1 + "/" + activity.picCount);
 			}
 		}
@@ -44,7 +41,7 @@ import cn.v6.sixrooms.pojo.NetPic;
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.currentPic = (NetPic) activity.picList.get(position);
+		activity.currentPic = activity.picList.get(position);
 		activity.indexText.setText((position + 1) + "/" + activity.picCount);
 		// With 10 pictures loaded, selecting index 9 increments page and calls loadPics with it.
 		// getCount then grows as picList does.

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
 import cn.v6.sixrooms.common.StorageUtils;
-import cn.v6.sixrooms.pojo.NetPic;
 import cn.v6.sixrooms.widgets.phone.photoview.PhotoView;
 
 import java.io.File;
@@ -27,7 +26,7 @@ import java.io.File;
 		int currentItem = owner.activity.viewPager.getCurrentItem();
 		PhotoView photoView = owner.activity.pagerAdapter.getPrimaryView();
 
-		String sourcepath = ((NetPic) owner.activity.picList.get(currentItem))
+		String sourcepath = owner.activity.picList.get(currentItem)
 				.getSourcepath();
 		// The cut starts at the last slash, so "a/b/c.jpg" yields "/c.jpg". That joins onto the
 		// folder's File string, which has no trailing slash.

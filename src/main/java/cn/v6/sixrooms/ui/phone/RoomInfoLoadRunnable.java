@@ -36,9 +36,9 @@ class RoomInfoLoadRunnable implements Runnable {
 			videoType = liveinfoBean.getVideotype();
 			large = liveinfoBean.getLargepic();
 		}
-		String user = null;
+		String userPic = null;
 		if (roominfoBean != null) {
-			user = roominfoBean.getPicuser();
+			userPic = roominfoBean.getPicuser();
 		}
 
 		activity.applyVideoType(videoType);
@@ -49,7 +49,7 @@ class RoomInfoLoadRunnable implements Runnable {
 		if (!TextUtils.isEmpty(large)) {
 			imageUrl = large;
 		} else {
-			imageUrl = user;
+			imageUrl = userPic;
 		}
 		ImageLoader.getInstance().displayImage(imageUrl, activity.backgroundImageView, new RoomImageLoadingListener(this));
 	}

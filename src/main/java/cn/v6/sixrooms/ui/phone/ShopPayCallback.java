@@ -26,21 +26,19 @@ class ShopPayCallback implements ShopCallback {
 	}
 
 	@Override
-	public void onContent(String msg, String bstate) {
+	public void onContent(String flag, String msg) {
 		activity.hideLoading();
-		if ("105".equals(msg)) {
-			DialogFactory dialogFactory;
-			dialogFactory = new DialogFactory(activity);
-			String title;
-			title = activity.getResources().getString(R.string.tip_show_tip_title);
+		if ("105".equals(flag)) {
+			DialogFactory dialogFactory = new DialogFactory(activity);
+			String title = activity.getResources().getString(R.string.tip_show_tip_title);
 			String guardNow = activity.getResources().getString(R.string.guard_charge_now);
 
-			// bstate becomes the dialog message, and the buttons are shop_dialog_cancel and
+			// msg becomes the dialog message, and the buttons are shop_dialog_cancel and
 			// guard_charge_now.
-			dialogFactory.createDialogWithButtons(1, title, bstate,
+			dialogFactory.createDialogWithButtons(1, title, msg,
 					activity.getResources().getString(R.string.shop_dialog_cancel), guardNow, new ShopRechargeListener(this)).show();
 		} else {
-			activity.handleErrorResult(msg, bstate, activity);
+			activity.handleErrorResult(flag, msg, activity);
 		}
 	}
 
