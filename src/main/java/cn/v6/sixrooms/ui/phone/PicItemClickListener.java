@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import cn.v6.sixrooms.R;
-import cn.v6.sixrooms.pojo.NetPic;
 
  class PicItemClickListener implements AdapterView.OnItemClickListener {
 	PicItemClickListener(MBlogPicActivity activity) {
@@ -36,7 +35,7 @@ import cn.v6.sixrooms.pojo.NetPic;
 		// Points the pager at the tapped item and shows a 1-based index against picCount, so
 		// position 2 of 20 gives "3/20".
 		activity.viewPager.setCurrentItem(position);
-		activity.currentPic = (NetPic) activity.picList.get(position);
+		activity.currentPic = activity.picList.get(position);
 		activity.indexText.setText((position + 1) + "/" + activity.picCount);
 		activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}

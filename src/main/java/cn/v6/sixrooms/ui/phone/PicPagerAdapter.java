@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.v6.sixrooms.common.ImageLoaderUtils;
-import cn.v6.sixrooms.pojo.NetPic;
 import cn.v6.sixrooms.widgets.phone.photoview.PhotoView;
 
 /**
@@ -44,7 +43,7 @@ class PicPagerAdapter extends PagerAdapter {
 		PhotoView currentImageView = new PhotoView(viewpager.getContext());
 		currentImageView
 				.setOnViewTapListener(new PicTapListener(this));
-		String sourcepath = ((NetPic) activity.picList.get(number)).getSourcepath();
+		String sourcepath = activity.picList.get(number).getSourcepath();
 		// An empty source path leaves the page blank instead of starting a load.
 		if (!TextUtils.isEmpty(sourcepath)) {
 			ImageLoaderUtils.displayImage(currentImageView, sourcepath);

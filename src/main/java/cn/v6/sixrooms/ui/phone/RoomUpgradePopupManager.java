@@ -74,7 +74,7 @@ public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 		}
 	}
 
-	private PopupWindow createPopup() {
+	private RoomUpgradePopup createPopup() {
 		RoomUpgradePopup popup = new RoomUpgradePopup(context);
 		popup.setOnDismissListener(this);
 		return popup;
@@ -87,7 +87,7 @@ public class RoomUpgradePopupManager implements PopupWindow.OnDismissListener {
 			// pendingMsgs.
 			handler.removeCallbacksAndMessages(null);
 		} else {
-			currentPopup = (RoomUpgradePopup) createPopup();
+			currentPopup = createPopup();
 			currentPopup.setUpgradeMsg(upgradeMsg);
 			currentPopup.show();
 			// Schedules the automatic dismiss, which the handler turns into currentPopup.dismiss.
