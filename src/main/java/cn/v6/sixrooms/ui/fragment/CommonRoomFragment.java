@@ -1523,7 +1523,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private boolean createGuardPage() {
-		boolean b = false;
+		boolean created = false;
 		if (roomInfo != null) {
 			RoominfoBean roominfoBean = roomInfo.getRoominfoBean();
 			int[] guardPermissions = PermissionManager.getInstance().getGuardPermissions();
@@ -1535,16 +1535,16 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			guardPage = new GuardPage(roomActivity, roominfoBean, guardPermissions, new RoomErrorCallback(this));
 
 		
-			b = true;
+			created = true;
 		} else {
 			roomActivity.showToast("信息获取中,请稍后");
 			Logger.error(TAG, TAG + "房间信息为null.创建开通守护页面失败");
 		}
-		return b;
+		return created;
 	}
 
 	private boolean createGiftDialog() {
-		boolean b = false;
+		boolean created = false;
 		if (roomInfo != null) {
 			int isBirth = roomInfo.getIsBirth();
 
@@ -1552,11 +1552,11 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 					repertoryList, new RepertoryListProvider(this),
 					String.valueOf(isBirth), uiHandler);
 			giftDialog.setContentLayout(null);
-			b = true;
+			created = true;
 		} else {
 			roomActivity.showToast(getString(R.string.roomInfo_loading));
 		}
-		return b;
+		return created;
 	}
 	
 	public void refreshPublicChat() {

@@ -20,11 +20,11 @@ public class GeetestVerifyTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean isVerificationReady(Void... params) {
-        return Boolean.valueOf(true);
+        return true;
     }
 
     protected void onVerificationChecked(Boolean readyToVerify) {
-        showGeetestDialog(fragment.activity, fragment.geetestGt, fragment.geetestChallenge, readyToVerify.booleanValue());
+        showGeetestDialog(fragment.activity, fragment.geetestGt, fragment.geetestChallenge, readyToVerify);
     }
 
     protected Boolean doInBackground(Void... params) {
