@@ -561,12 +561,12 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			liveRedCount.setText(countFormat.format(liveRedNum));
 			publicMessages.clear();
 			publicMessages.addAll(roomInfo.getPublicRoommsgBeans());
-			String sroomownerid = roominfoBean.getId();
+			String ownerId = roominfoBean.getId();
 			if(TextUtils.isEmpty(roomUid)){
-				roomUid = sroomownerid;
+				roomUid = ownerId;
 			}
 			if (publicChatView == null){
-				initPublicChatView(roomActivity, publicMessages, sroomownerid, this);
+				initPublicChatView(roomActivity, publicMessages, ownerId, this);
 				chatModelLayout.addView(publicChatView);
 			}
 			
@@ -580,7 +580,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			privateMessages.addAll(roomInfo.getPrivateRoommsgBeans());
 			if (chatMode == PRIVATE_MODE){
 				if (privateChatView == null) {
-					initPrivateChatView(roomActivity, privateMessages, sroomownerid, this);
+					initPrivateChatView(roomActivity, privateMessages, ownerId, this);
 					chatModelLayout.addView(privateChatView);
 				}
 				privateChatView.setVisibility(View.VISIBLE);
@@ -609,9 +609,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 
 			roomActivity.onRoomInfoReady();
-			final String bgRoom = RoomBackgroundUtils.getBackgroundUrl(roomInfo);
-			if (bgRoom != null)
-				ImageLoader.getInstance().loadImage(bgRoom, new RoomBackgroundLoadingListener(this));
+			final String backgroundUrl = RoomBackgroundUtils.getBackgroundUrl(roomInfo);
+			if (backgroundUrl != null)
+				ImageLoader.getInstance().loadImage(backgroundUrl, new RoomBackgroundLoadingListener(this));
 			
 		}
 		
@@ -629,8 +629,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 	}
 	
-	public void initPrivateChatView(Context context, List<RoommsgBean> roommsgBeans, String sroomownerid, ChatListListener listener) {
-		privateChatView = new PubChatView(context, roommsgBeans,sroomownerid, "PUBLIC", new ChatListProgressListener(listener));
+	public void initPrivateChatView(Context context, List<RoommsgBean> messages, String ownerId, ChatListListener listener) {
+		privateChatView = new PubChatView(context, messages,ownerId, "PUBLIC", new ChatListProgressListener(listener));
 		privateChatView.setOnChatOnlickListener(new CommonRoomUserInfoListener(this));
 		
 	}
@@ -1591,9 +1591,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void onNoticeTime(NoticeTmBean roomYearTime) {
+	public void onNoticeTime(NoticeTmBean notice) {
 		Message msg = Message.obtain();
-		msg.obj = roomYearTime.getTime();
+		msg.obj = notice.getTime();
 		msg.what = 40;
 		uiHandler.sendMessage(msg);
 	}
