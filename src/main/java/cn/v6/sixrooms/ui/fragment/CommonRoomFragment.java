@@ -400,9 +400,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 		if(1 == roomActivity.layoutMode){
 			int screenWidth = DisplayUtils.getHalfScreenWidth(roomActivity);
-			ViewGroup.LayoutParams params_video = videoShowLayout.getLayoutParams();
-			params_video.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params_video.height = screenWidth;
+			ViewGroup.LayoutParams videoParams = videoShowLayout.getLayoutParams();
+			videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			videoParams.height = screenWidth;
 			sendRedView.setVisibility(View.GONE);
 			mFamilyTitle=getView().findViewById(R.id.family_title);
 			liveBottomContainer = getView().findViewById(R.id.room_live_bottom);
@@ -414,9 +414,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			chatModelLayout.setBackgroundColor(Color.BLACK);
 		}else{
 			int dialogWidth = DisplayUtils.getDialogWidth(roomActivity);
-			ViewGroup.LayoutParams params_video = videoShowLayout.getLayoutParams();
-			params_video.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params_video.height = dialogWidth;
+			ViewGroup.LayoutParams videoParams = videoShowLayout.getLayoutParams();
+			videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			videoParams.height = dialogWidth;
 			sendRedView.setVisibility(View.VISIBLE);
 			followPart.setVisibility(View.VISIBLE);
 		}

@@ -96,8 +96,8 @@ class CommonRoomHandler extends Handler {
                 // The song adapter is rebuilt only when liveBeanData has entries and both the music
                 // page and its song list view exist.
                 if (!(fragment.liveBeanData == null || fragment.liveBeanData.size() <= 0 || fragment.musicPage == null || fragment.musicPage.getLv_song_menu() == null)) {
-                    SongMenuAdapter adapter_songmenu = new SongMenuAdapter(fragment.roomActivity, fragment.liveBeanData);
-                    fragment.musicPage.getLv_song_menu().setAdapter(adapter_songmenu);
+                    SongMenuAdapter adapter = new SongMenuAdapter(fragment.roomActivity, fragment.liveBeanData);
+                    fragment.musicPage.getLv_song_menu().setAdapter(adapter);
                     fragment.musicPage.setSongList(fragment.liveBeanData);
                     return;
                 }

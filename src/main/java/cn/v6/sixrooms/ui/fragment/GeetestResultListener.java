@@ -21,11 +21,11 @@ class GeetestResultListener implements GtDialog.GtListener {
         // A failed check stops here, reporting nothing to the fragment.
         if (success) {
             try {
-                JSONObject obj_res = new JSONObject(result);
-                String geetest_challenge = obj_res.getString("geetest_challenge");
-                String geetest_validate = obj_res.getString("geetest_validate");
-                String geetest_seccode = obj_res.getString("geetest_seccode");
-                task.fragment.handler.post(new GeetestLoginRunnable(this, geetest_challenge, geetest_validate, geetest_seccode));
+                JSONObject json = new JSONObject(result);
+                String challenge = json.getString("geetest_challenge");
+                String validate = json.getString("geetest_validate");
+                String seccode = json.getString("geetest_seccode");
+                task.fragment.handler.post(new GeetestLoginRunnable(this, challenge, validate, seccode));
                 return;
             } catch (Exception e) {
                 task.fragment.handleError(10002, "");

@@ -21,9 +21,9 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
         fragment.activity.handleErrorResult("", content, fragment.activity);
         fragment.nickEdit.setText(fragment.newNick);
         CacheUtil.saveAlias(fragment.context, fragment.newNick);
-        UserBean userbean = UserManager.getUser();
-        userbean.setAlias(fragment.newNick);
-        UserManager.saveUser(userbean);
+        UserBean user = UserManager.getUser();
+        user.setAlias(fragment.newNick);
+        UserManager.saveUser(user);
     }
 
     @Override

@@ -34,8 +34,8 @@ class MyMessageAvatarCallback implements AvatarUploadCallback
     @Override
     public void onPictureUploaded(String picuser)
     {
-        UserBean userbean = UserManager.getUser();
-        userbean.setPicuser(picuser);
+        UserBean user = UserManager.getUser();
+        user.setPicuser(picuser);
         fragment.user.setPicuser(picuser);
         fragment.refreshAvatar();
         CacheUtil.updateAvatar(fragment.context);

@@ -36,9 +36,9 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     }
     
     @Override
-    public void onRoomInfoLoaded(WrapRoomInfo wraproominfo)
+    public void onRoomInfoLoaded(WrapRoomInfo roomInfo)
     {
-        fragment.roomId = wraproominfo.getRoominfoBean().getId();
+        fragment.roomId = roomInfo.getRoominfoBean().getId();
         fragment.handler.sendEmptyMessage(5);
     }
     

@@ -29,12 +29,12 @@ class MyMessageUserInfoCallback implements UserInfoCallback
     }
     
     @Override
-    public void handleInfo(UserBean userbean)
+    public void handleInfo(UserBean user)
     {
-        fragment.user = userbean;
+        fragment.user = user;
         if (fragment.isSelfProfile())
         {
-            UserManager.saveUser(userbean);
+            UserManager.saveUser(user);
         }
         fragment.handler.sendEmptyMessage(0);
     }

@@ -22,14 +22,14 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder sholder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // Acts only while playStatus is 1 and a URL is set. In SixPlayer state 2 the current
         // session renders to the new surface. In state 0 playback starts from playUrl, and a
         // negative return is reported as onError(2).
         if ((this.player.playStatus == 1) && (!TextUtils.isEmpty(this.player.playUrl))) {
             int state = SixPlayer.getState();
             if (state == 2) {
-                SixPlayer.openRender(sholder.getSurface());
+                SixPlayer.openRender(holder.getSurface());
             } else if ((state == 0) && (this.player.videoPlayer.play(this.player.playUrl) < 0)) {
                 this.player.onError(2);
             }
@@ -38,6 +38,6 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 }

@@ -16,8 +16,8 @@ class ShopVipLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String login = SessionUtils.getLoginKey(fragment.shopActivity);
-        String loginS = UserManager.getInstance().getId();
-        fragment.shopLoader.loadShopItems(login, loginS, "", fragment.productType);
+        String loginKey = SessionUtils.getLoginKey(fragment.shopActivity);
+        String uid = UserManager.getInstance().getId();
+        fragment.shopLoader.loadShopItems(loginKey, uid, "", fragment.productType);
     }
 }

@@ -31,7 +31,6 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements Resul
 	/** the password rule, shown while a password is typed */
 	PasswordStatusView passwordStatusView;
 	InputMethodManager inputMethodManager;
-	final ResetPasswordActivity resetController = this;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

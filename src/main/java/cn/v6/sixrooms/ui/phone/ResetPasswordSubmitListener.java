@@ -1,5 +1,5 @@
 /*
- * Hides the keyboard first, then starts resetController only if hasInvalidInput reports no
+ * Hides the keyboard first, then starts the reset only if hasInvalidInput reports no
  * problem.
  */
 package cn.v6.sixrooms.ui.phone;
@@ -26,6 +26,6 @@ import android.view.inputmethod.InputMethodManager;
 		{
 			return;
 		}
-		activity.resetController.start();
+		activity.start();
 	}
 }

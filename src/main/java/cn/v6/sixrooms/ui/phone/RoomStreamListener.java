@@ -15,11 +15,11 @@ class RoomStreamListener implements RoomInfoCallback {
 	}
 
 	@Override
-	public void onStreamInfo(final String liveStreamId, String id) {
+	public void onStreamInfo(final String address, String startTime) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.playStream(liveStreamId);
+				activity.playStream(address);
 			}
 		});
 	}
