@@ -46,8 +46,8 @@ public class ResetPasswordActivity extends BaseFragmentActivity implements Resul
 		passwordStatusView = findViewById(R.id.tv_password_tip);
 		accountEdit.setText(getIntent().getStringExtra("username"));
 		accountEdit.addTextChangedListener(new ResetPasswordAccountWatcher(this));
-		accountEdit.setOnFocusChangeListener(new ResetPasswordFocusListener(this));
-		accountClear.setOnClickListener(new ResetPasswordNextClickListener(this));
+		accountEdit.setOnFocusChangeListener(new ResetPasswordAccountFocusListener(this));
+		accountClear.setOnClickListener(new ResetPasswordAccountClearListener(this));
 		passwordEdit.addTextChangedListener(new ResetPasswordPwdWatcher(this));
 		passwordEdit.setOnFocusChangeListener(new ResetPasswordStatusFocusListener(this));
 		passwordClear.setOnClickListener(v -> passwordEdit.setText(""));

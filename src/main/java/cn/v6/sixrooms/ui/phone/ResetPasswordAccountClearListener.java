@@ -5,8 +5,8 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.view.View;
 
- class ResetPasswordNextClickListener implements View.OnClickListener {
-	ResetPasswordNextClickListener(ResetPasswordActivity activity) {
+ class ResetPasswordAccountClearListener implements View.OnClickListener {
+	ResetPasswordAccountClearListener(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,8 +6,8 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.view.View;
 
- class ResetPasswordFocusListener implements View.OnFocusChangeListener {
-	ResetPasswordFocusListener(ResetPasswordActivity activity) {
+ class ResetPasswordAccountFocusListener implements View.OnFocusChangeListener {
+	ResetPasswordAccountFocusListener(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
