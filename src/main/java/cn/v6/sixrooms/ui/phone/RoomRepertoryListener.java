@@ -18,9 +18,9 @@ class RoomRepertoryListener implements RepertoryCallback {
 	}
 
 	@Override
-	public void onRepertoryLoaded(ArrayList<RepertoryBean> arrayList) {
-		activity.repertoryList = arrayList;
-		activity.updateRepertory(arrayList);
+	public void onRepertoryLoaded(ArrayList<RepertoryBean> repertoryBeans) {
+		activity.repertoryList = repertoryBeans;
+		activity.updateRepertory(repertoryBeans);
 	}
 
 	@Override

@@ -9,22 +9,22 @@ import java.io.IOException;
 class RoomSocketRunnable implements Runnable {
 	final RoomEmoticonListener owner;
 
-	private final String text;
+	private final String emoticonText;
 
-	private final int code;
+	private final int maxTag;
 
 
-	RoomSocketRunnable(RoomEmoticonListener owner, String text, int code) {
+	RoomSocketRunnable(RoomEmoticonListener owner, String emoticonText, int maxTag) {
 		this.owner = owner;
-		this.text = text;
-		this.code = code;
+		this.emoticonText = emoticonText;
+		this.maxTag = maxTag;
 	}
 
 	@Override
 	public void run() {
 		try {
 			// An IOException is only printed.
-			owner.activity.loginSocket(text, code);
+			owner.activity.loginSocket(emoticonText, maxTag);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
