@@ -48,8 +48,8 @@ class PicPagerAdapter extends PagerAdapter {
 		if (!TextUtils.isEmpty(sourcepath)) {
 			ImageLoaderUtils.displayImage(currentImageView, sourcepath);
 		}
-		// -1 for width and height is MATCH_PARENT, so each page fills the pager.
-		viewpager.addView(currentImageView, -1, -1);
+		// Each page fills the pager.
+		viewpager.addView(currentImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return currentImageView;
 	}
 

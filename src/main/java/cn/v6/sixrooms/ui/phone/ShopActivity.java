@@ -68,7 +68,7 @@ public class ShopActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	}
 
 	/** The button to the props the user holds. */
-	void handleClick() {
+	void showMyProps() {
 		startActivity(new Intent(this, MyPropActivity.class));
 	}
 

@@ -16,6 +16,6 @@ class ShopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.handleClick();
+		activity.showMyProps();
 	}
 }
