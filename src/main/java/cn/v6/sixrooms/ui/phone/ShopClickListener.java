@@ -1,5 +1,5 @@
 /*
- * Click listener that forwards every click to ShopActivity.handleClick, whichever view was
+ * Click listener that forwards every click to ShopActivity.showMyProps, whichever view was
  * clicked.
  */
 package cn.v6.sixrooms.ui.phone;
