@@ -7,19 +7,19 @@ class BundlePhoneCallback implements DialogCallback
     
     final BundlePhoneFragment fragment;
     
-    BundlePhoneCallback(BundlePhoneFragment fragment2)
+    BundlePhoneCallback(BundlePhoneFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
-        fragment.phoneAction.onTrigger();
+        fragment.onTrigger();
     }
 }

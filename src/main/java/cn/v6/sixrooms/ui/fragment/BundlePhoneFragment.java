@@ -37,7 +37,6 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 
 	BaseFragmentActivity activity;
 	EditText phoneEditText;
-	EditText inputEdit;
 	EditText codeEditText;
 	View clearButton;
 	View codeLayout;
@@ -45,20 +44,18 @@ public class BundlePhoneFragment extends BaseFragment implements PhoneSendListen
 	PhoneVerifyView verifyTimer;
 	InputMethodManager inputMethodManager;
 	SlidingMenu slidingMenu;
-	MsgVerifyAction phoneAction = this;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.phone_fragment_bundle_phone, container, false);
 		((TextView) view.findViewById(R.id.tv_title)).setText(R.string.phone_bind_title);
 		view.findViewById(R.id.iv_back).setOnClickListener(new BundlePhoneMenuClickListener(this));
-		phoneEditText = (EditText) view.findViewById(R.id.et_phone);
-		inputEdit = phoneEditText;
-		codeEditText = (EditText) view.findViewById(R.id.et_code);
+		phoneEditText = view.findViewById(R.id.et_phone);
+		codeEditText = view.findViewById(R.id.et_code);
 		clearButton = view.findViewById(R.id.iv_phone_clear);
 		codeLayout = view.findViewById(R.id.ll_code);
 		submitButton = view.findViewById(R.id.tv_submit);
-		verifyTimer = (PhoneVerifyView) view.findViewById(R.id.tv_get_code);
+		verifyTimer = view.findViewById(R.id.tv_get_code);
 		view.findViewById(R.id.ll_phone).setOnClickListener(new BundlePhoneFocusListener(this));
 		codeLayout.setOnClickListener(new BundleCodeFocusListener(this));
 		clearButton.setOnClickListener(new BundlePhoneResetListener(this));

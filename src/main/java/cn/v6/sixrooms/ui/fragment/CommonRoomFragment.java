@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -135,7 +136,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private FollowManager followManager;
 	private PermissionManager permissionManager;
 	boolean mSofaShown;
-	private UserInfoBean userParams;
+	private UserInfoBean selectedUser;
 	private TextView commonChatText;
 	private TextView privateChatText;
 	private TextView spectatorText;
@@ -151,9 +152,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	TextView speakText;
 	private RelativeLayout bottomBar;
 	private boolean chatRefreshPaused;
-	int newMsgCount;
+	int liveRedNum;
 	ImageView privateNewMsgIcon;
-	GuardPage ownerSettingPage;
+	GuardPage guardPage;
 	private Dialog chatLengthyDialog;
 	private Dialog speakOverquickDialog;
 	private ImageView fullscreenIcon;
@@ -208,7 +209,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	ArrayList<RoommsgBean> publicMessages = new ArrayList<RoommsgBean>();
 	ArrayList<RoommsgBean> privateMessages = new ArrayList<RoommsgBean>();
 	private boolean loaded = false;
-	boolean isHasNewMsg = false;
+	boolean newRed = false;
 	private boolean roomReady = false;
 	private boolean chatReady = false;
 	private boolean viewReady = false;
@@ -216,10 +217,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	private List<GiftItemBean> giftItems = new ArrayList<GiftItemBean>();
 	ArrayList<RepertoryBean> repertoryList = new ArrayList<RepertoryBean>();
 	boolean roomDataBound = false;
-	boolean roomOpen = false;
+	boolean followed = false;
 	Handler uiHandler = new CommonRoomHandler(this);
 	private final int PUBLIC_MODE = 11;
-	private final int PRIVATE_MODE = 12;
+	final int PRIVATE_MODE = 12;
 	private final int SPECTATOR_MODE = 13;
 	private final int MORE_MODE = 14;
 	int chatMode = PUBLIC_MODE;
@@ -328,54 +329,54 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private void initViews() {
-		sofaView = (SofaView)getView().findViewById(R.id.sofaView);
+		sofaView = getView().findViewById(R.id.sofaView);
 		sofaView.setOnKickSofaListener(new KickSofaListener(this));
 		
 		titleColorChecked = getResources().getColor(R.color.room_second_titlebar_textcolor_checked);
 		titleColorUnchecked = getResources().getColor(R.color.room_second_titlebar_textcolor_unchecked);
-		videoLayout = (FrameLayout)getView().findViewById(R.id.fl_video);
+		videoLayout = getView().findViewById(R.id.fl_video);
 		videoLayout.setEnabled(false);
-		titlePart = (LinearLayout) getView().findViewById(R.id.ll_titlePart);
-		titleContainer = (RelativeLayout) getView().findViewById(R.id.title);
+		titlePart = getView().findViewById(R.id.ll_titlePart);
+		titleContainer = getView().findViewById(R.id.title);
 		affiliateTitle = getView().findViewById(R.id.rl_title_affiliate);
 		affiliateTitle.setVisibility(View.GONE);
-		attentionStatus = (TextView) getView().findViewById(R.id.tv_attentionStatus);
-		followPart = (RelativeLayout) getView().findViewById(R.id.rl_followPart);
-		liveName = (TextView) getView().findViewById(R.id.tv_live_name);
-		roomIdText = (TextView) getView().findViewById(R.id.tv_room_id);
-		wealthRankIcon = (ImageView) getView().findViewById(R.id.iv_wealthrank);
-		spectatorNumText = (TextView) getView().findViewById(R.id.tv_spectator_num);
-		menuTitle = (TextView)getView().findViewById(R.id.public_menu_name);
-		menuGridView = (GridView)getView().findViewById(R.id.public_menu);
-		menuLayout = (RelativeLayout)getView().findViewById(R.id.public_menu_wrapper);
-		menuClose = (ImageView)getView().findViewById(R.id.public_menu_close);
-		publicChatLayout = (RelativeLayout) getView().findViewById(R.id.rl_public_chat);
-		privateChatLayout = (RelativeLayout) getView().findViewById(R.id.rl_private_chat);
-		spectatorLayout = (RelativeLayout) getView().findViewById(R.id.rl_spectator);
-		moreLayout = (RelativeLayout) getView().findViewById(R.id.rl_more);
-		chatModelLayout = (FrameLayout) getView().findViewById(R.id.user_model_chat);
-		moreModelLayout = (FrameLayout) getView().findViewById(R.id.user_model_more);
-		redCount = (TextView) getView().findViewById(R.id.tv_red);
+		attentionStatus = getView().findViewById(R.id.tv_attentionStatus);
+		followPart = getView().findViewById(R.id.rl_followPart);
+		liveName = getView().findViewById(R.id.tv_live_name);
+		roomIdText = getView().findViewById(R.id.tv_room_id);
+		wealthRankIcon = getView().findViewById(R.id.iv_wealthrank);
+		spectatorNumText = getView().findViewById(R.id.tv_spectator_num);
+		menuTitle = getView().findViewById(R.id.public_menu_name);
+		menuGridView = getView().findViewById(R.id.public_menu);
+		menuLayout = getView().findViewById(R.id.public_menu_wrapper);
+		menuClose = getView().findViewById(R.id.public_menu_close);
+		publicChatLayout = getView().findViewById(R.id.rl_public_chat);
+		privateChatLayout = getView().findViewById(R.id.rl_private_chat);
+		spectatorLayout = getView().findViewById(R.id.rl_spectator);
+		moreLayout = getView().findViewById(R.id.rl_more);
+		chatModelLayout = getView().findViewById(R.id.user_model_chat);
+		moreModelLayout = getView().findViewById(R.id.user_model_more);
+		redCount = getView().findViewById(R.id.tv_red);
 		redCount.setVisibility(View.VISIBLE);
-		speakText = (TextView) getView().findViewById(R.id.iv_speak);
+		speakText = getView().findViewById(R.id.iv_speak);
 		speakText.setHint(R.string.str_chat_hint);
-		bottomBar = (RelativeLayout) getView().findViewById(R.id.roombottom);
+		bottomBar = getView().findViewById(R.id.roombottom);
 		sendRedView = getView().findViewById(R.id.ll_send_red);
-		giftIcon = (ImageView) getView().findViewById(R.id.iv_gift);
-		giftPageLayout = (RelativeLayout) getView().findViewById(R.id.giftPage);
-		musicPageLayout = (RelativeLayout) getView().findViewById(R.id.musicPage);
-		fansPageLayout = (FrameLayout) getView().findViewById(R.id.fansPage);
-		guardPageLayout = (FrameLayout) getView().findViewById(R.id.guardPage);
-		commonChatText = (TextView) getView().findViewById(R.id.tv_chat_common);
-		privateChatText = (TextView) getView().findViewById(R.id.tv_chat_private);
-		spectatorText = (TextView) getView().findViewById(R.id.tv_spectator);
-		moreText = (TextView) getView().findViewById(R.id.tv_more);
-		commonChatIcon = (ImageView) getView().findViewById(R.id.iv_chat_common);
-		privateChatIcon = (ImageView) getView().findViewById(R.id.iv_chat_private);
-		spectatorIcon = (ImageView) getView().findViewById(R.id.iv_spectator);
-		moreIcon = (ImageView) getView().findViewById(R.id.iv_more);
-		liveRedCount = (TextView) getView().findViewById(R.id.tv_live_red_count);
-		privateNewMsgIcon = (ImageView) getView().findViewById(R.id.iv_private_new_msg);
+		giftIcon = getView().findViewById(R.id.iv_gift);
+		giftPageLayout = getView().findViewById(R.id.giftPage);
+		musicPageLayout = getView().findViewById(R.id.musicPage);
+		fansPageLayout = getView().findViewById(R.id.fansPage);
+		guardPageLayout = getView().findViewById(R.id.guardPage);
+		commonChatText = getView().findViewById(R.id.tv_chat_common);
+		privateChatText = getView().findViewById(R.id.tv_chat_private);
+		spectatorText = getView().findViewById(R.id.tv_spectator);
+		moreText = getView().findViewById(R.id.tv_more);
+		commonChatIcon = getView().findViewById(R.id.iv_chat_common);
+		privateChatIcon = getView().findViewById(R.id.iv_chat_private);
+		spectatorIcon = getView().findViewById(R.id.iv_spectator);
+		moreIcon = getView().findViewById(R.id.iv_more);
+		liveRedCount = getView().findViewById(R.id.tv_live_red_count);
+		privateNewMsgIcon = getView().findViewById(R.id.iv_private_new_msg);
 		topLine1 = getView().findViewById(R.id.top_line1);
 		topLine2 = getView().findViewById(R.id.top_line2);
 		topLine3 = getView().findViewById(R.id.top_line3);
@@ -383,10 +384,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		
 		setTopLineVisible(1);
 
-		fullscreenIcon = (ImageView) getView().findViewById(R.id.iv_fullscreen);
-		videoShowLayout = (RelativeLayout) getView().findViewById(R.id.video_show_ll);
-		onliveIcon = (ImageView)getView().findViewById(R.id.iv_phone_onlive);
-		fullscreenBack = (ImageView) getView().findViewById(R.id.full_screen_back);
+		fullscreenIcon = getView().findViewById(R.id.iv_fullscreen);
+		videoShowLayout = getView().findViewById(R.id.video_show_ll);
+		onliveIcon = getView().findViewById(R.id.iv_phone_onlive);
+		fullscreenBack = getView().findViewById(R.id.full_screen_back);
 		getView().findViewById(R.id.tv_back).setOnClickListener(this);
 		initLayoutByMode();
 	}
@@ -399,23 +400,23 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 		if(1 == roomActivity.layoutMode){
 			int screenWidth = DisplayUtils.getHalfScreenWidth(roomActivity);
-			ViewGroup.LayoutParams params_video = videoShowLayout.getLayoutParams();
-			params_video.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params_video.height = screenWidth;
+			ViewGroup.LayoutParams videoParams = videoShowLayout.getLayoutParams();
+			videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			videoParams.height = screenWidth;
 			sendRedView.setVisibility(View.GONE);
-			mFamilyTitle=(RelativeLayout) getView().findViewById(R.id.family_title);
-			liveBottomContainer = (RelativeLayout) getView().findViewById(R.id.room_live_bottom);
-			headIcon = (ImageView) getView().findViewById(R.id.iv_head);
-			icon = (ImageView) getView().findViewById(R.id.iv_icon);
-			nameText = (TextView) getView().findViewById(R.id.tv_name);
+			mFamilyTitle=getView().findViewById(R.id.family_title);
+			liveBottomContainer = getView().findViewById(R.id.room_live_bottom);
+			headIcon = getView().findViewById(R.id.iv_head);
+			icon = getView().findViewById(R.id.iv_icon);
+			nameText = getView().findViewById(R.id.tv_name);
 			getView().findViewById(R.id.iv_back).setOnClickListener(new FinishClickListener(this));
 			followPart.setVisibility(View.GONE);
 			chatModelLayout.setBackgroundColor(Color.BLACK);
 		}else{
 			int dialogWidth = DisplayUtils.getDialogWidth(roomActivity);
-			ViewGroup.LayoutParams params_video = videoShowLayout.getLayoutParams();
-			params_video.width = ViewGroup.LayoutParams.MATCH_PARENT;
-			params_video.height = dialogWidth;
+			ViewGroup.LayoutParams videoParams = videoShowLayout.getLayoutParams();
+			videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			videoParams.height = dialogWidth;
 			sendRedView.setVisibility(View.VISIBLE);
 			followPart.setVisibility(View.VISIBLE);
 		}
@@ -477,7 +478,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 		if(UserManager.getLoginUser()!=null){
 			try {
-				if(Long.valueOf(Long.parseLong(UserManager.getLoginUser().getCoin6all()))>=10){
+				if(Long.parseLong(UserManager.getLoginUser().getCoin6all())>=10){
 					uiHandler.sendEmptyMessageDelayed(6, 1500);
 				}else{
 					uiHandler.sendEmptyMessageDelayed(6, 6000);
@@ -490,11 +491,11 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	public void setSelectedUser(UserInfoBean user) {
-		this.userParams = user;
+		this.selectedUser = user;
 	}
 	
 	final UserInfoBean getSelectedUser() {
-		return userParams;
+		return selectedUser;
 	}
 	
 	
@@ -546,27 +547,26 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			setSpectatorCount(this.roomInfo.getWrapUserInfo().getNum());
 
 			if(UserManager.getLoginUser()!=null){
-				String userId = UserManager.getLoginUser().getId();
-				String session = SessionUtils.getSession(roomActivity);
+				SessionUtils.getSession(roomActivity);
 			}else{
 				SessionUtils.getVisitorSession(roomActivity);
 			}
 			
-			String ozhuNum = this.roomInfo.getLiveinfoBean().getAllgetnum();
-			NumberFormat format2 = NumberFormat.getInstance();
-			format2.setMinimumFractionDigits(0);
-			format2.setMaximumIntegerDigits(64);
-			if (!TextUtils.isEmpty(ozhuNum))
-				newMsgCount = Integer.parseInt(ozhuNum);
-			liveRedCount.setText(format2.format(newMsgCount));
+			String receivedReds = this.roomInfo.getLiveinfoBean().getAllgetnum();
+			NumberFormat countFormat = NumberFormat.getInstance();
+			countFormat.setMinimumFractionDigits(0);
+			countFormat.setMaximumIntegerDigits(64);
+			if (!TextUtils.isEmpty(receivedReds))
+				liveRedNum = Integer.parseInt(receivedReds);
+			liveRedCount.setText(countFormat.format(liveRedNum));
 			publicMessages.clear();
 			publicMessages.addAll(roomInfo.getPublicRoommsgBeans());
-			String sroomownerid = roominfoBean.getId();
+			String ownerId = roominfoBean.getId();
 			if(TextUtils.isEmpty(roomUid)){
-				roomUid = sroomownerid;
+				roomUid = ownerId;
 			}
 			if (publicChatView == null){
-				initPublicChatView(roomActivity, publicMessages, sroomownerid, this);
+				initPublicChatView(roomActivity, publicMessages, ownerId, this);
 				chatModelLayout.addView(publicChatView);
 			}
 			
@@ -580,7 +580,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			privateMessages.addAll(roomInfo.getPrivateRoommsgBeans());
 			if (chatMode == PRIVATE_MODE){
 				if (privateChatView == null) {
-					initPrivateChatView(roomActivity, privateMessages, sroomownerid, this);
+					initPrivateChatView(roomActivity, privateMessages, ownerId, this);
 					chatModelLayout.addView(privateChatView);
 				}
 				privateChatView.setVisibility(View.VISIBLE);
@@ -609,9 +609,9 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 
 			roomActivity.onRoomInfoReady();
-			final String bgRoom = RoomBackgroundUtils.getBackgroundUrl(roomInfo);
-			if (bgRoom != null)
-				ImageLoader.getInstance().loadImage(bgRoom, new RoomBackgroundLoadingListener(this));
+			final String backgroundUrl = RoomBackgroundUtils.getBackgroundUrl(roomInfo);
+			if (backgroundUrl != null)
+				ImageLoader.getInstance().loadImage(backgroundUrl, new RoomBackgroundLoadingListener(this));
 			
 		}
 		
@@ -629,8 +629,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		}
 	}
 	
-	public void initPrivateChatView(Context context, List<RoommsgBean> roommsgBeans, String sroomownerid, ChatListListener listener) {
-		privateChatView = new PubChatView(context, roommsgBeans,sroomownerid, "PUBLIC", new ChatListProgressListener(listener));
+	public void initPrivateChatView(Context context, List<RoommsgBean> messages, String ownerId, ChatListListener listener) {
+		privateChatView = new PubChatView(context, messages,ownerId, "PUBLIC", new ChatListProgressListener(listener));
 		privateChatView.setOnChatOnlickListener(new CommonRoomUserInfoListener(this));
 		
 	}
@@ -691,18 +691,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		moreGridView.setAdapter(moreAdapter);
 	}
 	
-	public void setPanelVisibility(int publicChatLayout, int privateChatLayout, int spectatorLayout, int moreLayout) {
+	public void setPanelVisibility(int publicChatVisibility, int privateChatVisibility, int spectatorVisibility, int moreVisibility) {
 		if (spectatorView != null){
-			spectatorView.setSpectatorPageVisible(spectatorLayout);
+			spectatorView.setSpectatorPageVisible(spectatorVisibility);
 		}
 		if (moreGridView != null){
-			moreGridView.setVisibility(moreLayout);
+			moreGridView.setVisibility(moreVisibility);
 		}
 		if (publicChatView != null){
-			publicChatView.setFansPageVisible(publicChatLayout);
+			publicChatView.setFansPageVisible(publicChatVisibility);
 		}
 		if (privateChatView != null){
-			privateChatView.setFansPageVisible(privateChatLayout);
+			privateChatView.setFansPageVisible(privateChatVisibility);
 		}
 	}
 	
@@ -747,15 +747,15 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onReceivePublicMessage(RoommsgBean msg, boolean isFocused) {
-		isHasNewMsg = isFocused;
-		if(isFocused){
-			newMsgCount++;
+	public void onReceivePublicMessage(RoommsgBean msg, boolean isRedPacket) {
+		newRed = isRedPacket;
+		if(isRedPacket){
+			liveRedNum++;
 		}
-		Message msg2 = Message.obtain();
-		msg2.obj = msg;
-		msg2.what = 1;
-		uiHandler.sendMessage(msg2);
+		Message message = Message.obtain();
+		message.obj = msg;
+		message.what = 1;
+		uiHandler.sendMessage(message);
 	}
 	
 	@Override
@@ -798,11 +798,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public boolean isChatMode() {
-		boolean b = false;
-		if(chatMode == PUBLIC_MODE || chatMode == PRIVATE_MODE){
-			b = true;
-		}
-		return b;
+		return chatMode == PUBLIC_MODE || chatMode == PRIVATE_MODE;
 	}
 	
 	@Override
@@ -1021,11 +1017,11 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						musicPage.rootView.setVisibility(View.GONE);
 					} else if (fansPage != null && fansPage.rootView.isShown()) {
 						fansPage.rootView.setVisibility(View.GONE);
-					} else if (ownerSettingPage != null && ownerSettingPage.isShown()) {
-						ownerSettingPage.setVisibility(View.GONE);
+					} else if (guardPage != null && guardPage.isShown()) {
+						guardPage.setVisibility(View.GONE);
 					}else if (roomActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
 						Logger.info(TAG, "竖屏切换横屏");
-						roomActivity.switchScreenOrientation(2);
+						roomActivity.switchScreenOrientation(Configuration.ORIENTATION_LANDSCAPE);
 					}
 					
 				} 
@@ -1064,14 +1060,14 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	@Override
 	public void showGuardPage() {
 		if (roomInfo != null) {
-			if (ownerSettingPage == null) {
+			if (guardPage == null) {
 				if (createGuardPage()) {
-					guardPageLayout.addView(ownerSettingPage);
+					guardPageLayout.addView(guardPage);
 					guardPageLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				ownerSettingPage.getGuardInfo();
-				ownerSettingPage.setVisibility(View.VISIBLE);
+				guardPage.getGuardInfo();
+				guardPage.setVisibility(View.VISIBLE);
 			}
 
 		} 
@@ -1121,19 +1117,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	
 	private void sendRed() {
-		String sredentNum;
 		if (null != roomActivity) {
-			sredentNum = redCount.getText().toString();
+			String redText = redCount.getText().toString();
 
-			int rednedNum = -1;
+			int reds = -1;
 			try {
-				rednedNum = Integer.parseInt(sredentNum);
+				reds = Integer.parseInt(redText);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			if (rednedNum != -1) {
-				if (--rednedNum >= 0) {
-					chatManager.setRedCount(rednedNum);
+			if (reds != -1) {
+				if (--reds >= 0) {
+					chatManager.setRedCount(reds);
 					roomActivity.sendRed(roomInfo.getRoominfoBean().getId(), 1);
 				} else {
 					roomActivity.showToast("红包送完啦，请稍等哦~");
@@ -1175,15 +1170,13 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			}
 			break;
 		case ACTION_SHOW_PROFILE:
-			String name = userInfo.getUid();
 			Intent intent = new Intent(roomActivity, PersonalActivity.class);
-			intent.putExtra("uid", name);
+			intent.putExtra("uid", userInfo.getUid());
 			intent.putExtra("roomRid", roomRid);
 			startActivity(intent);
 			break;
 		case ACTION_SEND_GIFT:
-			name = userInfo.getUname();
-			showGiftDialog(name, userInfo.getUid());
+			showGiftDialog(userInfo.getUname(), userInfo.getUid());
 			if(menuLayout.getVisibility()==View.VISIBLE){
 				menuLayout.setVisibility(View.GONE);
 			}
@@ -1424,8 +1417,8 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			musicPage.rootView.setVisibility(View.GONE);
 		} else if (fansPage != null && fansPage.rootView.isShown()) {
 			fansPage.rootView.setVisibility(View.GONE);
-		} else if(ownerSettingPage != null && ownerSettingPage.rootView.isShown()){
-			ownerSettingPage.setVisibility(View.GONE);
+		} else if(guardPage != null && guardPage.rootView.isShown()){
+			guardPage.setVisibility(View.GONE);
 		}else{
 			if(roomActivity!=null&&!roomActivity.isFinishing()){
 				roomActivity.finish();
@@ -1435,7 +1428,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent){
-		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (menuLayout != null
 					&& menuLayout.getVisibility() == View.VISIBLE) {
 				hidePublicMenu();
@@ -1460,7 +1453,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 			followManager.register(this);
 			followManager.checkFollow(roomUid, roomRid, userId);
 		} else {
-			roomOpen = false;
+			followed = false;
 			
 			if (followManager != null)
 				followManager.clear();
@@ -1513,7 +1506,6 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 		addMoreItem(R.drawable.rooms_third_room_remote_song, R.drawable.rooms_third_room_remote_song_pressed, -1, "点歌", moreItemBeans, 1);
 		addMoreItem(R.drawable.rooms_third_room_openguard, R.drawable.rooms_third_room_openguard_pressed, -1, "开通守护", moreItemBeans, 2);
 		
-		"1".equals(roomInfo.getTalentFinal());
 		addMoreItem(R.drawable.rooms_third_room_toshop, R.drawable.rooms_third_room_toshop_pressed, -1, "商城", moreItemBeans, 4);
 		addMoreItem(R.drawable.rooms_fourth_room_more_blog_normal, R.drawable.rooms_fourth_room_more_blog_pressed, -1, "我的资料", moreItemBeans, 8);
 		return moreItemBeans;
@@ -1531,43 +1523,40 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	private boolean createGuardPage() {
-		RoomErrorCallback dismisslist = new RoomErrorCallback(this);
-		boolean b = false;
+		boolean created = false;
 		if (roomInfo != null) {
 			RoominfoBean roominfoBean = roomInfo.getRoominfoBean();
-			int[] mGuardPermissionGroup = PermissionManager.getInstance().getGuardPermissions();
-			if (mGuardPermissionGroup == null && roominfoBean != null) {
+			int[] guardPermissions = PermissionManager.getInstance().getGuardPermissions();
+			if (guardPermissions == null && roominfoBean != null) {
 				PermissionManager.getInstance().requestGuardPermission(UserManager.getLoginUser().getId(),
 						SessionUtils.getSession(roomActivity),
 						roominfoBean.getId());
 			}
-			ownerSettingPage = new GuardPage(roomActivity, roominfoBean, mGuardPermissionGroup,  dismisslist);
+			guardPage = new GuardPage(roomActivity, roominfoBean, guardPermissions, new RoomErrorCallback(this));
 
 		
-			b = true;
+			created = true;
 		} else {
 			roomActivity.showToast("信息获取中,请稍后");
 			Logger.error(TAG, TAG + "房间信息为null.创建开通守护页面失败");
 		}
-		return b;
+		return created;
 	}
 
 	private boolean createGiftDialog() {
-		boolean b = false;
+		boolean created = false;
 		if (roomInfo != null) {
-			RepertoryListProvider giftDialoglistener = new RepertoryListProvider(this);
-
 			int isBirth = roomInfo.getIsBirth();
 
 			giftDialog = new GiftDialog(roomActivity, roomInfo,
-					repertoryList, giftDialoglistener,
+					repertoryList, new RepertoryListProvider(this),
 					String.valueOf(isBirth), uiHandler);
-			giftDialog.setContentLayout((FrameLayout) null);
-			b = true;
+			giftDialog.setContentLayout(null);
+			created = true;
 		} else {
 			roomActivity.showToast(getString(R.string.roomInfo_loading));
 		}
-		return b;
+		return created;
 	}
 	
 	public void refreshPublicChat() {
@@ -1593,19 +1582,18 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void setSpeakState(int permissionBean) {
-		speakState = permissionBean;
+	public void setSpeakState(int state) {
+		speakState = state;
 	}
 	
 	public void setSpectatorCount(String count) {
-		String str = "(" + count + ")";
-		spectatorNumText.setText(str);
+		spectatorNumText.setText("(" + count + ")");
 	}
 	
 	@Override
-	public void onNoticeTime(NoticeTmBean roomYearTime) {
+	public void onNoticeTime(NoticeTmBean notice) {
 		Message msg = Message.obtain();
-		msg.obj = roomYearTime.getTime();
+		msg.obj = notice.getTime();
 		msg.what = 40;
 		uiHandler.sendMessage(msg);
 	}
@@ -1645,10 +1633,10 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onReceivePermission(int[] mGuardPermissionGroup, int[] mSourcePermissionGroup) {
-		Logger.debug(TAG, "mGuardPermissionGroup---" + mGuardPermissionGroup);
-		if (ownerSettingPage != null)
-			ownerSettingPage.setGuardPermisssion(mGuardPermissionGroup);
+	public void onReceivePermission(int[] guardPermissions, int[] sourcePermissions) {
+		Logger.debug(TAG, "mGuardPermissionGroup---" + guardPermissions);
+		if (guardPage != null)
+			guardPage.setGuardPermisssion(guardPermissions);
 	}
 	
 	@Override
@@ -1699,25 +1687,25 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 
 	@Override
 	public void onCheckFollow(boolean check) {
-		this.roomOpen = check;
+		this.followed = check;
 		uiHandler.post(new ButtonResetRunnable(this));
 	}
 	
 	@Override
 	public void onAddFollow(boolean checked, int fansNub) {
-		this.roomOpen = checked;
+		this.followed = checked;
 		uiHandler.post(new ButtonEnableAnimateRunnable(this));
 	}
 	
 	@Override
 	public void onFollowInfo(boolean checked, String privilege,String rank) {
-		this.roomOpen = checked;
+		this.followed = checked;
 		uiHandler.post(new ResultMessageRunnable(this, privilege, rank));
 	}
 	
 	@Override
 	public void onCancelFollow(boolean check) {
-		this.roomOpen = check;
+		this.followed = check;
 		uiHandler.post(new ButtonResetRunnable(this));
 	}
 
@@ -1735,7 +1723,6 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
  			uiHandler.sendEmptyMessageDelayed(17, 1000);
  
 			if (UserManager.getLoginUser() != null&&roomInfo!=null) {
- 	 			String userId = UserManager.getLoginUser().getId();
  				
  				if (roomRid != null) {
  					if (UserManager.getLoginUser() != null) {
@@ -1753,7 +1740,7 @@ public class CommonRoomFragment extends RoomBaseFragment implements View.OnClick
 						giftDialog.setCoinText(UserManager.getLoginUser().getCoin6() + "个");
  					}
 
-					if(Long.valueOf(Long.parseLong(UserManager.getLoginUser().getCoin6all()))>=10){
+					if(Long.parseLong(UserManager.getLoginUser().getCoin6all())>=10){
  						uiHandler.sendEmptyMessageDelayed(6, 1500);
  					}else{
  						uiHandler.sendEmptyMessageDelayed(6, 6000);

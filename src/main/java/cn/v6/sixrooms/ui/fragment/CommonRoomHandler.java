@@ -38,12 +38,12 @@ class CommonRoomHandler extends Handler {
                 fragment.publicMessages.add(r);
                 fragment.refreshPublicChat();
                 // The unread count is formatted with no fraction digits and the default locale's
-                // grouping, so 1234 may read "1,234"; without a new message nothing is updated.
-                if (fragment.isHasNewMsg) {
+                // grouping, so 1234 may read "1,234"; without a new red packet nothing is updated.
+                if (fragment.newRed) {
                     NumberFormat nf = NumberFormat.getInstance();
                     nf.setMinimumFractionDigits(0);
                     nf.setMaximumIntegerDigits(64);
-                    fragment.liveRedCount.setText(nf.format(fragment.newMsgCount));
+                    fragment.liveRedCount.setText(nf.format(fragment.liveRedNum));
                     return;
                 }
                 return;
@@ -55,8 +55,8 @@ class CommonRoomHandler extends Handler {
                 }
                 fragment.privateMessages.add(p);
                 fragment.refreshPrivateChat();
-                // The private new-message icon appears for any chatMode other than 12.
-                if (fragment.chatMode != 12) {
+                // The private new-message icon appears for any chatMode other than PRIVATE_MODE.
+                if (fragment.chatMode != fragment.PRIVATE_MODE) {
                     fragment.privateNewMsgIcon.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -82,8 +82,8 @@ class CommonRoomHandler extends Handler {
                 }
                 return;
             case 16:
-                // arg1 is stored as inputValue before the open input dialog is refreshed.
-                fragment.roomActivity.inputValue = msg.arg1;
+                // arg1 is stored as authSpeakState before the open input dialog is refreshed.
+                fragment.roomActivity.authSpeakState = msg.arg1;
                 if (fragment.inputDialog != null && fragment.inputDialog.isShowing()) {
                     fragment.inputDialog.refreshView();
                     return;
@@ -96,8 +96,8 @@ class CommonRoomHandler extends Handler {
                 // The song adapter is rebuilt only when liveBeanData has entries and both the music
                 // page and its song list view exist.
                 if (!(fragment.liveBeanData == null || fragment.liveBeanData.size() <= 0 || fragment.musicPage == null || fragment.musicPage.getLv_song_menu() == null)) {
-                    SongMenuAdapter adapter_songmenu = new SongMenuAdapter(fragment.roomActivity, fragment.liveBeanData);
-                    fragment.musicPage.getLv_song_menu().setAdapter(adapter_songmenu);
+                    SongMenuAdapter adapter = new SongMenuAdapter(fragment.roomActivity, fragment.liveBeanData);
+                    fragment.musicPage.getLv_song_menu().setAdapter(adapter);
                     fragment.musicPage.setSongList(fragment.liveBeanData);
                     return;
                 }

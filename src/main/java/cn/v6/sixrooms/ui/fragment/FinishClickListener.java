@@ -8,12 +8,12 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final CommonRoomFragment fragment;
 
-    FinishClickListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    FinishClickListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         fragment.roomActivity.finish();
     }
 }

@@ -9,13 +9,13 @@ import android.view.View;
 class FocusChangeListener implements View.OnFocusChangeListener {
     final BundlePhoneFragment fragment;
 
-    FocusChangeListener(BundlePhoneFragment paramBundlePhoneFragment) {
-        this.fragment = paramBundlePhoneFragment;
+    FocusChangeListener(BundlePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if ((paramBoolean) && (this.fragment.inputEdit.getText().toString().trim().length() > 0)) {
+    public void onFocusChange(View v, boolean hasFocus) {
+        if ((hasFocus) && (this.fragment.phoneEditText.getText().toString().trim().length() > 0)) {
             this.fragment.showClearButton();
             return;
         }

@@ -7,9 +7,9 @@ class MsgVerifyClickListener implements View.OnClickListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyClickListener(MsgVerifyFragment fragment2)
+    MsgVerifyClickListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
@@ -17,11 +17,11 @@ class MsgVerifyClickListener implements View.OnClickListener
     {
         if (fragment.step == 1)
         {
-            fragment.verifyAction.onTrigger();
+            fragment.leaveAction.onTrigger();
         }
         else
         {
-            fragment.uiHelper.showMenu();
+            fragment.activity.showMenu();
         }
     }
 }

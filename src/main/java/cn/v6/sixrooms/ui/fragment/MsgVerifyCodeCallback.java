@@ -8,24 +8,24 @@ class MsgVerifyCodeCallback implements DialogCallback
     private final String code;
     final MsgVerifyFragment fragment;
     
-    MsgVerifyCodeCallback(MsgVerifyFragment fragment2, String s)
+    MsgVerifyCodeCallback(MsgVerifyFragment fragment, String code)
     {
-        fragment = fragment2;
-        code = s;
+        this.fragment = fragment;
+        this.code = code;
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
         
         if (!"105".equals(code) || 2 != fragment.step) {
         	return;
         }
-        fragment.uiHelper.showMenu();
+        fragment.activity.showMenu();
     }
 }

@@ -7,19 +7,19 @@ class MsgVerifyMenuCallback implements DialogCallback
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyMenuCallback(MsgVerifyFragment fragment2)
+    MsgVerifyMenuCallback(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onNegative(int i)
+    public void onNegative(int position)
     {
     }
     
     @Override
-    public void onPositive(int i)
+    public void onPositive(int position)
     {
-        fragment.uiHelper.showMenu();
+        fragment.activity.showMenu();
     }
 }

@@ -9,29 +9,28 @@ class MsgVerifyPhoneTextWatcher implements TextWatcher
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifyPhoneTextWatcher(MsgVerifyFragment fragment2)
+    MsgVerifyPhoneTextWatcher(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void afterTextChanged(Editable editable)
-    {
-    }
-    
-    @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void afterTextChanged(Editable s)
     {
     }
     
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        boolean flag = true;
-        if (charsequence.length() > 0)
+    }
+    
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        if (s.length() > 0)
         {
             fragment.clearButton.setVisibility(View.VISIBLE);
-            fragment.submitButton.setEnabled(flag);
+            fragment.submitButton.setEnabled(true);
         }
         else
         {

@@ -10,9 +10,9 @@ class MsgVerifySubmitClickListener implements View.OnClickListener
     
     final MsgVerifyFragment fragment;
     
-    MsgVerifySubmitClickListener(MsgVerifyFragment fragment2)
+    MsgVerifySubmitClickListener(MsgVerifyFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
@@ -23,20 +23,20 @@ class MsgVerifySubmitClickListener implements View.OnClickListener
         if (TextUtils.isEmpty(s))
         {
             String resourceString = fragment.getActivity().getResources().getString(R.string.phone_verify_empty);
-            fragment.uiHelper.showToast(resourceString);
+            fragment.activity.showToast(resourceString);
         }
         else
         {
              switch (fragment.step)
              {
                  case 2:
-                     fragment.submitAction.submit();
+                     fragment.submit();
                      break;
                  case 3:
-                     fragment.nextAction.next();
+                     fragment.next();
                      break;
                  case 1:
-                     fragment.sendAction.onTrigger();
+                     fragment.onTrigger();
                      break;
              }
         }

@@ -9,36 +9,36 @@ class MyMessageAliasCallback implements cn.v6.sixrooms.callback.AliasCallback
 
     final MyMessageFragment fragment;
 
-    MyMessageAliasCallback(MyMessageFragment mymessagefragment)
+    MyMessageAliasCallback(MyMessageFragment fragment)
     {
-        fragment = mymessagefragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onAliasSaved(String s)
+    public void onAliasSaved(String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult("", s, fragment.errorHandler);
+        fragment.activity.handleErrorResult("", content, fragment.activity);
         fragment.nickEdit.setText(fragment.newNick);
         CacheUtil.saveAlias(fragment.context, fragment.newNick);
-        UserBean userbean = UserManager.getUser();
-        userbean.setAlias(fragment.newNick);
-        UserManager.saveUser(userbean);
+        UserBean user = UserManager.getUser();
+        user.setAlias(fragment.newNick);
+        UserManager.saveUser(user);
     }
 
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 
     @Override
-    public void onFailed(String s, String s1)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s1, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
         fragment.nickEdit.setText(fragment.oldNick);
     }
 }

@@ -12,31 +12,31 @@ class MyMessageAvatarCallback implements AvatarUploadCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageAvatarCallback(MyMessageFragment fragment2)
+    MyMessageAvatarCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
-    public void onPictureUploaded(String s)
+    public void onPictureUploaded(String picuser)
     {
-        UserBean userbean = UserManager.getUser();
-        userbean.setPicuser(s);
-        fragment.user.setPicuser(s);
+        UserBean user = UserManager.getUser();
+        user.setPicuser(picuser);
+        fragment.user.setPicuser(picuser);
         fragment.refreshAvatar();
         CacheUtil.updateAvatar(fragment.context);
         ToastUtil.showToast(fragment.getString(R.string.headUploadSuccessful));

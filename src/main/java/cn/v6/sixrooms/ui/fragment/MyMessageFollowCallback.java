@@ -9,30 +9,30 @@ class MyMessageFollowCallback implements FollowCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageFollowCallback(MyMessageFragment fragment2)
+    MyMessageFollowCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
-    public void onFollowResult(boolean flag)
+    public void onFollowResult(boolean followed)
     {
         fragment.followButton.setClickable(true);
-        if (flag)
+        if (followed)
         {
             fragment.followText.setText("\u5DF2\u5173\u6CE8");
             fragment.followIcon.setBackgroundResource(R.drawable.rooms_third_personal_attention);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ import cn.v6.sixrooms.ui.phone.MsgVerifyFragmentActivity;
 public class MyMessageFragment extends BaseFragment implements View.OnClickListener {
 
 	Context context;
-	BaseFragmentActivity errorHandler;
+	BaseFragmentActivity activity;
 	final MyMessageHandler handler = new MyMessageHandler(this);
 	final ProfileEngine engine = new ProfileEngine();
 	InputMethodManager inputMethodManager;
@@ -84,25 +85,25 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 		view.setOnClickListener(new MyMessageNoopClickListener(this));
 		view.findViewById(R.id.iv_back).setOnClickListener(new MyMessagePersonalClickListener(this));
 		((TextView) view.findViewById(R.id.tv_title)).setText(R.string.personal_title);
-		avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
-		nickEdit = (EditText) view.findViewById(R.id.et_nick);
+		avatarView = view.findViewById(R.id.iv_avatar);
+		nickEdit = view.findViewById(R.id.et_nick);
 		nickLabel = view.findViewById(R.id.tv_nick_edit);
 		nickSave = view.findViewById(R.id.tv_nick_save);
-		ridView = (TextView) view.findViewById(R.id.tv_rid);
-		coinView = (TextView) view.findViewById(R.id.tv_coin);
-		roomView = (TextView) view.findViewById(R.id.tv_room);
+		ridView = view.findViewById(R.id.tv_rid);
+		coinView = view.findViewById(R.id.tv_coin);
+		roomView = view.findViewById(R.id.tv_room);
 		bindLayout = view.findViewById(R.id.ll_bind);
-		bindPhoneView = (TextView) view.findViewById(R.id.tv_bind_phone);
-		bindActionView = (TextView) view.findViewById(R.id.tv_bind_action);
+		bindPhoneView = view.findViewById(R.id.tv_bind_phone);
+		bindActionView = view.findViewById(R.id.tv_bind_action);
 		followButton = view.findViewById(R.id.ll_follow);
-		followText = (TextView) view.findViewById(R.id.tv_follow);
+		followText = view.findViewById(R.id.tv_follow);
 		followIcon = view.findViewById(R.id.iv_follow);
 		genderLayout = view.findViewById(R.id.ll_gender);
-		genderView = (TextView) view.findViewById(R.id.tv_gender);
+		genderView = view.findViewById(R.id.tv_gender);
 		picturePlaceholder = view.findViewById(R.id.tv_picture_empty);
-		picture1 = (ImageView) view.findViewById(R.id.iv_picture1);
-		picture2 = (ImageView) view.findViewById(R.id.iv_picture2);
-		picture3 = (ImageView) view.findViewById(R.id.iv_picture3);
+		picture1 = view.findViewById(R.id.iv_picture1);
+		picture2 = view.findViewById(R.id.iv_picture2);
+		picture3 = view.findViewById(R.id.iv_picture3);
 		nickEdit.setOnEditorActionListener(new MyMessageNickEditorListener(this));
 		nickLabel.setOnClickListener(this);
 		nickSave.setOnClickListener(this);
@@ -118,7 +119,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		context = getActivity();
-		errorHandler = (BaseFragmentActivity) getActivity();
+		activity = (BaseFragmentActivity) getActivity();
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		uid = getArguments().getString("uid");
 		boolean self = isSelfProfile();
@@ -156,7 +157,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 			nickSave.setVisibility(View.VISIBLE);
 			inputMethodManager.showSoftInput(nickEdit, 0);
 		} else if (v == nickSave) {
-			nickEdit.onEditorAction(6);
+			nickEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		} else if (v == bindActionView) {
 			if (bindInfoValid) {
 				Intent intent = new Intent(context, MsgVerifyFragmentActivity.class);
@@ -167,7 +168,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 			}
 		} else if (v == followButton) {
 			if (!UserManager.isLogin()) {
-				errorHandler.handleErrorResult("203", getString(R.string.tip_please_login), errorHandler);
+				activity.handleErrorResult("203", getString(R.string.tip_please_login), activity);
 				return;
 			}
 			if (user == null) {
@@ -189,11 +190,11 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	static void showLoading(MyMessageFragment fragment, String text) {
-		fragment.errorHandler.showLoading(text);
+		fragment.activity.showLoading(text);
 	}
 
 	void dismissLoading() {
-		errorHandler.dismissLoading();
+		activity.dismissLoading();
 	}
 
 	/** Keeps the user's nickname as it was shown before any edit; on another's page asks whether they are followed. */

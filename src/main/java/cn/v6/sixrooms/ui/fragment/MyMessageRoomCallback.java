@@ -8,42 +8,42 @@ class MyMessageRoomCallback  implements RoomInfoCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageRoomCallback(MyMessageFragment fragment2)
+    MyMessageRoomCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
         fragment.showRoomError();
     }
     
     @Override
-    public void onExtraResult(String s, String s2)
+    public void onExtraResult(String flag, String content)
     {
-        onFailed(s, s2);
+        onFailed(flag, content);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
         fragment.showRoomError();
     }
     
     @Override
-    public void onRoomInfoLoaded(WrapRoomInfo wraproominfo)
+    public void onRoomInfoLoaded(WrapRoomInfo roomInfo)
     {
-        fragment.roomId = wraproominfo.getRoominfoBean().getId();
+        fragment.roomId = roomInfo.getRoominfoBean().getId();
         fragment.handler.sendEmptyMessage(5);
     }
     
     @Override
-    public void onTextResult(String s)
+    public void onTextResult(String text)
     {
     }
 }

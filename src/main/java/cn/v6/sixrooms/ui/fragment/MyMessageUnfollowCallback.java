@@ -9,30 +9,30 @@ class MyMessageUnfollowCallback implements UnfollowCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageUnfollowCallback(MyMessageFragment fragment2)
+    MyMessageUnfollowCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
         fragment.followButton.setClickable(true);
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
-    public void onUnfollowResult(boolean flag)
+    public void onUnfollowResult(boolean unfollowed)
     {
         fragment.followButton.setClickable(true);
-        if (flag)
+        if (unfollowed)
         {
             fragment.following = false;
             fragment.followText.setText("+\u5173\u6CE8");

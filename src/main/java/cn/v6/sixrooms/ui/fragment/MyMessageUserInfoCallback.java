@@ -9,32 +9,32 @@ class MyMessageUserInfoCallback implements UserInfoCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageUserInfoCallback(MyMessageFragment fragment2)
+    MyMessageUserInfoCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void error(int i)
+    public void error(int code)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
-    public void handleErrorInfo(String s, String s2)
+    public void handleErrorInfo(String flag, String content)
     {
         fragment.dismissLoading();
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
-    public void handleInfo(UserBean userbean)
+    public void handleInfo(UserBean user)
     {
-        fragment.user = userbean;
+        fragment.user = user;
         if (fragment.isSelfProfile())
         {
-            UserManager.saveUser(userbean);
+            UserManager.saveUser(user);
         }
         fragment.handler.sendEmptyMessage(0);
     }

@@ -7,27 +7,27 @@ class MyMessageVisibilityCallback implements ProfileCallback
     
     final MyMessageFragment fragment;
     
-    MyMessageVisibilityCallback(MyMessageFragment fragment2)
+    MyMessageVisibilityCallback(MyMessageFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
     
     @Override
-    public void onCodeError(int i)
+    public void onCodeError(int code)
     {
-        fragment.errorHandler.showErrorToast(i);
+        fragment.activity.showErrorToast(code);
     }
     
     @Override
-    public void onFailed(String s, String s2)
+    public void onFailed(String flag, String content)
     {
-        fragment.errorHandler.handleErrorResult(s, s2, fragment.errorHandler);
+        fragment.activity.handleErrorResult(flag, content, fragment.activity);
     }
     
     @Override
-    public void onStateLoaded(String s)
+    public void onStateLoaded(String state)
     {
-        fragment.gender = s;
+        fragment.gender = state;
         if ("0".equals(fragment.gender))
         {
             fragment.genderView.setText("\u663E\u8EAB");

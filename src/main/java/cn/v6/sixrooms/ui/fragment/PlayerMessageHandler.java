@@ -14,19 +14,18 @@ import cn.v6.sixrooms.ui.phone.RoomActivity;
 class PlayerMessageHandler extends Handler {
     final FragmentPlayer player;
 
-    PlayerMessageHandler(FragmentPlayer paramFragmentPlayer) {
-        this.player = paramFragmentPlayer;
+    PlayerMessageHandler(FragmentPlayer player) {
+        this.player = player;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 5:
                 // Skipped when the fragment is detached; the host is assumed to be a RoomActivity.
-                FragmentActivity localFragmentActivity = player.getActivity();
-                if (localFragmentActivity != null) {
-                    RoomActivity localActivity= (RoomActivity) localFragmentActivity;
-                    localActivity.onVideoDisplayed();
+                FragmentActivity activity = player.getActivity();
+                if (activity != null) {
+                    ((RoomActivity) activity).onVideoDisplayed();
                 }
 
                 break;

@@ -8,35 +8,25 @@ class RegisterCodeTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterCodeTextWatcher(RegisterFragment fragment2)
+	RegisterCodeTextWatcher(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void afterTextChanged(Editable editable)
-	{
-	}
-	
-	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void afterTextChanged(Editable s)
 	{
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		fragment.clearCodeError();
-		int l = charsequence.length();
-		boolean flag;
-		if (l > 0)
-		{
-			flag = true;
-		}
-		else
-		{
-			flag = false;
-		}
-		fragment.updateCodeStatus(flag);
+		fragment.updateCodeStatus(s.length() > 0);
 	}
 }

@@ -7,27 +7,17 @@ class RegisterPasswordFocusListener implements android.view.View.OnFocusChangeLi
 	
 	final RegisterFragment fragment;
 	
-	RegisterPasswordFocusListener(RegisterFragment registerfragment)
+	RegisterPasswordFocusListener(RegisterFragment fragment)
 	{
-		fragment = registerfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (flag)
+		if (hasFocus)
 		{
-			int i = fragment.passwordInput.getText().toString().trim().length();
-			boolean flag1;
-			if (i > 0)
-			{
-				flag1 = true;
-			}
-			else
-			{
-				flag1 = false;
-			}
-			fragment.updatePasswordStatus(flag1);
+			fragment.updatePasswordStatus(fragment.passwordInput.getText().toString().trim().length() > 0);
 		}
 		else
 		{

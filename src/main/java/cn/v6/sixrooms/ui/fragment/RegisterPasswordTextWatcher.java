@@ -8,34 +8,24 @@ class RegisterPasswordTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterPasswordTextWatcher(RegisterFragment registerfragment)
+	RegisterPasswordTextWatcher(RegisterFragment fragment)
 	{
-		fragment = registerfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void afterTextChanged(Editable editable)
-	{
-	}
-	
-	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void afterTextChanged(Editable s)
 	{
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
-		int l = charsequence.length();
-		boolean flag;
-		if (l > 0)
-		{
-			flag = true;
-		}
-		else
-		{
-			flag = false;
-		}
-		fragment.updatePasswordStatus(flag);
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		fragment.updatePasswordStatus(s.length() > 0);
 	}
 }

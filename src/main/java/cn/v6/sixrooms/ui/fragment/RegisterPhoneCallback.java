@@ -7,9 +7,9 @@ class RegisterPhoneCallback implements PhoneSubmitListener
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneCallback(RegisterFragment fragment2)
+	RegisterPhoneCallback(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -20,9 +20,9 @@ class RegisterPhoneCallback implements PhoneSubmitListener
 	}
 	
 	@Override
-	public void onVerifyResult(boolean flag)
+	public void onVerifyResult(boolean hasCode)
 	{
-		fragment.updateNextButton(flag);
+		fragment.updateNextButton(hasCode);
 		fragment.codeInput.requestFocus();
 	}
 }

@@ -7,27 +7,17 @@ class RegisterPhoneFocusListener implements android.view.View.OnFocusChangeListe
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneFocusListener(RegisterFragment fragment2)
+	RegisterPhoneFocusListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (flag)
+		if (hasFocus)
 		{
-			int i = fragment.phoneInput.getText().toString().trim().length();
-			boolean flag1;
-			if (i > 0)
-			{
-				flag1 = true;
-			}
-			else
-			{
-				flag1 = false;
-			}
-			fragment.updatePhoneStatus(flag1);
+			fragment.updatePhoneStatus(fragment.phoneInput.getText().toString().trim().length() > 0);
 		}
 		else
 		{

@@ -8,31 +8,24 @@ class RegisterPhoneTextWatcher implements TextWatcher
 	
 	final RegisterFragment fragment;
 	
-	RegisterPhoneTextWatcher(RegisterFragment fragment2)
+	RegisterPhoneTextWatcher(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void afterTextChanged(Editable editable)
-	{
-	}
-	
-	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void afterTextChanged(Editable s)
 	{
 	}
 	
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
-		if (charsequence.length() > 0)
-		{
-			fragment.updatePhoneStatus(true);
-		}
-		else
-		{
-			fragment.updatePhoneStatus(false);
-		}
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		fragment.updatePhoneStatus(s.length() > 0);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.inputmethod.InputMethodManager;
+
 import cn.v6.sixrooms.callback.RegisterApiCallback;
 
 class RegisterResultCallback implements RegisterApiCallback
@@ -7,37 +9,37 @@ class RegisterResultCallback implements RegisterApiCallback
 	
 	final RegisterFragment fragment;
 	
-	RegisterResultCallback(RegisterFragment fragment2)
+	RegisterResultCallback(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onCodeError(int i)
+	public void onCodeError(int code)
 	{
 		fragment.clearCodeError();
 		fragment.activity.hideLoading();
-		fragment.activity.showErrorToast(i);
+		fragment.activity.showErrorToast(code);
 	}
 	
 	@Override
-	public void onStatusLoaded(boolean flag, boolean flag1, String s, String s1, String s2)
+	public void onStatusLoaded(boolean needCaptcha, boolean registered, String flag, String content, String uid)
 	{
 		fragment.statusLoaded = true;
 		fragment.activity.hideLoading();
-		fragment.statusCode = s;
-		fragment.statusMessage = s1;
-		if (!flag && flag1)
+		fragment.statusCode = flag;
+		fragment.statusMessage = content;
+		if (!needCaptcha && registered)
 		{
 			fragment.finishWithResult();
 		}
 	}
 	
 	@Override
-	public void onSubmitResult(int i, String s)
+	public void onSubmitResult(int field, String content)
 	{
-		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 2);
-		fragment.showSubmitError(i, s);
+		fragment.inputMethodManager.hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		fragment.showSubmitError(field, content);
 		fragment.activity.hideLoading();
 	}
 }

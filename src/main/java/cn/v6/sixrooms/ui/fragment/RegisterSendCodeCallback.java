@@ -6,14 +6,14 @@ class RegisterSendCodeCallback implements SmsCallback
 {
 	final RegisterSendCodeListener listener;
 	
-	RegisterSendCodeCallback(RegisterSendCodeListener registersendcodelistener)
+	RegisterSendCodeCallback(RegisterSendCodeListener listener)
 	{
-		listener = registersendcodelistener;
+		this.listener = listener;
 	}
 	
 	@Override
-	public void onErrorMessage(String s)
+	public void onErrorMessage(String content)
 	{
-		listener.fragment.activity.handleErrorResult("001", s, listener.fragment.activity);
+		listener.fragment.activity.handleErrorResult("001", content, listener.fragment.activity);
 	}
 }

@@ -12,8 +12,8 @@ import cn.v6.sixrooms.widgets.phone.GuardPageCallback;
 class RoomErrorCallback implements GuardPageCallback {
     final CommonRoomFragment fragment;
 
-    RoomErrorCallback(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    RoomErrorCallback(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,11 +22,11 @@ class RoomErrorCallback implements GuardPageCallback {
     }
 
     @Override
-    public void onErrorResult(String paramString1, String paramString2) {
-        if (fragment.ownerSettingPage != null) {
-            fragment.ownerSettingPage.setVisibility(View.GONE);
+    public void onErrorResult(String flag, String message) {
+        if (fragment.guardPage != null) {
+            fragment.guardPage.setVisibility(View.GONE);
         }
-        fragment.roomActivity.handleErrorResult(paramString1, paramString2,
+        fragment.roomActivity.handleErrorResult(flag, message,
                 fragment.roomActivity);
     }
 

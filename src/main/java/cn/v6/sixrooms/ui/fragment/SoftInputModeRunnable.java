@@ -3,16 +3,17 @@
  */
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.WindowManager;
+
 class SoftInputModeRunnable implements Runnable {
     final CommonRoomFragment fragment;
 
-    SoftInputModeRunnable(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    SoftInputModeRunnable(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        // SOFT_INPUT_STATE_HIDDEN | SOFT_INPUT_ADJUST_RESIZE
-        this.fragment.roomActivity.getWindow().setSoftInputMode(18);
+        this.fragment.roomActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

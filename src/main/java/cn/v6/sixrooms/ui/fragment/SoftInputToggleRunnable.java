@@ -3,16 +3,18 @@
  */
 package cn.v6.sixrooms.ui.fragment;
 
+import android.view.inputmethod.InputMethodManager;
+
 class SoftInputToggleRunnable implements Runnable {
     final BundlePhoneFragment fragment;
 
-    SoftInputToggleRunnable(BundlePhoneFragment paramBundlePhoneFragment) {
-        this.fragment = paramBundlePhoneFragment;
+    SoftInputToggleRunnable(BundlePhoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // 切换软键盘的显示状态
-        this.fragment.inputMethodManager.toggleSoftInput(0, 2);
+        this.fragment.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

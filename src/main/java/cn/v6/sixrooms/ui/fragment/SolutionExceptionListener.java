@@ -9,12 +9,12 @@ import cn.v6.sixrooms.avsolution.common.IAVSolution;
 class SolutionExceptionListener implements IAVSolution {
     final FragmentPlayer player;
 
-    SolutionExceptionListener(FragmentPlayer paramFragmentPlayer) {
-        this.player = paramFragmentPlayer;
+    SolutionExceptionListener(FragmentPlayer player) {
+        this.player = player;
     }
 
     @Override
-    public void reportException(int paramInt) {
-        throw new RuntimeException("initSolutionException errorCode = " + paramInt);
+    public void reportException(int code) {
+        throw new RuntimeException("initSolutionException errorCode = " + code);
     }
 }

@@ -12,14 +12,14 @@ import cn.v6.sixrooms.bean.UserInfoBean;
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final CommonRoomFragment fragment;
 
-    UserItemClickListener(CommonRoomFragment paramCommonRoomFragment) {
-        this.fragment = paramCommonRoomFragment;
+    UserItemClickListener(CommonRoomFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
         UserInfoBean user = fragment.getSelectedUser();
-        fragment.onUserMenuAction(user, paramInt);
+        fragment.onUserMenuAction(user, position);
     }
 }

@@ -10,6 +10,7 @@ package cn.v6.sixrooms.ui.phone;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
@@ -124,7 +125,7 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	/** True once the room info is shown. */
 	public boolean isReady;
 	/** The speak state the chat socket's auth key gave. */
-	public int inputValue;
+	public int authSpeakState;
 
 	private boolean roomInfoLoaded;
 	private final List<RoomBaseFragment> roomListeners = new CopyOnWriteArrayList<RoomBaseFragment>();
@@ -133,17 +134,17 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// the screen is built anew when it turns: its layout follows the orientation, portrait as declared
-		switchScreenOrientation(DisplayUtils.isLandscape(this) ? 2 : 1);
+		switchScreenOrientation(DisplayUtils.isLandscape(this) ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT);
 		V6Coop.getInstance().roomStatus("onCreate");
 		setContentView(R.layout.phone_room_activity);
 		handler = new RoomMessageHandler(this);
 		backgroundLayout = findViewById(R.id.room_background_layout);
-		backgroundImageView = (ImageView) findViewById(R.id.room_background);
+		backgroundImageView = findViewById(R.id.room_background);
 		contentLayout = findViewById(R.id.room_content);
 		loadingView = findViewById(R.id.room_loading);
 		guardAnchor = findViewById(R.id.room_guard_anchor);
 		animationView = findViewById(R.id.room_animation);
-		SurfaceView giftSurface = (SurfaceView) findViewById(R.id.room_gift_surface);
+		SurfaceView giftSurface = findViewById(R.id.room_gift_surface);
 		giftSurface.setZOrderOnTop(true);
 		giftSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		giftPlayer = new GiftPlayer(this, giftSurface.getHolder());
@@ -491,10 +492,10 @@ public class RoomActivity extends BaseRoomActivity implements RoomMessageListene
 		chatTarget = user;
 	}
 
-	/** 2 turns the screen to landscape, anything else to portrait. */
+	/** Configuration.ORIENTATION_LANDSCAPE turns the screen to landscape, anything else to portrait. */
 	public void switchScreenOrientation(int orientation) {
-		layoutMode = orientation == 2 ? 1 : 0;
-		setRequestedOrientation(orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+		layoutMode = orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+		setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 

@@ -62,10 +62,9 @@ public class RoomUpgradePopup extends PopupWindow implements View.OnClickListene
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_room_upgrade_layout, null);
 		setContentView(view);
 		backgroundView = view.findViewById(R.id.rl_bg);
-		View delBtn = view.findViewById(R.id.btn_del);
-		delBtn.setOnClickListener(this);
-		levelImage = (ImageView) view.findViewById(R.id.iv_layer_0);
-		messageText = (TextView) view.findViewById(R.id.tv_message);
+		view.findViewById(R.id.btn_del).setOnClickListener(this);
+		levelImage = view.findViewById(R.id.iv_layer_0);
+		messageText = view.findViewById(R.id.tv_message);
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent));
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);

@@ -2,14 +2,14 @@ package cn.v6.sixrooms.ui.fragment;
 
 import android.view.View;
 
-class RegisterClickListener implements android.view.View.OnClickListener
+class RegisterPhoneClearListener implements android.view.View.OnClickListener
 {
 	
 	final RegisterFragment fragment;
 	
-	RegisterClickListener(RegisterFragment fragment2)
+	RegisterPhoneClearListener(RegisterFragment fragment)
 	{
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 	
 	@Override
